@@ -1,0 +1,11 @@
+package com.norsanex.miaokanvideo.iview;
+
+import com.norsanex.miaokanvideo.bean.VideoBean;
+import com.tiange.tmvp.XBaseView;
+
+/**
+ * Receives the whole VideoBean, not just its result list.
+ */
+public interface ILikeView extends XBaseView {
+    void likeVideoResult(VideoBean videoBean);
+}

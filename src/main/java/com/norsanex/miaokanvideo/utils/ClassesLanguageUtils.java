@@ -1,0 +1,30 @@
+package com.norsanex.miaokanvideo.utils;
+
+import android.content.Context;
+
+public class ClassesLanguageUtils {
+    private static String TAG = ClassesLanguageUtils.class.getSimpleName();
+    private volatile static ClassesLanguageUtils singleton;
+
+    public static ClassesLanguageUtils getInstance() {
+        if (singleton == null) {
+            synchronized (ClassesLanguageUtils.class) {
+                singleton = new ClassesLanguageUtils();
+            }
+        }
+        return singleton;
+    }
+
+    public boolean getLanguage(Context context) {
+        String language = context.getResources().getConfiguration().locale
+                .getCountry();
+        boolean isLanguage = false;
+        if (language.equals("zh") || language.equals("CN") || language.equals("zh-CN")) {
+            isLanguage = true;
+        } else {
+            isLanguage = false;
+        }
+        return isLanguage;
+    }
+
+}
