@@ -386,4 +386,10 @@ public class FollowDetailActivity extends BaseActivity implements IFollowDetail 
         }
     }
 
+    @Override
+    public void onError() {
+        // A failed request ends the refresh and load-more indicators.
+        rvFollowDetailData.refreshComplete();
+        rvFollowDetailData.loadMoreComplete();
+    }
 }

@@ -5,6 +5,7 @@ import android.app.Application;
 import com.norsanex.miaokanvideo.greendao.DaoMaster;
 import com.norsanex.miaokanvideo.greendao.DaoSession;
 import com.norsanex.miaokanvideo.utils.Contact;
+import com.norsanex.miaokanvideo.utils.ToolsUtil;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -31,6 +32,7 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        ToolsUtil.init(this);
     }
 
     public static DaoSession getDaoSession() {

@@ -53,6 +53,10 @@ public abstract class BaseFragment extends Fragment {
         unbinder.unbind();
     }
 
+    /** Hands a search page the keyword to search for; pages that search override it. */
+    public void setTempName(String tempName) {
+    }
+
     public abstract XPresenter getPresenter();
 
     public abstract void bindView(Bundle savedInstanceState);

@@ -1,0 +1,224 @@
+package com.norsanex.miaokanvideo.dialog;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.norsanex.miaokanvideo.R;
+
+/**
+ * Binds the rows of ShareDialog; every row except the follow header goes to onClick.
+ */
+public class ShareDialog_ViewBinding implements Unbinder {
+  private ShareDialog target;
+
+  private View view2131231550;
+
+  private View view2131231551;
+
+  private View view2131231552;
+
+  private View view2131231553;
+
+  private View view2131231554;
+
+  private View view2131231555;
+
+  private View view2131231556;
+
+  private View view2131231557;
+
+  private View view2131231558;
+
+  private View view2131231559;
+
+  private View view2131231560;
+
+  private View view2131231561;
+
+  @UiThread
+  public ShareDialog_ViewBinding(ShareDialog target) {
+    // Views are searched under the dialog window's decor view.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public ShareDialog_ViewBinding(final ShareDialog target, View source) {
+    this.target = target;
+
+    View view;
+    // Throws if the id is missing or the view found is not of the field's type.
+    target.img_share_follow_author = Utils.findRequiredViewAsType(source, R.id.img_share_follow_author, "field 'img_share_follow_author'", ImageView.class);
+    target.title_share_follow_author = Utils.findRequiredViewAsType(source, R.id.title_share_follow_author, "field 'title_share_follow_author'", TextView.class);
+    target.ll_share_follow = Utils.findRequiredViewAsType(source, R.id.ll_share_follow, "field 'll_share_follow'", LinearLayout.class);
+    // Clickable views are found untyped, cast for the field and kept, so unbind() can detach
+    // their listeners. The text names the field and method in a missing-id error.
+    view = Utils.findRequiredView(source, R.id.share_follow_author, "field 'share_follow_author' and method 'onClick'");
+    target.share_follow_author = Utils.castView(view, R.id.share_follow_author, "field 'share_follow_author'", LinearLayout.class);
+    view2131231550 = view;
+    // The debouncing listener drops repeat clicks that arrive in quick succession.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.share_unlike, "field 'share_unlike' and method 'onClick'");
+    target.share_unlike = Utils.castView(view, R.id.share_unlike, "field 'share_unlike'", LinearLayout.class);
+    view2131231551 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.share_qq, "field 'share_qq' and method 'onClick'");
+    target.share_qq = Utils.castView(view, R.id.share_qq, "field 'share_qq'", LinearLayout.class);
+    view2131231552 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.share_qq_space, "field 'share_qq_space' and method 'onClick'");
+    target.share_qq_space = Utils.castView(view, R.id.share_qq_space, "field 'share_qq_space'", LinearLayout.class);
+    view2131231553 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.share_wechat, "field 'share_wechat' and method 'onClick'");
+    target.share_wechat = Utils.castView(view, R.id.share_wechat, "field 'share_wechat'", LinearLayout.class);
+    view2131231554 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.share_wechat_circle, "field 'share_wechat_circle' and method 'onClick'");
+    target.share_wechat_circle = Utils.castView(view, R.id.share_wechat_circle, "field 'share_wechat_circle'", LinearLayout.class);
+    view2131231555 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.share_sina, "field 'share_sina' and method 'onClick'");
+    target.share_sina = Utils.castView(view, R.id.share_sina, "field 'share_sina'", LinearLayout.class);
+    view2131231556 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.share_download, "field 'share_download' and method 'onClick'");
+    target.share_download = Utils.castView(view, R.id.share_download, "field 'share_download'", LinearLayout.class);
+    view2131231557 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.share_link, "field 'share_link' and method 'onClick'");
+    target.share_link = Utils.castView(view, R.id.share_link, "field 'share_link'", LinearLayout.class);
+    view2131231558 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.share_cancel, "field 'share_cancel' and method 'onClick'");
+    target.share_cancel = Utils.castView(view, R.id.share_cancel, "field 'share_cancel'", TextView.class);
+    view2131231559 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.share_facebook, "field 'share_facebook' and method 'onClick'");
+    target.share_facebook = Utils.castView(view, R.id.share_facebook, "field 'share_facebook'", LinearLayout.class);
+    view2131231560 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.share_twitter, "field 'share_twitter' and method 'onClick'");
+    target.share_twitter = Utils.castView(view, R.id.share_twitter, "field 'share_twitter'", LinearLayout.class);
+    view2131231561 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    ShareDialog target = this.target;
+    // A second unbind throws, because the target was set to null by the first one.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.img_share_follow_author = null;
+    target.title_share_follow_author = null;
+    target.ll_share_follow = null;
+    target.share_follow_author = null;
+    target.share_unlike = null;
+    target.share_qq = null;
+    target.share_qq_space = null;
+    target.share_wechat = null;
+    target.share_wechat_circle = null;
+    target.share_sina = null;
+    target.share_download = null;
+    target.share_link = null;
+    target.share_cancel = null;
+    target.share_facebook = null;
+    target.share_twitter = null;
+
+    // The listeners are removed so the views stop referring to the dialog.
+    view2131231550.setOnClickListener(null);
+    view2131231550 = null;
+    view2131231551.setOnClickListener(null);
+    view2131231551 = null;
+    view2131231552.setOnClickListener(null);
+    view2131231552 = null;
+    view2131231553.setOnClickListener(null);
+    view2131231553 = null;
+    view2131231554.setOnClickListener(null);
+    view2131231554 = null;
+    view2131231555.setOnClickListener(null);
+    view2131231555 = null;
+    view2131231556.setOnClickListener(null);
+    view2131231556 = null;
+    view2131231557.setOnClickListener(null);
+    view2131231557 = null;
+    view2131231558.setOnClickListener(null);
+    view2131231558 = null;
+    view2131231559.setOnClickListener(null);
+    view2131231559 = null;
+    view2131231560.setOnClickListener(null);
+    view2131231560 = null;
+    view2131231561.setOnClickListener(null);
+    view2131231561 = null;
+  }
+}

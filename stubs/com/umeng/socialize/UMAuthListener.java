@@ -1,0 +1,25 @@
+// Stand-in for the Umeng share SDK (com.umeng.socialize), a plain stand-in: the listener of a
+// platform sign-in (getPlatformInfo) or sign-out (deleteOauth) made through UMShareAPI.
+package com.umeng.socialize;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+import java.util.Map;
+
+/**
+ * Sign-in callbacks; action is one of the ACTION_ values.
+ */
+public interface UMAuthListener {
+
+    int ACTION_AUTHORIZE = 0;
+    int ACTION_DELETE = 1;
+    int ACTION_GET_PROFILE = 2;
+
+    void onStart(SHARE_MEDIA platform);
+
+    void onComplete(SHARE_MEDIA platform, int action, Map<String, String> data);
+
+    void onError(SHARE_MEDIA platform, int action, Throwable t);
+
+    void onCancel(SHARE_MEDIA platform, int action);
+}
