@@ -100,16 +100,22 @@ public class DanmakuView extends View {
     }
 
     /**
-     * Starts the clock at 0 and drawing; does nothing before the view is prepared.
+     * Starts the clock at 0 and drawing; does nothing before the view is prepared. Once started,
+     * the clock keeps its time (a paused one continues) until release(), so queued comments keep
+     * their place when the view is prepared and started again.
      */
     public void start() {
         if (!prepared) {
             return;
         }
-        started = true;
+        if (!started) {
+            started = true;
+            startUptime = SystemClock.uptimeMillis();
+            timer.update(0);
+        } else if (paused) {
+            startUptime = SystemClock.uptimeMillis() - pausedTime;
+        }
         paused = false;
-        startUptime = SystemClock.uptimeMillis();
-        timer.update(0);
         postInvalidateOnAnimation();
     }
 
