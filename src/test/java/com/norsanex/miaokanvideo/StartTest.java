@@ -2,7 +2,7 @@ package com.norsanex.miaokanvideo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 import android.content.Context;
@@ -11,6 +11,7 @@ import android.content.Intent;
 import com.norsanex.miaokanvideo.activity.MainActivity;
 import com.norsanex.miaokanvideo.activity.SplashActivity;
 import com.norsanex.miaokanvideo.activity.StartingActivity;
+import com.norsanex.miaokanvideo.utils.SharedPreferencesUtil;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -23,6 +24,9 @@ public class StartTest extends AppHost {
     @Test
     public void launcherRunsSplashThenStartingThenMain() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
+        // A signed-in user, so that the splash also refreshes the user's info on the server.
+        SharedPreferencesUtil.getInstance(context).setString("card_code", "card");
+        SharedPreferencesUtil.getInstance(context).setString("userId", "10");
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Class<?>[] route = {SplashActivity.class, StartingActivity.class, MainActivity.class};
         Activity screen = null;
@@ -36,6 +40,7 @@ public class StartTest extends AppHost {
             System.out.println(describe(screen));
             assertEquals(expected, screen.getClass());
         }
-        assertTrue(server().calls("Statistics/StatisticsInstallApp") > 0);
+        assertFalse(server().backend().events("Statistics/StatisticsInstallApp").isEmpty());
+        assertFalse(server().backend().events("User/OpenAppAndUpdateUserInfo").isEmpty());
     }
 }

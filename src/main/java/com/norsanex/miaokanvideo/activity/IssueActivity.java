@@ -3,6 +3,7 @@ package com.norsanex.miaokanvideo.activity;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -35,7 +36,7 @@ public class IssueActivity extends BaseActivity implements IIssueView {
     private TextView tvToolbarTitle;
     private TextView tvToolbarNext;
     private XRecyclerView rvIssue;
-    private TextView tvIssueNoData;
+    private ImageView ivIssueNoData;
 
     private IssuePresent present;
     private IssueAdapter adapter;
@@ -61,9 +62,9 @@ public class IssueActivity extends BaseActivity implements IIssueView {
         tvToolbarTitle = (TextView) findViewById(R.id.tv_toolbar_title);
         tvToolbarNext = (TextView) findViewById(R.id.tv_toolbar_next);
         rvIssue = (XRecyclerView) findViewById(R.id.rv_issue);
-        tvIssueNoData = (TextView) findViewById(R.id.tv_issue_no_data);
+        ivIssueNoData = (ImageView) findViewById(R.id.iv_issue_no_data);
 
-        initTitle(getString(R.string.issue_text_title), "");
+        initTitle(getString(R.string.my_text_issue), "");
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rvIssue.setLayoutManager(layoutManager);
@@ -133,9 +134,9 @@ public class IssueActivity extends BaseActivity implements IIssueView {
             }
             if (resultBeanList.size() == 0) {
                 rvIssue.setVisibility(View.GONE);
-                tvIssueNoData.setVisibility(View.VISIBLE);
+                ivIssueNoData.setVisibility(View.VISIBLE);
             } else {
-                tvIssueNoData.setVisibility(View.GONE);
+                ivIssueNoData.setVisibility(View.GONE);
                 rvIssue.setVisibility(View.VISIBLE);
             }
             if (adapter == null) {
