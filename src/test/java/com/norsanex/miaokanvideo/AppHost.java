@@ -9,10 +9,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.norsanex.miaokanvideo.utils.SharedPreferencesUtil;
+
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
 
@@ -35,6 +38,13 @@ public abstract class AppHost {
 
     public static StubServer server() {
         return server;
+    }
+
+    /** Stores a signed-in user as the login screens do. */
+    public static void signIn(String userId) {
+        SharedPreferencesUtil prefs = SharedPreferencesUtil.getInstance(RuntimeEnvironment.getApplication());
+        prefs.setString("card_code", "card-" + userId);
+        prefs.setString("userId", userId);
     }
 
     /** Creates, starts and resumes the activity that the intent names, as the system would. */

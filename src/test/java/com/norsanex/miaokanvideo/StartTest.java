@@ -11,7 +11,6 @@ import android.content.Intent;
 import com.norsanex.miaokanvideo.activity.MainActivity;
 import com.norsanex.miaokanvideo.activity.SplashActivity;
 import com.norsanex.miaokanvideo.activity.StartingActivity;
-import com.norsanex.miaokanvideo.utils.SharedPreferencesUtil;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -25,8 +24,7 @@ public class StartTest extends AppHost {
     public void launcherRunsSplashThenStartingThenMain() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         // A signed-in user, so that the splash also refreshes the user's info on the server.
-        SharedPreferencesUtil.getInstance(context).setString("card_code", "card");
-        SharedPreferencesUtil.getInstance(context).setString("userId", "10");
+        signIn("10");
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Class<?>[] route = {SplashActivity.class, StartingActivity.class, MainActivity.class};
         Activity screen = null;
