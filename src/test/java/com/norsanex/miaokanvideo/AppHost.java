@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +20,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
 
+import java.util.concurrent.TimeUnit;
+
 /**
  * The host's part of a run: the server replacement on this machine, with App.host pointed at it
  * through the miaokan.host setting before the app starts, and Robolectric's main looper driving
@@ -26,6 +29,7 @@ import stubserver.StubServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppHost {
+    private static final long STEP = 20;
     private static StubServer server;
 
     @BeforeClass
@@ -53,26 +57,26 @@ public abstract class AppHost {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    /** Runs the main looper and lets the app's threads and the server work for the given time. */
+    /**
+     * Lets the app's threads and the server work for the given time while the main looper runs,
+     * its clock moving on with the time that passes.
+     */
     public static void settle(long millis) {
         long end = System.currentTimeMillis() + millis;
         do {
-            shadowOf(Looper.getMainLooper()).idle();
-            sleep();
+            step();
         } while (System.currentTimeMillis() < end);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the activity starts another screen; null if it starts none in time. */
     public static Intent nextStarted(Activity activity, long millis) {
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
             Intent next = shadowOf(activity).getNextStartedActivity();
             if (next != null) {
                 return next;
             }
-            sleep();
+            step();
         }
         return null;
     }
@@ -85,7 +89,7 @@ public abstract class AppHost {
     }
 
     private static void collectTexts(View view, StringBuilder texts) {
-        if (!view.isShown()) {
+        if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
             return;
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
@@ -99,11 +103,12 @@ public abstract class AppHost {
         }
     }
 
-    private static void sleep() {
+    private static void step() {
         try {
-            Thread.sleep(20);
+            Thread.sleep(STEP);
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
+        shadowOf(Looper.getMainLooper()).idleFor(STEP, TimeUnit.MILLISECONDS);
     }
 }
