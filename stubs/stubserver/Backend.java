@@ -225,6 +225,15 @@ public class Backend {
         return u == null ? new ArrayList<Integer>() : new ArrayList<>(u.tags);
     }
 
+    /** Sets the isShow that work/getisshowmodule reports for the module. */
+    public synchronized void showModule(String moduleName, boolean shown) {
+        for (Module m : data.modules) {
+            if (m.moduleName.equals(moduleName)) {
+                m.isShow = shown ? 1 : 0;
+            }
+        }
+    }
+
     // ---- routing ----
 
     private void get(String path, Handler h) {

@@ -107,6 +107,7 @@ public class MyFragment extends BaseFragment implements IMyView, NetStateChangeO
 
         if (ClassesLanguageUtils.getInstance().getLanguage(getActivity())) {
             llMyWallet.setVisibility(View.VISIBLE);
+            present.getAnswer();
         } else {
             llMyWallet.setVisibility(View.GONE);
         }

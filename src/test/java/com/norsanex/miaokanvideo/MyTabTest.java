@@ -1,0 +1,264 @@
+package com.norsanex.miaokanvideo;
+
+import static java.util.Arrays.asList;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.norsanex.miaokanvideo.activity.IssueActivity;
+import com.norsanex.miaokanvideo.activity.LikeActivity;
+import com.norsanex.miaokanvideo.activity.LoginActivity;
+import com.norsanex.miaokanvideo.activity.MainActivity;
+import com.norsanex.miaokanvideo.activity.MessageActivity;
+import com.norsanex.miaokanvideo.activity.MessageCommentActivity;
+import com.norsanex.miaokanvideo.activity.MyDownloadActivity;
+import com.norsanex.miaokanvideo.activity.SettingActivity;
+import com.norsanex.miaokanvideo.activity.VideoDetailActivity;
+import com.norsanex.miaokanvideo.activity.WalletActivity;
+import com.norsanex.miaokanvideo.utils.CacheUtil;
+import com.norsanex.miaokanvideo.utils.SharedPreferencesUtil;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Random;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+/**
+ * The My tab and the screens it opens: likes, messages and feedback. The wallet has WalletTest.
+ * zh-CN, the locale in which the tab offers the wallet.
+ */
+@Config(qualifiers = "zh-rCN")
+public class MyTabTest extends AppHost {
+    private static final OkHttpClient HTTP = new OkHttpClient();
+
+    @Test
+    public void signedOutEveryEntryAsksForLogin() throws Exception {
+        // signed out as the settings screen does it
+        SharedPreferencesUtil.getInstance(RuntimeEnvironment.getApplication()).setString("userId", "");
+        Activity main = myTab();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.ll_my_login_no).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.ll_my_login_content).getVisibility());
+        for (int id : new int[]{R.id.iv_my_head, R.id.iv_my_login, R.id.ll_my_like, R.id.ll_my_message,
+                R.id.ll_my_issue, R.id.ll_my_wallet}) {
+            main.findViewById(id).performClick();
+            assertStarted(LoginActivity.class, main);
+        }
+    }
+
+    @Test
+    public void signedInShowsTheUserAndOpensEachEntry() throws Exception {
+        signIn("1");
+        Activity main = myTab();
+        assertEquals("Lina Chen", text(main, R.id.tv_my_name));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.iv_my_v).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.ll_my_login_no).getVisibility());
+        // Picasso has put the downloaded head in place of the placeholder
+        assertEquals("PicassoDrawable",
+                ((ImageView) main.findViewById(R.id.iv_my_head)).getDrawable().getClass().getSimpleName());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.ll_my_wallet).getVisibility());
+        Object[][] entries = {{R.id.ll_my_like, LikeActivity.class}, {R.id.ll_my_download, MyDownloadActivity.class},
+                {R.id.ll_my_message, MessageActivity.class}, {R.id.ll_my_issue, IssueActivity.class},
+                {R.id.ll_my_setting, SettingActivity.class}, {R.id.ll_my_wallet, WalletActivity.class}};
+        for (Object[] entry : entries) {
+            main.findViewById((Integer) entry[0]).performClick();
+            assertStarted((Class<?>) entry[1], main);
+        }
+        // work/getisshowmodule decides the wallet row
+        server().backend().showModule(RuntimeEnvironment.getApplication().getString(R.string.home_text_wallet), false);
+        try {
+            assertEquals(View.GONE, myTab().findViewById(R.id.ll_my_wallet).getVisibility());
+        } finally {
+            server().backend().showModule(RuntimeEnvironment.getApplication().getString(R.string.home_text_wallet), true);
+        }
+    }
+
+    @Test
+    public void likedVideosAreDeletedSelectedThenAll() throws Exception {
+        String user = registerUser();
+        for (String vid : new String[]{"101", "102", "103"}) {
+            api("Work/UpdateGoodNum", "userId", user, "vid", vid, "opr", "0");
+        }
+        signIn(user);
+        Activity like = open(LikeActivity.class);
+        RecyclerView list = (RecyclerView) like.findViewById(R.id.rv_like_data);
+        assertEquals(asList("Mango sticky rice in three minutes", "Hand-pulled noodles at the night market", "Crispy street dumplings at dawn"),
+                texts(list, R.id.tv_like_video_content));
+
+        like.findViewById(R.id.tv_like_edit).performClick();
+        run(200);
+        assertEquals(View.VISIBLE, like.findViewById(R.id.rl_like_edit_isgone).getVisibility());
+        assertEquals(View.VISIBLE, rows(list, R.id.item_like_check_box).get(0).findViewById(R.id.item_like_check_box).getVisibility());
+        rows(list, R.id.tv_like_video_content).get(1).performClick();
+        assertEquals("1", text(like, R.id.tv_like_delete_count));
+        like.findViewById(R.id.ll_like_delete).performClick();
+        run(1000);
+        assertEquals(asList("Mango sticky rice in three minutes", "Crispy street dumplings at dawn"),
+                texts(list, R.id.tv_like_video_content));
+        assertEquals(asList(103, 101), likedVids(user));
+
+        like.findViewById(R.id.tv_like_all_select).performClick();
+        run(200);
+        assertEquals("2", text(like, R.id.tv_like_delete_count));
+        like.findViewById(R.id.ll_like_delete).performClick();
+        run(1000);
+        assertEquals(new ArrayList<String>(), texts(list, R.id.tv_like_video_content));
+        assertEquals(View.GONE, like.findViewById(R.id.rl_like_edit_isgone).getVisibility());
+        assertEquals(new ArrayList<Integer>(), likedVids(user));
+    }
+
+    @Test
+    public void messagesListTheSystemOnesAndACommentOpensItsVideo() throws Exception {
+        signIn("10");
+        Activity messages = open(MessageActivity.class);
+        assertEquals("Welcome to the app, enjoy the videos。",
+                texts(messages.findViewById(R.id.rv_message_comment), R.id.tv_item_message_content).get(0));
+        messages.findViewById(R.id.rl_message_comment).performClick();
+        Activity comments = launch(assertStarted(MessageCommentActivity.class, messages));
+        run(1000);
+        RecyclerView list = (RecyclerView) comments.findViewById(R.id.rv_message_comment_data);
+        // Lina Chen's answer to the user's question under video 101
+        int row = texts(list, R.id.tv_item_message_comment_content).indexOf("Two streets east of the bell tower.");
+        View reply = rows(list, R.id.tv_item_message_comment_content).get(row);
+        assertEquals("Lina Chen:", text(reply, R.id.tv_item_message_comment_title));
+        assertEquals("Where is this stall?", text(reply, R.id.tv_item_message_comment_contentuser));
+        assertEquals("Crispy street dumplings at dawn", text(reply, R.id.tv_item_message_comment_video_title));
+        reply.performClick();
+        assertStarted(VideoDetailActivity.class, comments);
+        assertEquals(101, CacheUtil.instace().getVideoBean().getVid());
+    }
+
+    @Test
+    public void feedbackShowsTheThreadOrTheEmptyPicture() throws Exception {
+        signIn("10");
+        List<View> thread = rows((RecyclerView) open(IssueActivity.class).findViewById(R.id.rv_issue), R.id.item_issue_head_rl);
+        // the user's message on the right, the answer on the left
+        assertEquals("The video stops when I switch apps.", text(thread.get(0), R.id.item_issue_content_right));
+        assertEquals(View.VISIBLE, thread.get(0).findViewById(R.id.item_issue_head_user_rl).getVisibility());
+        assertEquals(View.GONE, thread.get(0).findViewById(R.id.item_issue_head_rl).getVisibility());
+        assertEquals("Thanks, this is fixed in the next version.", text(thread.get(1), R.id.item_issue_content_left));
+        assertEquals(View.VISIBLE, thread.get(1).findViewById(R.id.item_issue_head_rl).getVisibility());
+
+        signIn(registerUser());
+        Activity empty = open(IssueActivity.class);
+        assertEquals(View.VISIBLE, empty.findViewById(R.id.iv_issue_no_data).getVisibility());
+        assertEquals(View.GONE, empty.findViewById(R.id.rv_issue).getVisibility());
+    }
+
+    // ---- helpers, also used by WalletTest ----
+
+    /** MainActivity switched to the My tab. */
+    private static Activity myTab() throws Exception {
+        Activity main = open(MainActivity.class);
+        main.findViewById(R.id.ll_main_my).performClick();
+        run(1000);
+        return main;
+    }
+
+    /**
+     * Like settle, but moves the main looper's clock on as well, for the delayed work: Picasso's
+     * delivery, the withdrawal screen's check a second after typing.
+     */
+    static void run(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        } while (System.currentTimeMillis() < end);
+    }
+
+    static Intent assertStarted(Class<?> expected, Activity from) {
+        Intent next = nextStarted(from, 3000);
+        assertNotNull(from.getClass().getSimpleName() + " opened no screen", next);
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    static String text(Activity screen, int id) {
+        return text(screen.getWindow().getDecorView(), id);
+    }
+
+    static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** Starts the screen and lets it load. */
+    static Activity open(Class<?> screen) throws Exception {
+        Activity activity = launch(new Intent(RuntimeEnvironment.getApplication(), screen));
+        run(1000);
+        return activity;
+    }
+
+    /** The list's shown rows that hold the view id, top first. */
+    static List<View> rows(RecyclerView list, int id) {
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View child = list.getChildAt(i);
+            if (child.findViewById(id) != null) {
+                rows.add(child);
+            }
+        }
+        return rows;
+    }
+
+    static List<String> texts(View list, int id) {
+        List<String> texts = new ArrayList<>();
+        for (View row : rows((RecyclerView) list, id)) {
+            texts.add(text(row, id));
+        }
+        return texts;
+    }
+
+    /** Calls the server directly (setting up and checking state): GET, or POST when given form pairs. */
+    static JsonObject api(String path, String... form) throws IOException {
+        Request.Builder request = new Request.Builder().url(server().url() + path);
+        if (form.length > 0) {
+            FormBody.Builder body = new FormBody.Builder();
+            for (int i = 0; i < form.length; i += 2) {
+                body.add(form[i], form[i + 1]);
+            }
+            request.post(body.build());
+        }
+        try (okhttp3.Response response = HTTP.newCall(request.build()).execute()) {
+            return new JsonParser().parse(response.body().string()).getAsJsonObject();
+        }
+    }
+
+    /** A new user registered by phone; its id. */
+    static String registerUser() throws IOException {
+        String phone = "139" + (10000000 + new Random().nextInt(90000000));
+        JsonObject reply = api("User/PhoneRegister?phoneNum=" + phone + "&pwd=0123456789abcdef0123456789abcdef");
+        return reply.getAsJsonArray("result").get(0).getAsJsonObject().get("userid").getAsString();
+    }
+
+    private static List<Integer> likedVids(String user) throws IOException {
+        List<Integer> vids = new ArrayList<>();
+        for (JsonElement video : api("Work/GetVideoStreaming?type=2&begin=1&num=10&uidx=" + user).getAsJsonArray("result")) {
+            vids.add(video.getAsJsonObject().get("vid").getAsInt());
+        }
+        return vids;
+    }
+}

@@ -1,0 +1,135 @@
+package com.norsanex.miaokanvideo;
+
+import static com.norsanex.miaokanvideo.MyTabTest.api;
+import static com.norsanex.miaokanvideo.MyTabTest.assertStarted;
+import static com.norsanex.miaokanvideo.MyTabTest.open;
+import static com.norsanex.miaokanvideo.MyTabTest.run;
+import static com.norsanex.miaokanvideo.MyTabTest.text;
+import static com.norsanex.miaokanvideo.MyTabTest.texts;
+import static java.util.Arrays.asList;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.norsanex.miaokanvideo.activity.WalletActivity;
+import com.norsanex.miaokanvideo.activity.WalletDetailActivity;
+import com.norsanex.miaokanvideo.activity.WithdrawActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.util.List;
+
+/**
+ * The wallet of the demo user 10 (balance 50.0 when seeded, withdrawals from 10): balance, rules,
+ * history and withdrawals to Alipay. Balances are read from the server before and after. A phone's
+ * screen height, so that the rules list under the balance has room for its rows.
+ */
+@Config(qualifiers = "zh-rCN-w360dp-h780dp")
+public class WalletTest extends AppHost {
+    private final Context app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void walletShowsBalanceRulesAndHistory() throws Exception {
+        signIn("10");
+        Activity wallet = open(WalletActivity.class);
+        assertEquals(String.valueOf(balance()), text(wallet, R.id.tv_wallet_now_count));
+        assertEquals("120.0", text(wallet, R.id.tv_wallet_sum_count));
+        assertTrue(texts(wallet.findViewById(R.id.rv_wallet_list), R.id.tv_wallet_rules)
+                .contains("2. Withdrawals start at 10 yuan and go to an Alipay account."));
+
+        wallet.findViewById(R.id.tv_wallet_detail).performClick();
+        Activity detail = launch(assertStarted(WalletDetailActivity.class, wallet));
+        run(1000);
+        // newest first: the seeded withdrawal, then the two rewards (later withdrawals come above)
+        List<String> money = texts(detail.findViewById(R.id.rv_wallet_detail), R.id.tv_wallet_detail_money);
+        assertEquals(asList("-70.0", "+50.0", "+70.0"), money.subList(money.size() - 3, money.size()));
+        List<String> states = texts(detail.findViewById(R.id.rv_wallet_detail), R.id.tv_wallet_detail_status);
+        assertEquals(app.getString(R.string.wallet_detail_text_succeed), states.get(states.size() - 3));
+    }
+
+    @Test
+    public void withdrawalLowersTheBalance() throws Exception {
+        signIn("10");
+        Activity wallet = open(WalletActivity.class);
+        double before = balance();
+        wallet.findViewById(R.id.tv_wallet_withdraw).performClick();
+        Intent request = assertStarted(WithdrawActivity.class, wallet);
+        Activity withdraw = launch(request);
+
+        type(withdraw, R.id.et_withdraw_alipay_account, "demo@example.com");
+        type(withdraw, R.id.et_withdraw_alipay_name, "Demo User");
+        assertFalse(confirmEnabled(withdraw));
+        type(withdraw, R.id.et_withdraw_amount, "10");
+        // the amount is checked a second after typing stops
+        assertFalse(confirmEnabled(withdraw));
+        run(1200);
+        assertTrue(confirmEnabled(withdraw));
+        type(withdraw, R.id.et_withdraw_alipay_name, "");
+        assertFalse(confirmEnabled(withdraw));
+        type(withdraw, R.id.et_withdraw_alipay_name, "Demo User");
+        assertTrue(confirmEnabled(withdraw));
+
+        withdraw.findViewById(R.id.tv_withdraw_confirm).performClick();
+        run(1000);
+        assertEquals(app.getString(R.string.withdraw_success), ShadowToast.getTextOfLatestToast());
+        assertTrue(withdraw.isFinishing());
+        assertEquals(before - 10, balance(), 0.001);
+        // back on the wallet, which reloads the balance for the result the withdrawal gave
+        shadowOf(wallet).receiveResult(request, shadowOf(withdraw).getResultCode(), null);
+        run(1000);
+        assertEquals(String.valueOf(before - 10), text(wallet, R.id.tv_wallet_now_count));
+    }
+
+    @Test
+    public void amountsOutsideTheLimitsAreRefused() throws Exception {
+        signIn("10");
+        double balance = balance();
+        // a withdrawal screen opened with an older balance, 10 more than the server now holds
+        Activity withdraw = launch(new Intent(app, WithdrawActivity.class)
+                .putExtra("balance", balance + 10).putExtra("amount", 10.0).putExtra("isHave", 0));
+        type(withdraw, R.id.et_withdraw_alipay_account, "demo@example.com");
+        type(withdraw, R.id.et_withdraw_alipay_name, "Demo User");
+
+        type(withdraw, R.id.et_withdraw_amount, "5");
+        run(1200);
+        assertEquals(app.getString(R.string.withdraw_text_hint_2), text(withdraw, R.id.tv_withdraw_balance));
+        assertFalse(confirmEnabled(withdraw));
+        type(withdraw, R.id.et_withdraw_amount, String.valueOf((int) balance + 11));
+        run(1200);
+        assertEquals(app.getString(R.string.withdraw_text_hint_1), text(withdraw, R.id.tv_withdraw_balance));
+        assertFalse(confirmEnabled(withdraw));
+
+        // within the screen's balance but past the server's: the server refuses
+        type(withdraw, R.id.et_withdraw_amount, String.valueOf((int) balance + 10));
+        run(1200);
+        assertTrue(confirmEnabled(withdraw));
+        withdraw.findViewById(R.id.tv_withdraw_confirm).performClick();
+        run(1000);
+        assertEquals(app.getString(R.string.withdraw_failed), ShadowToast.getTextOfLatestToast());
+        assertFalse(withdraw.isFinishing());
+        assertEquals(balance, balance(), 0.001);
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    private static boolean confirmEnabled(Activity withdraw) {
+        return withdraw.findViewById(R.id.tv_withdraw_confirm).isEnabled();
+    }
+
+    /** User 10's balance as the server holds it. */
+    private static double balance() throws IOException {
+        return api("user/GetUserInfo?userid=10").getAsJsonArray("result").get(0).getAsJsonObject().get("wallet").getAsDouble();
+    }
+}
