@@ -71,13 +71,13 @@ public abstract class AppHost {
     /** Runs the main looper until the activity starts another screen; null if it starts none in time. */
     public static Intent nextStarted(Activity activity, long millis) {
         long end = System.currentTimeMillis() + millis;
-        while (System.currentTimeMillis() < end) {
+        do {
+            step();
             Intent next = shadowOf(activity).getNextStartedActivity();
             if (next != null) {
                 return next;
             }
-            step();
-        }
+        } while (System.currentTimeMillis() < end);
         return null;
     }
 

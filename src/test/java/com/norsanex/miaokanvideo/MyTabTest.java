@@ -3,11 +3,9 @@ package com.norsanex.miaokanvideo;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -34,7 +32,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.IOException;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
@@ -105,22 +102,22 @@ public class MyTabTest extends AppHost {
                 texts(list, R.id.tv_like_video_content));
 
         like.findViewById(R.id.tv_like_edit).performClick();
-        run(200);
+        settle(200);
         assertEquals(View.VISIBLE, like.findViewById(R.id.rl_like_edit_isgone).getVisibility());
         assertEquals(View.VISIBLE, rows(list, R.id.item_like_check_box).get(0).findViewById(R.id.item_like_check_box).getVisibility());
         rows(list, R.id.tv_like_video_content).get(1).performClick();
         assertEquals("1", text(like, R.id.tv_like_delete_count));
         like.findViewById(R.id.ll_like_delete).performClick();
-        run(1000);
+        settle(1000);
         assertEquals(asList("Mango sticky rice in three minutes", "Crispy street dumplings at dawn"),
                 texts(list, R.id.tv_like_video_content));
         assertEquals(asList(103, 101), likedVids(user));
 
         like.findViewById(R.id.tv_like_all_select).performClick();
-        run(200);
+        settle(200);
         assertEquals("2", text(like, R.id.tv_like_delete_count));
         like.findViewById(R.id.ll_like_delete).performClick();
-        run(1000);
+        settle(1000);
         assertEquals(new ArrayList<String>(), texts(list, R.id.tv_like_video_content));
         assertEquals(View.GONE, like.findViewById(R.id.rl_like_edit_isgone).getVisibility());
         assertEquals(new ArrayList<Integer>(), likedVids(user));
@@ -134,7 +131,7 @@ public class MyTabTest extends AppHost {
                 texts(messages.findViewById(R.id.rv_message_comment), R.id.tv_item_message_content).get(0));
         messages.findViewById(R.id.rl_message_comment).performClick();
         Activity comments = launch(assertStarted(MessageCommentActivity.class, messages));
-        run(1000);
+        settle(1000);
         RecyclerView list = (RecyclerView) comments.findViewById(R.id.rv_message_comment_data);
         // Lina Chen's answer to the user's question under video 101
         int row = texts(list, R.id.tv_item_message_comment_content).indexOf("Two streets east of the bell tower.");
@@ -170,25 +167,10 @@ public class MyTabTest extends AppHost {
     private static Activity myTab() throws Exception {
         Activity main = open(MainActivity.class);
         main.findViewById(R.id.ll_main_my).performClick();
-        run(1000);
+        settle(1000);
         return main;
     }
 
-    /**
-     * Like settle, but moves the main looper's clock on as well, for the delayed work: Picasso's
-     * delivery, the withdrawal screen's check a second after typing.
-     */
-    static void run(long millis) {
-        long end = System.currentTimeMillis() + millis;
-        do {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        } while (System.currentTimeMillis() < end);
-    }
 
     static Intent assertStarted(Class<?> expected, Activity from) {
         Intent next = nextStarted(from, 3000);
@@ -208,7 +190,7 @@ public class MyTabTest extends AppHost {
     /** Starts the screen and lets it load. */
     static Activity open(Class<?> screen) throws Exception {
         Activity activity = launch(new Intent(RuntimeEnvironment.getApplication(), screen));
-        run(1000);
+        settle(1000);
         return activity;
     }
 

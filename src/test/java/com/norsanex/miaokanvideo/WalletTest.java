@@ -3,7 +3,6 @@ package com.norsanex.miaokanvideo;
 import static com.norsanex.miaokanvideo.MyTabTest.api;
 import static com.norsanex.miaokanvideo.MyTabTest.assertStarted;
 import static com.norsanex.miaokanvideo.MyTabTest.open;
-import static com.norsanex.miaokanvideo.MyTabTest.run;
 import static com.norsanex.miaokanvideo.MyTabTest.text;
 import static com.norsanex.miaokanvideo.MyTabTest.texts;
 import static java.util.Arrays.asList;
@@ -49,7 +48,7 @@ public class WalletTest extends AppHost {
 
         wallet.findViewById(R.id.tv_wallet_detail).performClick();
         Activity detail = launch(assertStarted(WalletDetailActivity.class, wallet));
-        run(1000);
+        settle(1000);
         // newest first: the seeded withdrawal, then the two rewards (later withdrawals come above)
         List<String> money = texts(detail.findViewById(R.id.rv_wallet_detail), R.id.tv_wallet_detail_money);
         assertEquals(asList("-70.0", "+50.0", "+70.0"), money.subList(money.size() - 3, money.size()));
@@ -72,7 +71,7 @@ public class WalletTest extends AppHost {
         type(withdraw, R.id.et_withdraw_amount, "10");
         // the amount is checked a second after typing stops
         assertFalse(confirmEnabled(withdraw));
-        run(1200);
+        settle(1200);
         assertTrue(confirmEnabled(withdraw));
         type(withdraw, R.id.et_withdraw_alipay_name, "");
         assertFalse(confirmEnabled(withdraw));
@@ -80,13 +79,13 @@ public class WalletTest extends AppHost {
         assertTrue(confirmEnabled(withdraw));
 
         withdraw.findViewById(R.id.tv_withdraw_confirm).performClick();
-        run(1000);
+        settle(1000);
         assertEquals(app.getString(R.string.withdraw_success), ShadowToast.getTextOfLatestToast());
         assertTrue(withdraw.isFinishing());
         assertEquals(before - 10, balance(), 0.001);
         // back on the wallet, which reloads the balance for the result the withdrawal gave
         shadowOf(wallet).receiveResult(request, shadowOf(withdraw).getResultCode(), null);
-        run(1000);
+        settle(1000);
         assertEquals(String.valueOf(before - 10), text(wallet, R.id.tv_wallet_now_count));
     }
 
@@ -101,20 +100,20 @@ public class WalletTest extends AppHost {
         type(withdraw, R.id.et_withdraw_alipay_name, "Demo User");
 
         type(withdraw, R.id.et_withdraw_amount, "5");
-        run(1200);
+        settle(1200);
         assertEquals(app.getString(R.string.withdraw_text_hint_2), text(withdraw, R.id.tv_withdraw_balance));
         assertFalse(confirmEnabled(withdraw));
         type(withdraw, R.id.et_withdraw_amount, String.valueOf((int) balance + 11));
-        run(1200);
+        settle(1200);
         assertEquals(app.getString(R.string.withdraw_text_hint_1), text(withdraw, R.id.tv_withdraw_balance));
         assertFalse(confirmEnabled(withdraw));
 
         // within the screen's balance but past the server's: the server refuses
         type(withdraw, R.id.et_withdraw_amount, String.valueOf((int) balance + 10));
-        run(1200);
+        settle(1200);
         assertTrue(confirmEnabled(withdraw));
         withdraw.findViewById(R.id.tv_withdraw_confirm).performClick();
-        run(1000);
+        settle(1000);
         assertEquals(app.getString(R.string.withdraw_failed), ShadowToast.getTextOfLatestToast());
         assertFalse(withdraw.isFinishing());
         assertEquals(balance, balance(), 0.001);
