@@ -1313,11 +1313,17 @@ public class VideoDetailActivity extends BaseActivity implements IDetailView {
 
     @Override
     public void getDanmu(DanmuBean danmuBean) {
-        // Comments with null content are skipped. false marks them as not sent by this user.
+        // Comments arrive URL-encoded, as they are sent. Comments with null content are skipped.
+        // false marks them as not sent by this user.
         List<DanmuBean.ResultBean> result = danmuBean.getResult();
         if (result.size() != 0) {
             for (int i = 0; i < result.size(); i++) {
-                String content = result.get(i).getComment();
+                String content = null;
+                try {
+                    content = URLDecoder.decode(result.get(i).getComment(), "UTF-8");
+                } catch (UnsupportedEncodingException e) {
+                    e.printStackTrace();
+                }
                 if (content != null) {
                     // 添加弹幕
                     if (oraDanmakuView != null) {
