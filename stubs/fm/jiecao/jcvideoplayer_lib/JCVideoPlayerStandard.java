@@ -201,8 +201,13 @@ public class JCVideoPlayerStandard extends JCVideoPlayer {
                 backClickListener.onBack();
             }
         } else if (v == shareButton) {
-            if (videoShareListener != null) {
-                videoShareListener.share();
+            // A full-screen copy without its own listener shares through the player it came from.
+            VideoShareListener listener = videoShareListener;
+            if (listener == null && inlinePlayer != null) {
+                listener = ((JCVideoPlayerStandard) inlinePlayer).videoShareListener;
+            }
+            if (listener != null) {
+                listener.share();
             }
         } else if (v == fullscreenButton) {
             if (currentScreen == SCREEN_WINDOW_FULLSCREEN) {

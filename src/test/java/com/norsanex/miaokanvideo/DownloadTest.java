@@ -1,0 +1,288 @@
+package com.norsanex.miaokanvideo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.graphics.drawable.TransitionDrawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.util.Base64;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.liulishuo.filedownloader.MessageSnapshotGate;
+import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
+import com.liulishuo.filedownloader.services.FileDownloadService;
+import com.liulishuo.filedownloader.util.FileDownloadUtils;
+import com.norsanex.miaokanvideo.activity.DownloadingActivity;
+import com.norsanex.miaokanvideo.activity.MyDownloadActivity;
+import com.norsanex.miaokanvideo.base.App;
+import com.norsanex.miaokanvideo.db.VideoDownload;
+import com.norsanex.miaokanvideo.greendao.VideoDownloadDao;
+import com.norsanex.miaokanvideo.utils.Contact;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.concurrent.Executors;
+
+/**
+ * Caching a video from its share sheet, and the two download screens.
+ */
+public class DownloadTest extends AppHost {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private VideoDownloadDao dao;
+
+    @Before
+    public void setUp() throws Exception {
+        ShareTest.enableClicks();
+        // App's session, and so its table, outlives a test.
+        dao = App.getDaoSession().getVideoDownloadDao();
+        dao.deleteAll();
+        signIn("10");
+        // The system's part: FileDownloader's service, created when the app binds it, and room on
+        // the storage it checks. The service would run in its own process, with its own message
+        // flow: here the one flow of this process goes on to the app's side, as it does there.
+        Intent intent = new Intent(app, FileDownloadService.SeparateProcessService.class);
+        Service service = Robolectric.buildService(FileDownloadService.SeparateProcessService.class, intent).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(intent.getComponent(), service.onBind(intent));
+        MessageSnapshotFlow.getImpl().setReceiver(new MessageSnapshotGate());
+        new File(Contact.DOWNLOAD_FILE_PATH).mkdirs();
+        ShadowStatFs.registerStats(Contact.DOWNLOAD_FILE_PATH, 262144, 262144, 262144);
+    }
+
+    /** Like settle, but the main looper's clock moves on too, for delayed messages (downloader, refresh). */
+    private static void run(long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        } while (System.currentTimeMillis() < end);
+    }
+
+    private static void awaitStatus(VideoDownload row, int status) throws InterruptedException {
+        for (int i = 0; i < 100 && row.getDownloadStatus() != status; i++) {
+            run(100);
+        }
+        assertEquals(status, row.getDownloadStatus());
+    }
+
+    /** A record as the share sheet leaves it; a finished one gets its file. */
+    private VideoDownload record(long vid, String url, int status, String name) throws IOException {
+        String path = Contact.DOWNLOAD_FILE_PATH + name;
+        String cover = server().url() + "files/cover1.png";
+        VideoDownload row = new VideoDownload(vid, Base64.encodeToString(url.getBytes(), Base64.NO_WRAP),
+                Base64.encodeToString(cover.getBytes(), Base64.NO_WRAP), "Video " + vid, 125000, name, path,
+                FileDownloadUtils.generateId(url, path), status, 2.0f, status == 3 ? 2.0f : 0.5f, false);
+        if (status == 3) {
+            Files.write(Paths.get(path), new byte[2645]);
+        }
+        dao.insert(row);
+        return row;
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    private static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        settle(100);
+    }
+
+    private void network(int type) {
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(type < 0 ? null
+                : ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED));
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        settle(100);
+    }
+
+    @Test
+    public void cachesAVideoFromTheShareSheetOnce() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity activity = ShareTest.detail(102);
+        ShareTest.openShare(activity).findViewById(R.id.share_download).performClick();
+        settle(100);
+        // On a mobile network the user is asked first.
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle(100);
+        assertEquals(activity.getString(R.string.video_detail_text_add_queue), ShadowToast.getTextOfLatestToast());
+        VideoDownload row = dao.load(102L);
+        awaitStatus(row, 3);
+        assertEquals(Contact.DOWNLOAD_FILE_PATH + row.getCreateTime() + ".mp4", row.getFilePath());
+        assertNotEquals(0, row.getDownloadId());
+        assertEquals(2645, new File(row.getFilePath()).length());
+
+        ShareTest.openShare(activity).findViewById(R.id.share_download).performClick();
+        settle(100);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        run(1000);
+        assertEquals(activity.getString(R.string.video_detail_text_video_cache), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, dao.count());
+    }
+
+    @Test
+    public void refusedStoragePermissionCachesNothing() throws Exception {
+        Activity activity = ShareTest.detail(103);
+        ShareTest.openShare(activity).findViewById(R.id.share_download).performClick();
+        settle(100);
+        Intent ask = shadowOf(activity).getNextStartedActivityForResult().intent;
+        String[] asked = ask.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, asked[0]);
+        shadowOf(activity).receiveResult(ask, Activity.RESULT_OK, new Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, asked)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[]{PackageManager.PERMISSION_DENIED}));
+        settle(100);
+        assertEquals(activity.getString(R.string.main_text_no_add_permission), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, dao.count());
+    }
+
+    @Test
+    public void downloadingScreenShowsProgressPausesResumesAndFollowsTheNetwork() throws Exception {
+        HttpServer slow = slowServer();
+        try {
+            VideoDownload row = record(9001, "http://127.0.0.1:" + slow.getAddress().getPort() + "/slow.mp4", 2, "slow.mp4");
+            Activity activity = launch(new Intent(app, DownloadingActivity.class));
+            run(300);
+            RecyclerView list = activity.findViewById(R.id.rv_downloading);
+            View item = list.getChildAt(0);
+            assertEquals("02:05", text(item, R.id.tv_downloading_video_time));
+            assertEquals("0.5M/2.0M", text(item, R.id.tv_downloading_size));
+            assertEquals(25, ((ProgressBar) item.findViewById(R.id.pb_downloading)).getProgress());
+            assertEquals(activity.getString(R.string.downloading_adapter_text_stop_cache), text(item, R.id.tv_downloading_status));
+
+            item.performClick();
+            awaitStatus(row, 1);
+            run(1200);
+            assertEquals(activity.getString(R.string.downloading_adapter_text_cache),
+                    text(list.getChildAt(0), R.id.tv_downloading_status));
+            list.getChildAt(0).performClick();
+            awaitStatus(row, 2);
+
+            // Back on a mobile network the user chooses to go on; losing the network pauses all.
+            network(ConnectivityManager.TYPE_MOBILE);
+            AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+            assertEquals(activity.getString(R.string.share_text_share_network), text(ask.getWindow().getDecorView(), android.R.id.message));
+            ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            awaitStatus(row, 1);
+            network(-1);
+            awaitStatus(row, 2);
+        } finally {
+            slow.stop(0);
+        }
+    }
+
+    /** Serves a 1 MB video that stops after its first 100 KB, so that its download stays in progress. */
+    private static HttpServer slowServer() throws IOException {
+        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        http.setExecutor(Executors.newCachedThreadPool());
+        http.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, 1 << 20);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(new byte[100 << 10]);
+                out.flush();
+                Thread.sleep(20000);
+            } catch (IOException | InterruptedException e) {
+                exchange.close();
+            }
+        });
+        http.start();
+        return http;
+    }
+
+    @Test
+    public void failedDownloadStartsAgainOnWifi() throws Exception {
+        network(ConnectivityManager.TYPE_WIFI);
+        VideoDownload row = record(9002, server().url() + "files/video1.mp4", 4, "failed.mp4");
+        launch(new Intent(app, DownloadingActivity.class));
+        awaitStatus(row, 3);
+        assertEquals(2645, new File(row.getFilePath()).length());
+    }
+
+    @Test
+    public void myDownloadsPlaysSharesEditsAndDeletes() throws Exception {
+        String video = server().url() + "files/video1.mp4";
+        record(101, video, 3, "a.mp4");
+        record(102, video, 3, "b.mp4");
+        new File(record(103, video, 3, "c.mp4").getFilePath()).delete();
+        record(104, video, 2, "d.mp4");
+        Activity activity = launch(new Intent(app, MyDownloadActivity.class));
+        View screen = activity.getWindow().getDecorView();
+        run(1500);
+        // A finished record whose file is gone is dropped; the one in progress is counted.
+        RecyclerView list = activity.findViewById(R.id.rv_download);
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertNull(dao.load(103L));
+        assertEquals("1", text(screen, R.id.tv_downloading_num));
+        assertEquals("2.0M", text(list.getChildAt(0), R.id.tv_downloaded_size));
+        // The cover has faded in over the placeholder.
+        assertTrue(((ImageView) list.getChildAt(0).findViewById(R.id.iv_downloaded_pic)).getDrawable() instanceof TransitionDrawable);
+
+        // Played full screen, then shared from the player's share button (next to its title).
+        list.getChildAt(0).performClick();
+        settle(300);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_download_video).getVisibility());
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
+        ArrayList<View> titles = new ArrayList<>();
+        screen.findViewsWithText(titles, "Video 102", View.FIND_VIEWS_WITH_TEXT);
+        ((ViewGroup) titles.get(titles.size() - 1).getParent()).getChildAt(2).performClick();
+        settle(100);
+        ShadowDialog.getLatestDialog().findViewById(R.id.share_link).performClick();
+        settle(100);
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().endsWith("share.html?vid=102"));
+        click(activity, R.id.rl_download_video);
+        assertEquals(View.GONE, activity.findViewById(R.id.rl_download_video).getVisibility());
+
+        // Edit mode: pick one, then all, and delete.
+        click(activity, R.id.tv_toolbar_next);
+        assertEquals(activity.getString(R.string.like_text_finish), text(screen, R.id.tv_toolbar_next));
+        list.getChildAt(0).performClick();
+        assertEquals("1", text(screen, R.id.tv_download_delete_count));
+        click(activity, R.id.tv_download_all_select);
+        assertEquals("2", text(screen, R.id.tv_download_delete_count));
+        click(activity, R.id.ll_download_delete);
+        assertEquals(0, list.getAdapter().getItemCount());
+        assertEquals(1, dao.count());
+        assertEquals(View.GONE, activity.findViewById(R.id.rl_download_edit_isgone).getVisibility());
+
+        click(activity, R.id.rl_downloading);
+        assertEquals(DownloadingActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+}
