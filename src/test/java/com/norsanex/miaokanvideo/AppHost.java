@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.norsanex.miaokanvideo.utils.SharedPreferencesUtil;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,6 +39,12 @@ public abstract class AppHost {
             server = StubServer.start(0);
             System.setProperty("miaokan.host", server.url());
         }
+    }
+
+    /** Runs what a test leaves on the main looper, such as ButterKnife enabling clicks again. */
+    @After
+    public void drainMainLooper() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     public static StubServer server() {

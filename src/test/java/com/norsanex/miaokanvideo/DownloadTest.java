@@ -19,7 +19,6 @@ import android.content.pm.PackageManager;
 import android.graphics.drawable.TransitionDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.util.Base64;
@@ -56,7 +55,6 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.concurrent.Executors;
 
@@ -69,7 +67,6 @@ public class DownloadTest extends AppHost {
 
     @Before
     public void setUp() throws Exception {
-        ShareTest.enableClicks();
         // App's session, and so its table, outlives a test.
         dao = App.getDaoSession().getVideoDownloadDao();
         dao.deleteAll();
@@ -85,18 +82,10 @@ public class DownloadTest extends AppHost {
         ShadowStatFs.registerStats(Contact.DOWNLOAD_FILE_PATH, 262144, 262144, 262144);
     }
 
-    /** Like settle, but the main looper's clock moves on too, for delayed messages (downloader, refresh). */
-    private static void run(long millis) throws InterruptedException {
-        long end = System.currentTimeMillis() + millis;
-        do {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(20);
-        } while (System.currentTimeMillis() < end);
-    }
 
     private static void awaitStatus(VideoDownload row, int status) throws InterruptedException {
         for (int i = 0; i < 100 && row.getDownloadStatus() != status; i++) {
-            run(100);
+            settle(100);
         }
         assertEquals(status, row.getDownloadStatus());
     }
@@ -152,7 +141,7 @@ public class DownloadTest extends AppHost {
         ShareTest.openShare(activity).findViewById(R.id.share_download).performClick();
         settle(100);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        run(1000);
+        settle(1000);
         assertEquals(activity.getString(R.string.video_detail_text_video_cache), ShadowToast.getTextOfLatestToast());
         assertEquals(1, dao.count());
     }
@@ -179,7 +168,7 @@ public class DownloadTest extends AppHost {
         try {
             VideoDownload row = record(9001, "http://127.0.0.1:" + slow.getAddress().getPort() + "/slow.mp4", 2, "slow.mp4");
             Activity activity = launch(new Intent(app, DownloadingActivity.class));
-            run(300);
+            settle(300);
             RecyclerView list = activity.findViewById(R.id.rv_downloading);
             View item = list.getChildAt(0);
             assertEquals("02:05", text(item, R.id.tv_downloading_video_time));
@@ -189,7 +178,7 @@ public class DownloadTest extends AppHost {
 
             item.performClick();
             awaitStatus(row, 1);
-            run(1200);
+            settle(1200);
             assertEquals(activity.getString(R.string.downloading_adapter_text_cache),
                     text(list.getChildAt(0), R.id.tv_downloading_status));
             list.getChildAt(0).performClick();
@@ -244,7 +233,7 @@ public class DownloadTest extends AppHost {
         record(104, video, 2, "d.mp4");
         Activity activity = launch(new Intent(app, MyDownloadActivity.class));
         View screen = activity.getWindow().getDecorView();
-        run(1500);
+        settle(1500);
         // A finished record whose file is gone is dropped; the one in progress is counted.
         RecyclerView list = activity.findViewById(R.id.rv_download);
         assertEquals(2, list.getAdapter().getItemCount());

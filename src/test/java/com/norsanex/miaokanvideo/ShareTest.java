@@ -20,9 +20,7 @@ import com.norsanex.miaokanvideo.dialog.AnswerShareDialog;
 import com.norsanex.miaokanvideo.utils.CacheUtil;
 import com.norsanex.miaokanvideo.utils.SharedPreferencesUtil;
 
-import butterknife.internal.DebouncingOnClickListener;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -30,7 +28,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
 
@@ -38,18 +35,6 @@ import java.util.Map;
  * The share sheet of a video, opened from its detail screen, and the answer share sheet.
  */
 public class ShareTest extends AppHost {
-
-    @Before
-    public void setUp() throws Exception {
-        enableClicks();
-    }
-
-    /** ButterKnife's debounce waits for a posted runnable that a test ending on a click leaves unrun. */
-    static void enableClicks() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
 
     static Activity detail(int vid) throws Exception {
         Context context = RuntimeEnvironment.getApplication();
