@@ -219,6 +219,12 @@ public class Backend {
         return list == null ? new ArrayList<Map<String, String>>() : new ArrayList<>(list);
     }
 
+    /** How often the video was played inside the topic (work/AddSpecialVideoPlayNum). */
+    public synchronized int topicVideoPlays(int sid, int vid) {
+        Integer n = topicVideoPlays.get(sid + ":" + vid);
+        return n == null ? 0 : n;
+    }
+
     /** The tag ids the user chose with work/ChoicePushLabel. */
     public synchronized List<Integer> chosenTags(int userId) {
         User u = user(userId);
@@ -625,6 +631,11 @@ public class Backend {
                     found.add(v);
                 }
             }
+        }
+        // A key matching nothing is answered as no data, which the video results page shows as
+        // nothing found; a page past the last match is an empty list, which ends its paging.
+        if (found.isEmpty()) {
+            return reply(NO_DATA);
         }
         return ok(videosJson(page(found, p), user(p.get("uidx")), likeKey(p.get("uidx"), p.get("unique"))));
     }

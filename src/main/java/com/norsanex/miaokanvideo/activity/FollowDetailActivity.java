@@ -258,8 +258,10 @@ public class FollowDetailActivity extends BaseActivity implements IFollowDetail 
         super.onResume();
         // This does nothing until the first page has arrived. After that, the bean cached for
         // VideoDetailActivity replaces dataItem, and its follow state is copied to every row so
-        // the header and list agree after returning.
-        if (dataItem == null || resultBeanList == null) return;
+        // the header and list agree after returning. A cached video of another author (or none,
+        // when no video was opened) says nothing about this author.
+        if (dataItem == null || resultBeanList == null || CacheUtil.instace().getVideoBean() == null
+                || CacheUtil.instace().getVideoBean().getAid() != aid) return;
         dataItem = CacheUtil.instace().getVideoBean();
         for (int i = 0; i < resultBeanList.size(); i++) {
             resultBeanList.get(i).setIsFollow(dataItem.getIsFollow());
@@ -353,9 +355,12 @@ public class FollowDetailActivity extends BaseActivity implements IFollowDetail 
             for (int i = 0; i < resultBeanList.size(); i++) {
                 resultBeanList.get(i).setIsFollow(1);
             }
-            // The cached bean is updated as well, because onResume copies its isFollow back onto
-            // the list. Without this, returning to the screen would undo the change.
-            CacheUtil.instace().getVideoBean().setIsFollow(1);
+            // The cached bean, when it is one of this author's videos, is updated as well, because
+            // onResume copies its isFollow back onto the list. Without this, returning to the
+            // screen would undo the change.
+            if (CacheUtil.instace().getVideoBean() != null && CacheUtil.instace().getVideoBean().getAid() == aid) {
+                CacheUtil.instace().getVideoBean().setIsFollow(1);
+            }
             SharedPreferencesUtil.getInstance(FollowDetailActivity.this).setBoolean("follow_refesh", true);
         }
     }
@@ -381,7 +386,9 @@ public class FollowDetailActivity extends BaseActivity implements IFollowDetail 
                 resultBeanList.get(i).setIsFollow(0);
             }
             // Keeps the cached bean in step so onResume does not restore the old follow state.
-            CacheUtil.instace().getVideoBean().setIsFollow(0);
+            if (CacheUtil.instace().getVideoBean() != null && CacheUtil.instace().getVideoBean().getAid() == aid) {
+                CacheUtil.instace().getVideoBean().setIsFollow(0);
+            }
             SharedPreferencesUtil.getInstance(FollowDetailActivity.this).setBoolean("follow_refesh", true);
         }
     }
