@@ -87,18 +87,16 @@ public class FollowTest extends AppScreens {
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         settle(800);
         assertEquals(8, rows(list));
-        // All 8 fit the first page of 10, so loading more adds nothing.
+        // Unfollowing the newest video's author from its share dialog reloads the list without them.
+        tap(row(tab, "Why the sky is blue in sixty seconds"), R.id.item_follow_video_share);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.share_follow_author));
+        assertFalse(follows(user, 3));
+        assertEquals(5, rows(list));
+        // All 5 fit the first page of 10, so loading more adds nothing.
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         settle(200);
         list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
         settle(800);
-        assertEquals(8, rows(list));
-        // Unfollowing the newest video's author from its share dialog reloads the list without them.
-        list.scrollToPosition(0);
-        settle(200);
-        tap(row(tab, "Why the sky is blue in sixty seconds"), R.id.item_follow_video_share);
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.share_follow_author));
-        assertFalse(follows(user, 3));
         assertEquals(5, rows(list));
     }
 
