@@ -225,6 +225,21 @@ public class Backend {
         return u == null ? new ArrayList<Integer>() : new ArrayList<>(u.tags);
     }
 
+    /** Offers this version on Work/GetAppVersion; isConstraint 1 makes the update a forced one. */
+    public synchronized void setAppVersion(String appVersion, int isConstraint) {
+        data.appVersion.appVersion = appVersion;
+        data.appVersion.isConstraint = isConstraint;
+    }
+
+    /** Shows (1) or hides (0) the named module in the answer of work/getisshowmodule. */
+    public synchronized void setModuleShown(String moduleName, int isShow) {
+        for (Module m : data.modules) {
+            if (m.moduleName.equals(moduleName)) {
+                m.isShow = isShow;
+            }
+        }
+    }
+
     // ---- routing ----
 
     private void get(String path, Handler h) {

@@ -8,6 +8,8 @@ package com.jcodecraeer.xrecyclerview;
 
 import android.animation.ValueAnimator;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
@@ -426,11 +428,14 @@ public class XRecyclerView extends RecyclerView {
 
         void refreshComplete() {
             setState(STATE_DONE);
-            postDelayed(new Runnable() {
+            // A handler rather than the view's own queue, which waits while the row is scrolled
+            // away: load-more stays blocked until the header is back to normal.
+            final Handler handler = new Handler(Looper.getMainLooper());
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     smoothScrollTo(0);
-                    postDelayed(new Runnable() {
+                    handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             setState(STATE_NORMAL);

@@ -688,6 +688,12 @@ public class HomeFragment extends BaseFragment implements IHomeView, NetStateCha
             for (int i = 0; i < result.size(); i++) {
                 String content = result.get(i).getComment();
                 if (content != null) {
+                    // The server returns the text URL-encoded, as addDanmu sent it.
+                    try {
+                        content = URLDecoder.decode(content, "utf-8");
+                    } catch (UnsupportedEncodingException e) {
+                        e.printStackTrace();
+                    }
                     if (oraDanmakuView != null) {
                         DanmuUtil.addDanmaku(mContext, oraContext, oraDanmakuView, content, false);
                     } else {
