@@ -231,6 +231,12 @@ public class Backend {
         return u == null ? new ArrayList<Integer>() : new ArrayList<>(u.tags);
     }
 
+    /** Offers this version on Work/GetAppVersion; isConstraint 1 makes the update a forced one. */
+    public synchronized void setAppVersion(String appVersion, int isConstraint) {
+        data.appVersion.appVersion = appVersion;
+        data.appVersion.isConstraint = isConstraint;
+    }
+
     /** Sets the isShow that work/getisshowmodule reports for the module. */
     public synchronized void showModule(String moduleName, boolean shown) {
         for (Module m : data.modules) {
