@@ -23,7 +23,6 @@ import com.norsanex.miaokanvideo.activity.MainActivity;
 import com.norsanex.miaokanvideo.activity.VideoDetailActivity;
 import com.norsanex.miaokanvideo.activity.WebActivity;
 import com.norsanex.miaokanvideo.bean.VideoBean;
-import com.norsanex.miaokanvideo.utils.SharedPreferencesUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,24 +30,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
-import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
-import java.util.function.Predicate;
 
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
-import master.flame.danmaku.danmaku.model.BaseDanmaku;
 import master.flame.danmaku.ui.widget.DanmakuView;
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 
 /**
  * The video detail screen, opened from the home feed as a viewer does: playing with bullet
@@ -62,7 +50,7 @@ public class DetailTest extends AppHost {
 
     @Before
     public void videosPlay() {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(30000, 0));
+        videosPlayFor(30000);
     }
 
     @Test
@@ -80,12 +68,12 @@ public class DetailTest extends AppHost {
         player.startButton.performClick();
         settle(500);
         assertEquals(JCVideoPlayer.CURRENT_STATE_PLAYING, player.currentState);
-        assertTrue(shown(detail.findViewById(R.id.detail_danmakuView)).containsAll(List.of("so crispy", "hungry now")));
+        assertTrue(bullets(detail.findViewById(R.id.detail_danmakuView)).containsAll(List.of("so crispy", "hungry now")));
         assertEquals(before.getPlayNum() + 1, videoOnServer(101).getPlayNum());
         assertEquals((before.getPlayNum() + 1) + string(R.string.video_detail_text_video_play),
                 text(detail, R.id.detail_play_num));
 
-        find(detail.findViewById(R.id.rv_related_video), "Sunrise over the mountain pass").performClick();
+        row(detail.findViewById(R.id.rv_related_video), "Sunrise over the mountain pass").performClick();
         settle(500);
         assertEquals("Sunrise over the mountain pass", text(detail, R.id.tv_detail_desc));
         assertEquals("Marco Rossi", text(detail, R.id.tv_video_name));
@@ -114,7 +102,7 @@ public class DetailTest extends AppHost {
         ((EditText) dialog.findViewById(R.id.et_dialog_comment)).setText("mine");
         dialog.findViewById(R.id.dialog_send_comment).performClick();
         settle(500);
-        assertEquals(string(R.string.video_detail_text_comment_succeed), ShadowToast.getTextOfLatestToast());
+        assertEquals(string(R.string.video_detail_text_comment_succeed), toast());
         assertEquals(total + 1, videoOnServer(105).getCNum());
         assertEquals(String.valueOf(total + 1), text(detail, R.id.tv_count_comment));
         assertEquals("mine", text(row(list, 1), R.id.tv_comment_content));
@@ -154,7 +142,7 @@ public class DetailTest extends AppHost {
         input.setText("yummy");
         detail.findViewById(R.id.btn_send_danmu).performClick();
         settle(500);
-        assertTrue(shown(overlay).contains("yummy"));
+        assertTrue(bullets(overlay).contains("yummy"));
         assertEquals("", input.getText().toString());
         assertTrue(call("Work/SelectVideoBarrageList?vid=101&pointTime=0").contains("yummy"));
 
@@ -176,7 +164,7 @@ public class DetailTest extends AppHost {
         ((EditText) dialog.findViewById(R.id.et_dialog_danmu)).setText("wow");
         dialog.findViewById(R.id.dialog_send_danmu).performClick();
         settle(500);
-        assertTrue(shown(find(full, view -> view instanceof DanmakuView)).contains("wow"));
+        assertTrue(bullets(find(full, view -> view instanceof DanmakuView)).contains("wow"));
         assertTrue(call("Work/SelectVideoBarrageList?vid=101&pointTime=0").contains("wow"));
     }
 
@@ -191,7 +179,7 @@ public class DetailTest extends AppHost {
         assertEquals(2, sources.getChildCount());
         assertEquals(string(R.string.video_source_upgrade_free_text), text(sources.getChildAt(0), R.id.tv_source_type));
         assertEquals(string(R.string.video_source_upgrade_other_text), text(sources.getChildAt(1), R.id.tv_source_name));
-        find(sources, string(R.string.video_source_upgrade_tencen_text)).performClick();
+        row(sources, string(R.string.video_source_upgrade_tencen_text)).performClick();
         Intent web = nextStarted(detail, 2000);
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
         Activity page = launch(web);
@@ -236,7 +224,7 @@ public class DetailTest extends AppHost {
 
     @Test
     public void signedOutViewerIsSentToLoginAndEmptyCommentsAreRefused() throws Exception {
-        SharedPreferencesUtil.getInstance(RuntimeEnvironment.getApplication()).setString("userId", "");
+        signOut();
         Activity detail = openFromFeed(TRAM);
         detail.findViewById(R.id.rl_add_comment).performClick();
         assertEquals(LoginActivity.class.getName(), nextStarted(detail, 500).getComponent().getClassName());
@@ -251,7 +239,7 @@ public class DetailTest extends AppHost {
         ((EditText) dialog.findViewById(R.id.et_dialog_comment)).setText("   ");
         dialog.findViewById(R.id.dialog_send_comment).performClick();
         settle(500);
-        assertEquals(string(R.string.video_detail_text_comment_content_no_empty), ShadowToast.getTextOfLatestToast());
+        assertEquals(string(R.string.video_detail_text_comment_content_no_empty), toast());
         assertTrue(dialog.isShowing());
         assertEquals(comments, videoOnServer(105).getCNum());
 
@@ -259,7 +247,7 @@ public class DetailTest extends AppHost {
         ((EditText) detail.findViewById(R.id.et_detail_danmu)).setText("  ");
         detail.findViewById(R.id.btn_send_danmu).performClick();
         settle(500);
-        assertEquals(string(R.string.video_detail_text_danmaku_content_no_empty), ShadowToast.getTextOfLatestToast());
+        assertEquals(string(R.string.video_detail_text_danmaku_content_no_empty), toast());
         assertEquals(danmu, call("Work/SelectVideoBarrageList?vid=105&pointTime=0"));
     }
 
@@ -267,7 +255,7 @@ public class DetailTest extends AppHost {
     private static Activity openFromFeed(String description) throws Exception {
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView feed = main.findViewById(R.id.rv_home);
-        await(() -> feed.getAdapter() != null && feed.getAdapter().getItemCount() > 9);
+        waitFor(() -> feed.getAdapter() != null && feed.getAdapter().getItemCount() > 9);
         View row = null;
         for (int p = 0; p < feed.getAdapter().getItemCount() && row == null; p++) {
             feed.scrollToPosition(p);
@@ -284,16 +272,9 @@ public class DetailTest extends AppHost {
         assertEquals(VideoDetailActivity.class.getName(), intent.getComponent().getClassName());
         Activity detail = launch(intent);
         RecyclerView related = detail.findViewById(R.id.rv_related_video);
-        await(() -> related.getAdapter().getItemCount() > 0);
+        waitFor(() -> related.getAdapter().getItemCount() > 0);
         settle(300);
         return detail;
-    }
-
-    /** Runs the app until the condition holds, at most 5 s. */
-    private static void await(BooleanSupplier condition) {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-            settle(20);
-        }
     }
 
     /** The list's row at the adapter position, scrolled into view. */
@@ -301,50 +282,6 @@ public class DetailTest extends AppHost {
         list.scrollToPosition(position);
         settle(100);
         return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String string(int id) {
-        return RuntimeEnvironment.getApplication().getString(id);
-    }
-
-    private static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    /** The view under root showing exactly this text, or null. */
-    private static View find(View root, String text) {
-        return find(root, view -> view instanceof TextView && text.contentEquals(((TextView) view).getText()));
-    }
-
-    /** The first view under root that matches; inside a list, the row holding it. */
-    private static View find(View root, Predicate<View> match) {
-        if (match.test(root)) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), match);
-                if (found != null) {
-                    return root instanceof RecyclerView ? ((ViewGroup) root).getChildAt(i) : found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** The texts of the bullet comments the overlay holds. */
-    private static List<String> shown(View overlay) throws Exception {
-        Field field = DanmakuView.class.getDeclaredField("danmakus");
-        field.setAccessible(true);
-        List<String> texts = new ArrayList<>();
-        for (Object item : (List<?>) field.get(overlay)) {
-            texts.add(String.valueOf(((BaseDanmaku) item).text));
-        }
-        return texts;
     }
 
     /** A finger moving up the view and resting before it lifts. */
@@ -360,20 +297,5 @@ public class DetailTest extends AppHost {
     private static VideoBean.ResultBean videoOnServer(int vid) throws IOException {
         return new Gson().fromJson(call("Work/GetVideoInfoById?vid=" + vid + "&userid=10"), VideoBean.class)
                 .getResult().get(0);
-    }
-
-    /** The server's reply to a GET, or to a POST of the form's names and values. */
-    private static String call(String path, String... form) throws IOException {
-        Request.Builder request = new Request.Builder().url(server().url() + path);
-        if (form.length > 0) {
-            FormBody.Builder body = new FormBody.Builder();
-            for (int i = 0; i < form.length; i += 2) {
-                body.add(form[i], form[i + 1]);
-            }
-            request.post(body.build());
-        }
-        try (Response response = new OkHttpClient().newCall(request.build()).execute()) {
-            return response.body().string();
-        }
     }
 }

@@ -26,8 +26,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
-import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.liulishuo.filedownloader.MessageSnapshotGate;
 import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
 import com.liulishuo.filedownloader.services.FileDownloadService;
@@ -47,7 +47,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.IOException;
@@ -70,6 +70,8 @@ public class DownloadTest extends AppHost {
         // App's session, and so its table, outlives a test.
         dao = App.getDaoSession().getVideoDownloadDao();
         dao.deleteAll();
+        // So does Glide, with the covers that other tests' screens still hold: a new one loads them anew.
+        ReflectionHelpers.callStaticMethod(Glide.class, "tearDown");
         signIn("10");
         // The system's part: FileDownloader's service, created when the app binds it, and room on
         // the storage it checks. The service would run in its own process, with its own message
@@ -83,11 +85,8 @@ public class DownloadTest extends AppHost {
     }
 
 
-    private static void awaitStatus(VideoDownload row, int status) throws InterruptedException {
-        for (int i = 0; i < 100 && row.getDownloadStatus() != status; i++) {
-            settle(100);
-        }
-        assertEquals(status, row.getDownloadStatus());
+    private static void awaitStatus(VideoDownload row, int status) {
+        waitFor(() -> row.getDownloadStatus() == status);
     }
 
     /** A record as the share sheet leaves it; a finished one gets its file. */
@@ -102,15 +101,6 @@ public class DownloadTest extends AppHost {
         }
         dao.insert(row);
         return row;
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        settle(100);
     }
 
     private void network(int type) {
@@ -131,7 +121,7 @@ public class DownloadTest extends AppHost {
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle(100);
-        assertEquals(activity.getString(R.string.video_detail_text_add_queue), ShadowToast.getTextOfLatestToast());
+        assertEquals(string(R.string.video_detail_text_add_queue), toast());
         VideoDownload row = dao.load(102L);
         awaitStatus(row, 3);
         assertEquals(Contact.DOWNLOAD_FILE_PATH + row.getCreateTime() + ".mp4", row.getFilePath());
@@ -142,7 +132,7 @@ public class DownloadTest extends AppHost {
         settle(100);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle(1000);
-        assertEquals(activity.getString(R.string.video_detail_text_video_cache), ShadowToast.getTextOfLatestToast());
+        assertEquals(string(R.string.video_detail_text_video_cache), toast());
         assertEquals(1, dao.count());
     }
 
@@ -158,7 +148,7 @@ public class DownloadTest extends AppHost {
                 .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, asked)
                 .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[]{PackageManager.PERMISSION_DENIED}));
         settle(100);
-        assertEquals(activity.getString(R.string.main_text_no_add_permission), ShadowToast.getTextOfLatestToast());
+        assertEquals(string(R.string.main_text_no_add_permission), toast());
         assertEquals(0, dao.count());
     }
 
@@ -174,12 +164,12 @@ public class DownloadTest extends AppHost {
             assertEquals("02:05", text(item, R.id.tv_downloading_video_time));
             assertEquals("0.5M/2.0M", text(item, R.id.tv_downloading_size));
             assertEquals(25, ((ProgressBar) item.findViewById(R.id.pb_downloading)).getProgress());
-            assertEquals(activity.getString(R.string.downloading_adapter_text_stop_cache), text(item, R.id.tv_downloading_status));
+            assertEquals(string(R.string.downloading_adapter_text_stop_cache), text(item, R.id.tv_downloading_status));
 
             item.performClick();
             awaitStatus(row, 1);
             settle(1200);
-            assertEquals(activity.getString(R.string.downloading_adapter_text_cache),
+            assertEquals(string(R.string.downloading_adapter_text_cache),
                     text(list.getChildAt(0), R.id.tv_downloading_status));
             list.getChildAt(0).performClick();
             awaitStatus(row, 2);
@@ -187,7 +177,7 @@ public class DownloadTest extends AppHost {
             // Back on a mobile network the user chooses to go on; losing the network pauses all.
             network(ConnectivityManager.TYPE_MOBILE);
             AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
-            assertEquals(activity.getString(R.string.share_text_share_network), text(ask.getWindow().getDecorView(), android.R.id.message));
+            assertEquals(string(R.string.share_text_share_network), text(ask, android.R.id.message));
             ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             awaitStatus(row, 1);
             network(-1);
@@ -256,22 +246,22 @@ public class DownloadTest extends AppHost {
         settle(100);
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().endsWith("share.html?vid=102"));
-        click(activity, R.id.rl_download_video);
+        tapAndSettle(screen, R.id.rl_download_video);
         assertEquals(View.GONE, activity.findViewById(R.id.rl_download_video).getVisibility());
 
         // Edit mode: pick one, then all, and delete.
-        click(activity, R.id.tv_toolbar_next);
-        assertEquals(activity.getString(R.string.like_text_finish), text(screen, R.id.tv_toolbar_next));
+        tapAndSettle(screen, R.id.tv_toolbar_next);
+        assertEquals(string(R.string.like_text_finish), text(screen, R.id.tv_toolbar_next));
         list.getChildAt(0).performClick();
         assertEquals("1", text(screen, R.id.tv_download_delete_count));
-        click(activity, R.id.tv_download_all_select);
+        tapAndSettle(screen, R.id.tv_download_all_select);
         assertEquals("2", text(screen, R.id.tv_download_delete_count));
-        click(activity, R.id.ll_download_delete);
+        tapAndSettle(screen, R.id.ll_download_delete);
         assertEquals(0, list.getAdapter().getItemCount());
         assertEquals(1, dao.count());
         assertEquals(View.GONE, activity.findViewById(R.id.rl_download_edit_isgone).getVisibility());
 
-        click(activity, R.id.rl_downloading);
+        tapAndSettle(screen, R.id.rl_downloading);
         assertEquals(DownloadingActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.support.v7.widget.RecyclerView;
@@ -15,8 +14,8 @@ import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.norsanex.miaokanvideo.activity.FollowDetailActivity;
 import com.norsanex.miaokanvideo.activity.LoginActivity;
 import com.norsanex.miaokanvideo.activity.VideoDetailActivity;
-import com.norsanex.miaokanvideo.utils.SharedPreferencesUtil;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -29,7 +28,11 @@ import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
  * The follow tab, the recommended and followed authors' screens and an author's page, each opened
  * the way the app opens it.
  */
-public class FollowTest extends AppScreens {
+public class FollowTest extends AppHost {
+    @Before
+    public void videosPlay() {
+        videosPlayFor(20000);
+    }
 
     @Test
     public void followingNobodyShowsRecommendedAuthorsToFollow() throws Exception {
@@ -39,10 +42,10 @@ public class FollowTest extends AppScreens {
         // One row per author, with that author's videos.
         assertTrue(shown, shown.startsWith("[Lina Chen] [Street food in one minute] [+ 关注] [00:01] [Crispy street dumplings at dawn]"));
         View row = row(tab, "Lina Chen");
-        tap(row, R.id.item_follow_no_isfollow);
+        tapAndSettle(row, R.id.item_follow_no_isfollow);
         assertTrue(follows(user, 1));
         assertEquals("已关注", text(row, R.id.item_follow_no_isfollow));
-        tap(row, R.id.item_follow_no_isfollow);
+        tapAndSettle(row, R.id.item_follow_no_isfollow);
         assertFalse(follows(user, 1));
         assertEquals("+ 关注", text(row, R.id.item_follow_no_isfollow));
     }
@@ -51,7 +54,7 @@ public class FollowTest extends AppScreens {
     public void followedVideosPlayWithBulletCommentsAndLikes() throws Exception {
         int user = newUser();
         follow(user, 1);
-        call("POST", "Work/AddVideoBarrage?vid=103&uidx=2&pointTime=0&comment=hi" + user);
+        call("Work/AddVideoBarrage", "vid", "103", "uidx", "2", "pointTime", "0", "comment", "hi" + user);
         View tab = mainTab(1);
         assertEquals("[Lina Chen]", texts(tab.findViewById(R.id.rv_follow_head_data)));
         View row = row(tab, "Mango sticky rice in three minutes");
@@ -62,12 +65,12 @@ public class FollowTest extends AppScreens {
         assertEquals(plays + 1, number(video(103), "playNum"));
         // The bullet screen opens with the video's bullet comments; a sent one joins them.
         assertTrue(row.findViewById(R.id.ll_follow_video_danmaku_on).isShown());
-        assertTrue(bullets(row).contains("hi" + user));
+        assertTrue(bullets(row.findViewById(R.id.item_danmaku_view)).contains("hi" + user));
         ((EditText) row.findViewById(R.id.et_follow_danmaku_start)).setText("yum" + user);
-        tap(row, R.id.tv_follow_danmaku_start);
-        assertTrue(call("GET", "Work/SelectVideoBarrageList?vid=103&pointTime=0").contains("yum" + user));
-        assertTrue(bullets(row).contains("yum" + user));
-        tap(row, R.id.item_follow_ll_favorite_num);
+        tapAndSettle(row, R.id.tv_follow_danmaku_start);
+        assertTrue(call("Work/SelectVideoBarrageList?vid=103&pointTime=0").contains("yum" + user));
+        assertTrue(bullets(row.findViewById(R.id.item_danmaku_view)).contains("yum" + user));
+        tapAndSettle(row, R.id.item_follow_ll_favorite_num);
         assertEquals(likes + 1, number(video(103), "goodNum"));
         assertEquals(String.valueOf(likes + 1), text(row, R.id.item_follow_favorite_num));
     }
@@ -88,8 +91,8 @@ public class FollowTest extends AppScreens {
         settle(800);
         assertEquals(8, rows(list));
         // Unfollowing the newest video's author from its share dialog reloads the list without them.
-        tap(row(tab, "Why the sky is blue in sixty seconds"), R.id.item_follow_video_share);
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.share_follow_author));
+        tapAndSettle(row(tab, "Why the sky is blue in sixty seconds"), R.id.item_follow_video_share);
+        tapAndSettle(ShadowDialog.getLatestDialog().findViewById(R.id.share_follow_author));
         assertFalse(follows(user, 3));
         assertEquals(5, rows(list));
         // All 5 fit the first page of 10, so loading more adds nothing.
@@ -104,7 +107,7 @@ public class FollowTest extends AppScreens {
     public void recommendedAuthorsCanBeFollowed() throws Exception {
         int user = newUser();
         View row = row(open(mainTab(1).findViewById(R.id.iv_toolbar_next)).findViewById(R.id.rv_follow_recommend), "Sam Okafor");
-        tap(row, R.id.item_follow_recommend_isfollow);
+        tapAndSettle(row, R.id.item_follow_recommend_isfollow);
         assertTrue(follows(user, 3));
         assertEquals("已关注", text(row, R.id.item_follow_recommend_isfollow));
     }
@@ -115,7 +118,7 @@ public class FollowTest extends AppScreens {
         follow(user, 2);
         View list = open(mainTab(1).findViewById(R.id.iv_follow_head_data_more)).findViewById(R.id.rv_follow_user_more);
         assertEquals("[Marco Rossi] [Travel clips from the road] [已关注]", texts(list));
-        tap(row(list, "Marco Rossi"), R.id.item_follow_user_isfollow);
+        tapAndSettle(row(list, "Marco Rossi"), R.id.item_follow_user_isfollow);
         assertFalse(follows(user, 2));
         assertEquals("[Marco Rossi] [Travel clips from the road] [+ 关注]", texts(list));
     }
@@ -128,10 +131,10 @@ public class FollowTest extends AppScreens {
         String shown = texts(header);
         assertTrue(shown, shown.startsWith("[Sam Okafor] [Tiny science experiments] [已关注]"));
         assertTrue(shown, shown.contains("[Floating magnet trick explained] [505次播放] [2018-05-07]"));
-        tap(header, R.id.iv_follow_detail_isfollow);
+        tapAndSettle(header, R.id.iv_follow_detail_isfollow);
         assertFalse(follows(user, 3));
         assertEquals("+ 关注", text(header, R.id.iv_follow_detail_isfollow));
-        tap(header, R.id.iv_follow_detail_isfollow);
+        tapAndSettle(header, R.id.iv_follow_detail_isfollow);
         assertTrue(follows(user, 3));
         assertEquals("已关注", text(header, R.id.iv_follow_detail_isfollow));
         row(header, "Floating magnet trick explained").performClick();
@@ -140,7 +143,7 @@ public class FollowTest extends AppScreens {
 
     @Test
     public void signedOutTapsAskToLogInAndAuthorPageKeepsItsAuthorAndState() throws Exception {
-        SharedPreferencesUtil.getInstance(RuntimeEnvironment.getApplication()).setString("userId", "");
+        signOut();
         View tab = mainTab(1);
         row(tab, "Lina Chen").findViewById(R.id.item_follow_no_isfollow).performClick();
         assertEquals(LoginActivity.class.getName(), opened(tab));
@@ -156,12 +159,12 @@ public class FollowTest extends AppScreens {
         int user = newUser();
         page.pause().resume();
         assertEquals("Marco Rossi", text(header, R.id.tv_follow_detail_title));
-        tap(header, R.id.iv_follow_detail_isfollow);
+        tapAndSettle(header, R.id.iv_follow_detail_isfollow);
         assertTrue(follows(user, 2));
         // The author himself may not unfollow himself: the server refuses and the button stays.
         signIn("2");
         for (int i = 0; i < 2; i++) {
-            tap(header, R.id.iv_follow_detail_isfollow);
+            tapAndSettle(header, R.id.iv_follow_detail_isfollow);
             assertEquals("已关注", text(header, R.id.iv_follow_detail_isfollow));
         }
     }

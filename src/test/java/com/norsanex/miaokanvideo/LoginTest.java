@@ -4,8 +4,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -14,32 +12,23 @@ import com.norsanex.miaokanvideo.activity.LoginPhoneActivity;
 import com.norsanex.miaokanvideo.activity.MainActivity;
 import com.norsanex.miaokanvideo.activity.TagActivity;
 import com.norsanex.miaokanvideo.activity.WebActivity;
-import com.norsanex.miaokanvideo.utils.SharedPreferencesUtil;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.HashSet;
-import java.util.List;
-import java.util.Map;
 import java.util.Set;
-import java.util.function.BooleanSupplier;
 
 /**
  * Sign-in: the social accounts and the agreement on LoginActivity, phone login, and the interest
- * tags a first login leads to. Its helpers serve the other account tests too.
+ * tags a first login leads to.
  */
 public class LoginTest extends AppHost {
-    static SharedPreferencesUtil prefs;
-
     @Before
     public void signedOut() {
-        prefs = SharedPreferencesUtil.getInstance(RuntimeEnvironment.getApplication());
-        prefs.setString("userId", "");
-        prefs.setString("card_code", "");
+        signOut();
+        prefs().setString("card_code", "");
     }
 
     @Test
@@ -56,7 +45,7 @@ public class LoginTest extends AppHost {
         Activity login = open(LoginActivity.class);
         click(login, R.id.iv_login_user_foreign);
         Activity web = launch(started(login, WebActivity.class));
-        assertTrue(describe(web), describe(web).contains(str(R.string.login_text_user_protocol)));
+        assertTrue(describe(web), describe(web).contains(string(R.string.login_text_user_protocol)));
     }
 
     /** Signs in with the button's platform on a new LoginActivity; returns the stored user id. */
@@ -66,8 +55,8 @@ public class LoginTest extends AppHost {
         Activity login = open(LoginActivity.class);
         click(login, button);
         waitFor(login::isFinishing);
-        String userId = prefs.getString("userId");
-        assertEquals("MK" + userId, prefs.getString("card_code"));
+        String userId = prefs().getString("userId");
+        assertEquals("MK" + userId, prefs().getString("card_code"));
         assertEquals(userId, lastReport("User/OpenAppAndUpdateUserInfo", opens + 1).get("userId"));
         return userId;
     }
@@ -81,8 +70,8 @@ public class LoginTest extends AppHost {
         type(phone, R.id.et_login_phone_password, "123456");
         click(phone, R.id.tv_login_phone);
         waitFor(phone::isFinishing);
-        assertEquals("10", prefs.getString("userId"));
-        assertEquals("MK0010", prefs.getString("card_code"));
+        assertEquals("10", prefs().getString("userId"));
+        assertEquals("MK0010", prefs().getString("card_code"));
         assertEquals("10", lastReport("User/OpenAppAndUpdateUserInfo", 1).get("userId"));
         assertEquals(114, shadowOf(phone).getResultCode());
         shadowOf(login).receiveResult(shadowOf(login).getNextStartedActivityForResult().intent, 114, null);
@@ -94,18 +83,18 @@ public class LoginTest extends AppHost {
         Activity phone = open(LoginPhoneActivity.class);
         assertFalse(phone.findViewById(R.id.tv_login_phone).isEnabled());
         click(phone, R.id.tv_login_phone);
-        assertEquals(str(R.string.login_phone_text_phone_or_password_empty), toast());
+        assertEquals(string(R.string.login_phone_text_phone_or_password_empty), toast());
 
-        String[][] refused = {{"1380000000", "123456", str(R.string.login_phone_text_phone_no)},
-                {"13800000001", "654321", str(R.string.login_phone_user_password_error)},
-                {"13700000009", "123456", str(R.string.forget_text_no_register)}};
+        String[][] refused = {{"1380000000", "123456", string(R.string.login_phone_text_phone_no)},
+                {"13800000001", "654321", string(R.string.login_phone_user_password_error)},
+                {"13700000009", "123456", string(R.string.forget_text_no_register)}};
         for (String[] attempt : refused) {
             type(phone, R.id.et_login_phone_user, attempt[0]);
             type(phone, R.id.et_login_phone_password, attempt[1]);
             click(phone, R.id.tv_login_phone);
             waitForToast(attempt[2]);
         }
-        assertEquals("", prefs.getString("userId"));
+        assertEquals("", prefs().getString("userId"));
         assertFalse(phone.isFinishing());
     }
 
@@ -142,55 +131,5 @@ public class LoginTest extends AppHost {
 
     private static String tagLabel(ViewGroup flow, int position) {
         return ((TextView) ((ViewGroup) flow.getChildAt(position)).getChildAt(0)).getText().toString();
-    }
-
-    /** The last of the reports on the path, after checking that there are at least count. */
-    static Map<String, String> lastReport(String path, int count) {
-        List<Map<String, String>> reports = server().backend().events(path);
-        assertTrue(reports.size() >= count);
-        return reports.get(reports.size() - 1);
-    }
-
-    static String str(int id) {
-        return RuntimeEnvironment.getApplication().getString(id);
-    }
-
-    static String toast() {
-        return ShadowToast.getTextOfLatestToast();
-    }
-
-    static Activity open(Class<? extends Activity> screen) throws Exception {
-        return launch(new Intent(RuntimeEnvironment.getApplication(), screen));
-    }
-
-    /** The intent the activity starts next, which must open the given screen. */
-    static Intent started(Activity activity, Class<? extends Activity> screen) {
-        Intent next = nextStarted(activity, 5000);
-        assertNotNull(activity + " started nothing", next);
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return next;
-    }
-
-    /** Clicks the view and lets the click settle (ButterKnife takes one click per frame). */
-    static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static void type(Activity activity, int id, String text) {
-        ((TextView) activity.findViewById(id)).setText(text);
-    }
-
-    /** Runs the app until the condition holds; fails after 10 s. */
-    static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            settle(0);
-        }
-    }
-
-    static void waitForToast(String text) {
-        waitFor(() -> text.equals(toast()));
     }
 }

@@ -4,13 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v4.view.ViewPager;
 
 import com.norsanex.miaokanvideo.activity.MainActivity;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * The main screen's three tabs, switched by the bottom bar.
@@ -19,8 +17,7 @@ public class MainTabsTest extends AppHost {
     @Test
     public void bottomBarOpensHomeFollowAndMyTabs() throws Exception {
         signIn("10");
-        Activity main = launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-        settle(1000);
+        Activity main = open(MainActivity.class);
         ViewPager pager = main.findViewById(R.id.vp_main);
         assertTrue(describe(main), describe(main).contains("热门专题"));
 

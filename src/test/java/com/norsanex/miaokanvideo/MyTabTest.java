@@ -2,17 +2,13 @@ package com.norsanex.miaokanvideo;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.norsanex.miaokanvideo.activity.IssueActivity;
 import com.norsanex.miaokanvideo.activity.LikeActivity;
@@ -25,20 +21,13 @@ import com.norsanex.miaokanvideo.activity.SettingActivity;
 import com.norsanex.miaokanvideo.activity.VideoDetailActivity;
 import com.norsanex.miaokanvideo.activity.WalletActivity;
 import com.norsanex.miaokanvideo.utils.CacheUtil;
-import com.norsanex.miaokanvideo.utils.SharedPreferencesUtil;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Random;
-
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
 /**
  * The My tab and the screens it opens: likes, messages and feedback. The wallet has WalletTest.
@@ -46,19 +35,17 @@ import okhttp3.Request;
  */
 @Config(qualifiers = "zh-rCN")
 public class MyTabTest extends AppHost {
-    private static final OkHttpClient HTTP = new OkHttpClient();
-
     @Test
     public void signedOutEveryEntryAsksForLogin() throws Exception {
         // signed out as the settings screen does it
-        SharedPreferencesUtil.getInstance(RuntimeEnvironment.getApplication()).setString("userId", "");
+        signOut();
         Activity main = myTab();
         assertEquals(View.VISIBLE, main.findViewById(R.id.ll_my_login_no).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.ll_my_login_content).getVisibility());
         for (int id : new int[]{R.id.iv_my_head, R.id.iv_my_login, R.id.ll_my_like, R.id.ll_my_message,
                 R.id.ll_my_issue, R.id.ll_my_wallet}) {
             main.findViewById(id).performClick();
-            assertStarted(LoginActivity.class, main);
+            started(main, LoginActivity.class);
         }
     }
 
@@ -78,24 +65,23 @@ public class MyTabTest extends AppHost {
                 {R.id.ll_my_setting, SettingActivity.class}, {R.id.ll_my_wallet, WalletActivity.class}};
         for (Object[] entry : entries) {
             main.findViewById((Integer) entry[0]).performClick();
-            assertStarted((Class<?>) entry[1], main);
+            started(main, (Class<?>) entry[1]);
         }
         // work/getisshowmodule decides the wallet row
-        server().backend().showModule(RuntimeEnvironment.getApplication().getString(R.string.home_text_wallet), false);
+        server().backend().showModule(string(R.string.home_text_wallet), false);
         try {
             assertEquals(View.GONE, myTab().findViewById(R.id.ll_my_wallet).getVisibility());
         } finally {
-            server().backend().showModule(RuntimeEnvironment.getApplication().getString(R.string.home_text_wallet), true);
+            server().backend().showModule(string(R.string.home_text_wallet), true);
         }
     }
 
     @Test
     public void likedVideosAreDeletedSelectedThenAll() throws Exception {
-        String user = registerUser();
+        String user = String.valueOf(newUser());
         for (String vid : new String[]{"101", "102", "103"}) {
-            api("Work/UpdateGoodNum", "userId", user, "vid", vid, "opr", "0");
+            call("Work/UpdateGoodNum", "userId", user, "vid", vid, "opr", "0");
         }
-        signIn(user);
         Activity like = open(LikeActivity.class);
         RecyclerView list = (RecyclerView) like.findViewById(R.id.rv_like_data);
         assertEquals(asList("Mango sticky rice in three minutes", "Hand-pulled noodles at the night market", "Crispy street dumplings at dawn"),
@@ -130,7 +116,7 @@ public class MyTabTest extends AppHost {
         assertEquals("Welcome to the app, enjoy the videos。",
                 texts(messages.findViewById(R.id.rv_message_comment), R.id.tv_item_message_content).get(0));
         messages.findViewById(R.id.rl_message_comment).performClick();
-        Activity comments = launch(assertStarted(MessageCommentActivity.class, messages));
+        Activity comments = launch(started(messages, MessageCommentActivity.class));
         settle(1000);
         RecyclerView list = (RecyclerView) comments.findViewById(R.id.rv_message_comment_data);
         // Lina Chen's answer to the user's question under video 101
@@ -140,7 +126,7 @@ public class MyTabTest extends AppHost {
         assertEquals("Where is this stall?", text(reply, R.id.tv_item_message_comment_contentuser));
         assertEquals("Crispy street dumplings at dawn", text(reply, R.id.tv_item_message_comment_video_title));
         reply.performClick();
-        assertStarted(VideoDetailActivity.class, comments);
+        started(comments, VideoDetailActivity.class);
         assertEquals(101, CacheUtil.instace().getVideoBean().getVid());
     }
 
@@ -155,13 +141,11 @@ public class MyTabTest extends AppHost {
         assertEquals("Thanks, this is fixed in the next version.", text(thread.get(1), R.id.item_issue_content_left));
         assertEquals(View.VISIBLE, thread.get(1).findViewById(R.id.item_issue_head_rl).getVisibility());
 
-        signIn(registerUser());
+        newUser();
         Activity empty = open(IssueActivity.class);
         assertEquals(View.VISIBLE, empty.findViewById(R.id.iv_issue_no_data).getVisibility());
         assertEquals(View.GONE, empty.findViewById(R.id.rv_issue).getVisibility());
     }
-
-    // ---- helpers, also used by WalletTest ----
 
     /** MainActivity switched to the My tab. */
     private static Activity myTab() throws Exception {
@@ -171,74 +155,10 @@ public class MyTabTest extends AppHost {
         return main;
     }
 
-
-    static Intent assertStarted(Class<?> expected, Activity from) {
-        Intent next = nextStarted(from, 3000);
-        assertNotNull(from.getClass().getSimpleName() + " opened no screen", next);
-        assertEquals(expected.getName(), next.getComponent().getClassName());
-        return next;
-    }
-
-    static String text(Activity screen, int id) {
-        return text(screen.getWindow().getDecorView(), id);
-    }
-
-    static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    /** Starts the screen and lets it load. */
-    static Activity open(Class<?> screen) throws Exception {
-        Activity activity = launch(new Intent(RuntimeEnvironment.getApplication(), screen));
-        settle(1000);
-        return activity;
-    }
-
-    /** The list's shown rows that hold the view id, top first. */
-    static List<View> rows(RecyclerView list, int id) {
-        List<View> rows = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View child = list.getChildAt(i);
-            if (child.findViewById(id) != null) {
-                rows.add(child);
-            }
-        }
-        return rows;
-    }
-
-    static List<String> texts(View list, int id) {
-        List<String> texts = new ArrayList<>();
-        for (View row : rows((RecyclerView) list, id)) {
-            texts.add(text(row, id));
-        }
-        return texts;
-    }
-
-    /** Calls the server directly (setting up and checking state): GET, or POST when given form pairs. */
-    static JsonObject api(String path, String... form) throws IOException {
-        Request.Builder request = new Request.Builder().url(server().url() + path);
-        if (form.length > 0) {
-            FormBody.Builder body = new FormBody.Builder();
-            for (int i = 0; i < form.length; i += 2) {
-                body.add(form[i], form[i + 1]);
-            }
-            request.post(body.build());
-        }
-        try (okhttp3.Response response = HTTP.newCall(request.build()).execute()) {
-            return new JsonParser().parse(response.body().string()).getAsJsonObject();
-        }
-    }
-
-    /** A new user registered by phone; its id. */
-    static String registerUser() throws IOException {
-        String phone = "139" + (10000000 + new Random().nextInt(90000000));
-        JsonObject reply = api("User/PhoneRegister?phoneNum=" + phone + "&pwd=0123456789abcdef0123456789abcdef");
-        return reply.getAsJsonArray("result").get(0).getAsJsonObject().get("userid").getAsString();
-    }
-
     private static List<Integer> likedVids(String user) throws IOException {
         List<Integer> vids = new ArrayList<>();
-        for (JsonElement video : api("Work/GetVideoStreaming?type=2&begin=1&num=10&uidx=" + user).getAsJsonArray("result")) {
+        String reply = call("Work/GetVideoStreaming?type=2&begin=1&num=10&uidx=" + user);
+        for (JsonElement video : new JsonParser().parse(reply).getAsJsonObject().getAsJsonArray("result")) {
             vids.add(video.getAsJsonObject().get("vid").getAsInt());
         }
         return vids;

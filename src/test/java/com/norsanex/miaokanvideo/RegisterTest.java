@@ -1,6 +1,5 @@
 package com.norsanex.miaokanvideo;
 
-import static com.norsanex.miaokanvideo.LoginTest.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,16 +15,10 @@ import com.norsanex.miaokanvideo.activity.RegisterActivity;
 import com.norsanex.miaokanvideo.activity.RegisterFinishActivity;
 import com.norsanex.miaokanvideo.activity.TagActivity;
 import com.norsanex.miaokanvideo.base.App;
-import com.norsanex.miaokanvideo.utils.SharedPreferencesUtil;
-import com.norsanex.miaokanvideo.utils.ToolsUtil;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 /**
@@ -33,12 +26,9 @@ import java.time.Duration;
  * phone login screen.
  */
 public class RegisterTest extends AppHost {
-    private SharedPreferencesUtil prefs;
-
     @Before
     public void signedOutWithNoCodeWait() {
-        prefs = SharedPreferencesUtil.getInstance(RuntimeEnvironment.getApplication());
-        prefs.setString("userId", "");
+        signOut();
         // the minute between two codes is counted across screens, and so across tests
         App.clearTimer();
         App.setLength(60 * 1000);
@@ -53,11 +43,11 @@ public class RegisterTest extends AppHost {
         Activity finish = openRegisterFinish(register, phone);
 
         click(finish, R.id.tv_register_finish_get_code);
-        waitForToast(str(R.string.register_text_get_verify));
+        waitForToast(string(R.string.register_text_get_verify));
         TextView getCode = finish.findViewById(R.id.tv_register_finish_get_code);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertFalse(getCode.isEnabled());
-        assertEquals("58" + str(R.string.register_text_regain), getCode.getText().toString());
+        assertEquals("58" + string(R.string.register_text_regain), getCode.getText().toString());
 
         type(finish, R.id.et_register_finish_code, server().backend().verificationCode(phone, 0));
         type(finish, R.id.et_register_finish_password, "abc123");
@@ -72,7 +62,7 @@ public class RegisterTest extends AppHost {
         type(loginPhone, R.id.et_login_phone_password, "abc123");
         click(loginPhone, R.id.tv_login_phone);
         started(loginPhone, TagActivity.class);
-        assertFalse(prefs.getString("userId").isEmpty());
+        assertFalse(prefs().getString("userId").isEmpty());
     }
 
     @Test
@@ -80,18 +70,18 @@ public class RegisterTest extends AppHost {
         Activity register = open(RegisterActivity.class);
         type(register, R.id.et_register_user, "13800000001");
         click(register, R.id.tv_register);
-        waitForToast(str(R.string.register_text_phone_already_existing));
+        waitForToast(string(R.string.register_text_phone_already_existing));
         assertNull(shadowOf(register).getNextStartedActivity());
 
         String phone = "13977010002";
         Activity finish = openRegisterFinish(register, phone);
         click(finish, R.id.tv_register_finish_get_code);
-        waitForToast(str(R.string.register_text_get_verify));
+        waitForToast(string(R.string.register_text_get_verify));
         String wrong = "000000".equals(server().backend().verificationCode(phone, 0)) ? "111111" : "000000";
         type(finish, R.id.et_register_finish_code, wrong);
         type(finish, R.id.et_register_finish_password, "abc123");
         click(finish, R.id.tv_register_finish);
-        waitForToast(str(R.string.forget_text_code_error));
+        waitForToast(string(R.string.forget_text_code_error));
 
         // back hands the phone to the register screen, which keeps the minute's wait for it
         settle(1100);
@@ -102,11 +92,11 @@ public class RegisterTest extends AppHost {
         // still unknown to the server after the wrong code
         Activity again = openRegisterFinish(register, phone);
         click(again, R.id.tv_register_finish_get_code);
-        assertEquals(str(R.string.forget_text_one_minute_security_code), toast());
+        assertEquals(string(R.string.forget_text_one_minute_security_code), toast());
         // another phone need not wait
         Activity other = openRegisterFinish(register, "13977010005");
         click(other, R.id.tv_register_finish_get_code);
-        waitForToast(str(R.string.register_text_get_verify));
+        waitForToast(string(R.string.register_text_get_verify));
     }
 
     /** Enters the phone on the register screen; the server finds it new and the code screen opens. */
@@ -122,16 +112,16 @@ public class RegisterTest extends AppHost {
     @Test
     public void forgottenPasswordIsResetWithACodeThenLoggedIn() throws Exception {
         String phone = "13977010003";
-        String userId = newUser(phone, "abc123");
+        String userId = String.valueOf(registerUser(phone, "abc123"));
         Activity loginPhone = open(LoginPhoneActivity.class);
         click(loginPhone, R.id.tv_login_phone_forget_password);
         Activity forget = launch(started(loginPhone, ForgetActivity.class));
         type(forget, R.id.et_forget_user, "13977010009");
         click(forget, R.id.tv_forget_get_code);
-        waitForToast(str(R.string.forget_text_no_register));
+        waitForToast(string(R.string.forget_text_no_register));
         type(forget, R.id.et_forget_user, phone);
         click(forget, R.id.tv_forget_get_code);
-        waitForToast(str(R.string.register_text_get_verify));
+        waitForToast(string(R.string.register_text_get_verify));
 
         type(forget, R.id.et_forget_code, server().backend().verificationCode(phone, 1));
         click(forget, R.id.tv_forget_finish);
@@ -140,12 +130,12 @@ public class RegisterTest extends AppHost {
         type(finish, R.id.et_forget_finish_password, "xyz789");
         type(finish, R.id.et_forget_finish_password_confirm, "xyz788");
         click(finish, R.id.tv_forget_finish_confirm);
-        assertEquals(str(R.string.forget_finish_text_password_or_confirm_password_inconformity), toast());
+        assertEquals(string(R.string.forget_finish_text_password_or_confirm_password_inconformity), toast());
         type(finish, R.id.et_forget_finish_password_confirm, "xyz789");
         click(finish, R.id.tv_forget_finish_confirm);
         waitFor(finish::isFinishing);
         // logged in with the new password
-        assertEquals(userId, prefs.getString("userId"));
+        assertEquals(userId, prefs().getString("userId"));
         assertEquals(116, shadowOf(finish).getResultCode());
 
         shadowOf(forget).receiveResult(next, 116, null);
@@ -153,15 +143,5 @@ public class RegisterTest extends AppHost {
         shadowOf(loginPhone).receiveResult(shadowOf(loginPhone).getNextStartedActivityForResult().intent, 116, null);
         assertTrue(loginPhone.isFinishing());
         assertEquals(114, shadowOf(loginPhone).getResultCode());
-    }
-
-    /** Registers the phone on the server directly; returns the new user's id. */
-    private static String newUser(String phone, String password) throws Exception {
-        URL url = new URL(server().url() + "User/PhoneRegister?phoneNum=" + phone
-                + "&pwd=" + ToolsUtil.stringToMD5(password + "192c96"));
-        try (InputStream in = url.openStream()) {
-            String reply = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            return reply.replaceAll("(?s).*\"userid\":(\\d+).*", "$1");
-        }
     }
 }

@@ -11,23 +11,26 @@ import android.widget.EditText;
 import com.norsanex.miaokanvideo.activity.FollowDetailActivity;
 import com.norsanex.miaokanvideo.activity.LoginActivity;
 import com.norsanex.miaokanvideo.activity.VideoDetailActivity;
-import com.norsanex.miaokanvideo.utils.SharedPreferencesUtil;
 
+import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * The search screen opened from the home tab: hot terms, the local history and the two result
  * pages.
  */
-public class SearchTest extends AppScreens {
+public class SearchTest extends AppHost {
+    @Before
+    public void videosPlay() {
+        videosPlayFor(20000);
+    }
 
     @Test
     public void hotTermSearchesAndAnOpenedResultGoesToHistory() throws Exception {
         View search = openSearch();
         View hot = search.findViewById(R.id.tv_search_hot_search);
         assertEquals("[dumplings] [sunrise] [volcano] [noodles]", texts(hot));
-        tap(((ViewGroup) hot).getChildAt(0));
+        tapAndSettle(((ViewGroup) hot).getChildAt(0));
         View results = search.findViewById(R.id.rv_search_video_list);
         assertTrue(texts(results), texts(results).startsWith("[00:01] [Crispy street dumplings at dawn] [2018-05-02]"));
         row(results, "Crispy street dumplings at dawn").performClick();
@@ -37,10 +40,10 @@ public class SearchTest extends AppScreens {
         View history = search.findViewById(R.id.rv_search_history_data);
         assertEquals("[dumplings]", texts(history));
         // An entry searches again; clearing empties the history for good.
-        tap(row(history, "dumplings"));
+        tapAndSettle(row(history, "dumplings"));
         assertTrue(results.isShown());
         type(search, "");
-        tap(search, R.id.ll_search_history_delete_data);
+        tapAndSettle(search, R.id.ll_search_history_delete_data);
         assertFalse(history.isShown());
         type(search, "x");
         type(search, "");
@@ -54,10 +57,10 @@ public class SearchTest extends AppScreens {
         type(search, "okafor");
         String videos = texts(search.findViewById(R.id.rv_search_video_list));
         assertTrue(videos, videos.contains("[Floating magnet trick explained]"));
-        tap(search, R.id.ll_search_author_title);
+        tapAndSettle(search, R.id.ll_search_author_title);
         View authors = search.findViewById(R.id.rv_search_video_author_list);
         assertEquals("[Sam Okafor] [Tiny science experiments] [+ 关注]", texts(authors));
-        tap(row(authors, "Sam Okafor"), R.id.item_follow_user_isfollow);
+        tapAndSettle(row(authors, "Sam Okafor"), R.id.item_follow_user_isfollow);
         assertTrue(follows(user, 3));
         assertEquals("[Sam Okafor] [Tiny science experiments] [已关注]", texts(authors));
         row(authors, "Sam Okafor").performClick();
@@ -66,7 +69,7 @@ public class SearchTest extends AppScreens {
 
     @Test
     public void blankOrUnmatchedTextFindsNothingAndEmptyTextSearchesNot() throws Exception {
-        SharedPreferencesUtil.getInstance(RuntimeEnvironment.getApplication()).setString("userId", "");
+        signOut();
         View search = openSearch();
         for (String text : new String[] {"   ", "zzz"}) {
             type(search, text);
@@ -76,7 +79,7 @@ public class SearchTest extends AppScreens {
         assertEquals("[取消] [热门搜索] [dumplings] [sunrise] [volcano] [noodles]", texts(search.findViewById(R.id.ll_search_screen)));
         // Signed out, following an author found asks to log in.
         type(search, "lina");
-        tap(search, R.id.ll_search_author_title);
+        tapAndSettle(search, R.id.ll_search_author_title);
         View authors = search.findViewById(R.id.rv_search_video_author_list);
         row(authors, "Lina Chen").findViewById(R.id.item_follow_user_isfollow).performClick();
         assertEquals(LoginActivity.class.getName(), opened(authors));

@@ -1,17 +1,14 @@
 package com.norsanex.miaokanvideo;
 
-import static com.norsanex.miaokanvideo.LoginTest.*;
 import static org.junit.Assert.*;
 
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
-import android.widget.TextView;
 
 import com.norsanex.miaokanvideo.activity.LoginActivity;
 import com.norsanex.miaokanvideo.activity.SettingActivity;
-import com.norsanex.miaokanvideo.utils.SharedPreferencesUtil;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
@@ -29,9 +26,8 @@ public class SettingTest extends AppHost {
 
     @Test
     public void autoplaySwitchIsKeptAndTheCacheIsClearedOnlyAfterConfirming() throws Exception {
-        SharedPreferencesUtil prefs = SharedPreferencesUtil.getInstance(RuntimeEnvironment.getApplication());
-        prefs.setString("userId", "");
-        prefs.setBoolean("wifi_auto_play", false);
+        signOut();
+        prefs().setBoolean("wifi_auto_play", false);
         File cached = new File(RuntimeEnvironment.getApplication().getCacheDir(), "pictures/cover.png");
         cached.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(cached)) {
@@ -44,7 +40,7 @@ public class SettingTest extends AppHost {
         assertEquals("3.00KB", text(setting, R.id.tv_cache_size));
 
         click(setting, R.id.iv_wifi_auto_play);
-        assertTrue(prefs.getBoolean("wifi_auto_play", false));
+        assertTrue(prefs().getBoolean("wifi_auto_play", false));
         assertTrue(open(SettingActivity.class).findViewById(R.id.iv_wifi_auto_play).isSelected());
 
         click(setting, R.id.ll_clear_cache);
@@ -58,12 +54,11 @@ public class SettingTest extends AppHost {
 
     @Test
     public void logoutReportsTheUserForgetsItAndEndsTheWeiboSignIn() throws Exception {
-        SharedPreferencesUtil prefs = SharedPreferencesUtil.getInstance(RuntimeEnvironment.getApplication());
-        prefs.setString("userId", "");
+        signOut();
         Activity login = open(LoginActivity.class);
         click(login, R.id.rl_wb);
         waitFor(login::isFinishing);
-        String userId = prefs.getString("userId");
+        String userId = prefs().getString("userId");
         assertNotEquals("", userId);
         assertTrue(UMShareAPI.get(login).isAuthorize(login, SHARE_MEDIA.SINA));
 
@@ -73,15 +68,11 @@ public class SettingTest extends AppHost {
         click(setting, R.id.tv_quit);
         answer(DialogInterface.BUTTON_POSITIVE);
         assertTrue(setting.isFinishing());
-        assertEquals("", prefs.getString("userId"));
+        assertEquals("", prefs().getString("userId"));
         assertFalse(UMShareAPI.get(setting).isAuthorize(setting, SHARE_MEDIA.SINA));
         waitFor(() -> server().backend().events("User/CloseAppAndUpdateUserInfo").size() > closes);
         assertEquals(userId, lastReport("User/CloseAppAndUpdateUserInfo", closes + 1).get("userId"));
         assertEquals(View.GONE, open(SettingActivity.class).findViewById(R.id.tv_quit).getVisibility());
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** Presses the button of the dialog on screen. */

@@ -12,13 +12,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
-import android.widget.TextView;
 
 import com.norsanex.miaokanvideo.activity.LoginActivity;
 import com.norsanex.miaokanvideo.activity.VideoDetailActivity;
 import com.norsanex.miaokanvideo.dialog.AnswerShareDialog;
 import com.norsanex.miaokanvideo.utils.CacheUtil;
-import com.norsanex.miaokanvideo.utils.SharedPreferencesUtil;
 
 
 import org.junit.Test;
@@ -26,7 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.Map;
@@ -54,7 +51,7 @@ public class ShareTest extends AppHost {
     }
 
     private static String label(Dialog dialog) {
-        return ((TextView) dialog.findViewById(R.id.title_share_follow_author)).getText().toString();
+        return text(dialog, R.id.title_share_follow_author);
     }
 
     private static List<Map<String, String>> sharesSince(int count) {
@@ -68,17 +65,16 @@ public class ShareTest extends AppHost {
         Activity activity = detail(101);
         // User 10 follows author 1: the sheet offers to unfollow, and unfollowing reaches the screen.
         Dialog dialog = openShare(activity);
-        assertEquals(activity.getString(R.string.text_follow_cancel), label(dialog));
+        assertEquals(string(R.string.text_follow_cancel), label(dialog));
         dialog.findViewById(R.id.share_follow_author).performClick();
         settle(800);
         assertFalse(dialog.isShowing());
-        assertEquals(activity.getString(R.string.follow_tv_follow_no_text),
-                ((TextView) activity.findViewById(R.id.detail_follow)).getText().toString());
+        assertEquals(string(R.string.follow_tv_follow_no_text), text(activity, R.id.detail_follow));
         dialog = openShare(activity);
-        assertEquals(activity.getString(R.string.text_follow_author), label(dialog));
+        assertEquals(string(R.string.text_follow_author), label(dialog));
         dialog.findViewById(R.id.share_follow_author).performClick();
         settle(800);
-        assertEquals(activity.getString(R.string.text_follow_cancel), label(openShare(activity)));
+        assertEquals(string(R.string.text_follow_cancel), label(openShare(activity)));
 
         // "Not interested" is sent, and the screen's next sheet no longer offers it.
         ShadowDialog.getLatestDialog().findViewById(R.id.share_unlike).performClick();
@@ -93,7 +89,7 @@ public class ShareTest extends AppHost {
         assertEquals("101", share.get("vid"));
         assertEquals("11", share.get("stype"));
         assertEquals("10", share.get("uidx"));
-        assertEquals(activity.getString(R.string.share_text_share_succeed), ShadowToast.getTextOfLatestToast());
+        assertEquals(string(R.string.share_text_share_succeed), toast());
 
         dialog.findViewById(R.id.share_link).performClick();
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -106,7 +102,7 @@ public class ShareTest extends AppHost {
     @Test
     public void signedOutFollowAsksToSignInAndOfflineShareSendsNothing() throws Exception {
         // Signed out, as the settings screen leaves it.
-        SharedPreferencesUtil.getInstance(RuntimeEnvironment.getApplication()).setString("userId", "");
+        signOut();
         Activity activity = detail(104);
         openShare(activity).findViewById(R.id.share_follow_author).performClick();
         settle(100);
@@ -118,7 +114,7 @@ public class ShareTest extends AppHost {
         int shares = server().backend().events("Work/AddShare").size();
         openShare(activity).findViewById(R.id.share_wechat).performClick();
         settle(500);
-        assertEquals(activity.getString(R.string.no_network), ShadowToast.getTextOfLatestToast());
+        assertEquals(string(R.string.no_network), toast());
         assertTrue(sharesSince(shares).isEmpty());
     }
 
@@ -130,7 +126,7 @@ public class ShareTest extends AppHost {
         int shares = server().backend().events("Work/AddShare").size();
         AnswerShareDialog card = new AnswerShareDialog(activity, 0, "Level 3", "12.5");
         card.show();
-        assertEquals("card-10", ((TextView) card.findViewById(R.id.tv_card_code)).getText().toString());
+        assertEquals("card-10", text(card, R.id.tv_card_code));
         card.findViewById(R.id.ll_share_wechat).performClick();
         settle(100);
         // The red envelope with no sum draws "0" rather than failing on an empty picture.

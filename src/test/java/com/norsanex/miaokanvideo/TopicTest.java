@@ -9,6 +9,7 @@ import android.view.View;
 import com.norsanex.miaokanvideo.activity.TopicActivity;
 import com.norsanex.miaokanvideo.bean.BannerThemeBean;
 
+import org.junit.Before;
 import org.junit.Test;
 
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
@@ -16,7 +17,11 @@ import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
 /**
  * The hot topics list and one topic's page, opened from the home tab.
  */
-public class TopicTest extends AppScreens {
+public class TopicTest extends AppHost {
+    @Before
+    public void videosPlay() {
+        videosPlayFor(20000);
+    }
 
     @Test
     public void hotTopicsListOpensTheChosenTopic() throws Exception {
@@ -33,19 +38,19 @@ public class TopicTest extends AppScreens {
     public void topicShowsBannerAndVideosToPlayAndLike() throws Exception {
         newUser();
         View home = mainTab(0);
-        int openings = number(call("GET", "work/GetVideoFeatureBanner"), "playNum");
+        int openings = number(call("work/GetVideoFeatureBanner"), "playNum");
         View list = open(row(home.findViewById(R.id.rv_home_banner_hot_theme), "Street food week")).findViewById(R.id.rv_topic);
         assertTrue(texts(list), texts(list).startsWith("[Street food week] [Seven days of snacks] [Crispy street dumplings at dawn]"));
-        assertEquals(openings + 1, number(call("GET", "work/GetVideoFeatureBanner"), "playNum"));
+        assertEquals(openings + 1, number(call("work/GetVideoFeatureBanner"), "playNum"));
         int plays = number(video(101), "playNum");
         int topicPlays = server().backend().topicVideoPlays(201, 101);
-        tap(((JCVideoPlayerStandard) row(list, "Crispy street dumplings at dawn").findViewById(R.id.videoplayer)).startButton);
+        tapAndSettle(((JCVideoPlayerStandard) row(list, "Crispy street dumplings at dawn").findViewById(R.id.videoplayer)).startButton);
         assertEquals(plays + 1, number(video(101), "playNum"));
         assertEquals(topicPlays + 1, server().backend().topicVideoPlays(201, 101));
         // Liking the second video fetches that one video again into its own row.
         int likes = number(video(102), "goodNum");
         list.scrollBy(0, list.getHeight());
-        tap(row(list, "Hand-pulled noodles at the night market"), R.id.item_follow_ll_favorite_num);
+        tapAndSettle(row(list, "Hand-pulled noodles at the night market"), R.id.item_follow_ll_favorite_num);
         assertEquals(likes + 1, number(video(102), "goodNum"));
         assertEquals(String.valueOf(likes + 1), text(row(list, "Hand-pulled noodles at the night market"), R.id.item_follow_favorite_num));
     }

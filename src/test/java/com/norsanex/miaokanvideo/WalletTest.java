@@ -1,10 +1,5 @@
 package com.norsanex.miaokanvideo;
 
-import static com.norsanex.miaokanvideo.MyTabTest.api;
-import static com.norsanex.miaokanvideo.MyTabTest.assertStarted;
-import static com.norsanex.miaokanvideo.MyTabTest.open;
-import static com.norsanex.miaokanvideo.MyTabTest.text;
-import static com.norsanex.miaokanvideo.MyTabTest.texts;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -12,10 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.widget.EditText;
 
+import com.google.gson.JsonParser;
 import com.norsanex.miaokanvideo.activity.WalletActivity;
 import com.norsanex.miaokanvideo.activity.WalletDetailActivity;
 import com.norsanex.miaokanvideo.activity.WithdrawActivity;
@@ -23,7 +17,6 @@ import com.norsanex.miaokanvideo.activity.WithdrawActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.util.List;
@@ -35,8 +28,6 @@ import java.util.List;
  */
 @Config(qualifiers = "zh-rCN-w360dp-h780dp")
 public class WalletTest extends AppHost {
-    private final Context app = RuntimeEnvironment.getApplication();
-
     @Test
     public void walletShowsBalanceRulesAndHistory() throws Exception {
         signIn("10");
@@ -47,13 +38,13 @@ public class WalletTest extends AppHost {
                 .contains("2. Withdrawals start at 10 yuan and go to an Alipay account."));
 
         wallet.findViewById(R.id.tv_wallet_detail).performClick();
-        Activity detail = launch(assertStarted(WalletDetailActivity.class, wallet));
+        Activity detail = launch(started(wallet, WalletDetailActivity.class));
         settle(1000);
         // newest first: the seeded withdrawal, then the two rewards (later withdrawals come above)
         List<String> money = texts(detail.findViewById(R.id.rv_wallet_detail), R.id.tv_wallet_detail_money);
         assertEquals(asList("-70.0", "+50.0", "+70.0"), money.subList(money.size() - 3, money.size()));
         List<String> states = texts(detail.findViewById(R.id.rv_wallet_detail), R.id.tv_wallet_detail_status);
-        assertEquals(app.getString(R.string.wallet_detail_text_succeed), states.get(states.size() - 3));
+        assertEquals(string(R.string.wallet_detail_text_succeed), states.get(states.size() - 3));
     }
 
     @Test
@@ -62,7 +53,7 @@ public class WalletTest extends AppHost {
         Activity wallet = open(WalletActivity.class);
         double before = balance();
         wallet.findViewById(R.id.tv_wallet_withdraw).performClick();
-        Intent request = assertStarted(WithdrawActivity.class, wallet);
+        Intent request = started(wallet, WithdrawActivity.class);
         Activity withdraw = launch(request);
 
         type(withdraw, R.id.et_withdraw_alipay_account, "demo@example.com");
@@ -80,7 +71,7 @@ public class WalletTest extends AppHost {
 
         withdraw.findViewById(R.id.tv_withdraw_confirm).performClick();
         settle(1000);
-        assertEquals(app.getString(R.string.withdraw_success), ShadowToast.getTextOfLatestToast());
+        assertEquals(string(R.string.withdraw_success), toast());
         assertTrue(withdraw.isFinishing());
         assertEquals(before - 10, balance(), 0.001);
         // back on the wallet, which reloads the balance for the result the withdrawal gave
@@ -94,18 +85,18 @@ public class WalletTest extends AppHost {
         signIn("10");
         double balance = balance();
         // a withdrawal screen opened with an older balance, 10 more than the server now holds
-        Activity withdraw = launch(new Intent(app, WithdrawActivity.class)
+        Activity withdraw = launch(new Intent(RuntimeEnvironment.getApplication(), WithdrawActivity.class)
                 .putExtra("balance", balance + 10).putExtra("amount", 10.0).putExtra("isHave", 0));
         type(withdraw, R.id.et_withdraw_alipay_account, "demo@example.com");
         type(withdraw, R.id.et_withdraw_alipay_name, "Demo User");
 
         type(withdraw, R.id.et_withdraw_amount, "5");
         settle(1200);
-        assertEquals(app.getString(R.string.withdraw_text_hint_2), text(withdraw, R.id.tv_withdraw_balance));
+        assertEquals(string(R.string.withdraw_text_hint_2), text(withdraw, R.id.tv_withdraw_balance));
         assertFalse(confirmEnabled(withdraw));
         type(withdraw, R.id.et_withdraw_amount, String.valueOf((int) balance + 11));
         settle(1200);
-        assertEquals(app.getString(R.string.withdraw_text_hint_1), text(withdraw, R.id.tv_withdraw_balance));
+        assertEquals(string(R.string.withdraw_text_hint_1), text(withdraw, R.id.tv_withdraw_balance));
         assertFalse(confirmEnabled(withdraw));
 
         // within the screen's balance but past the server's: the server refuses
@@ -114,13 +105,9 @@ public class WalletTest extends AppHost {
         assertTrue(confirmEnabled(withdraw));
         withdraw.findViewById(R.id.tv_withdraw_confirm).performClick();
         settle(1000);
-        assertEquals(app.getString(R.string.withdraw_failed), ShadowToast.getTextOfLatestToast());
+        assertEquals(string(R.string.withdraw_failed), toast());
         assertFalse(withdraw.isFinishing());
         assertEquals(balance, balance(), 0.001);
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
     }
 
     private static boolean confirmEnabled(Activity withdraw) {
@@ -129,6 +116,7 @@ public class WalletTest extends AppHost {
 
     /** User 10's balance as the server holds it. */
     private static double balance() throws IOException {
-        return api("user/GetUserInfo?userid=10").getAsJsonArray("result").get(0).getAsJsonObject().get("wallet").getAsDouble();
+        return new JsonParser().parse(call("user/GetUserInfo?userid=10")).getAsJsonObject()
+                .getAsJsonArray("result").get(0).getAsJsonObject().get("wallet").getAsDouble();
     }
 }
