@@ -34,6 +34,7 @@ import org.robolectric.util.ReflectionHelpers;
 import stubserver.StubServer;
 
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -341,7 +342,7 @@ public abstract class AppHost {
     }
 
     /** The server's reply to a GET, or to a POST of the form's names and values. */
-    static String call(String path, String... form) throws IOException {
+    static String call(String path, String... form) {
         Request.Builder request = new Request.Builder().url(server().url() + path);
         if (form.length > 0) {
             FormBody.Builder body = new FormBody.Builder();
@@ -352,6 +353,8 @@ public abstract class AppHost {
         }
         try (Response response = HTTP.newCall(request.build()).execute()) {
             return response.body().string();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
         }
     }
 
@@ -370,26 +373,26 @@ public abstract class AppHost {
     }
 
     /** Registers the phone on the server directly, with the password as the app sends it; the new user's id. */
-    static int registerUser(String phone, String password) throws IOException {
+    static int registerUser(String phone, String password) {
         return number(call("User/PhoneRegister?phoneNum=" + phone + "&pwd=" + ToolsUtil.stringToMD5(password + "192c96")), "userid");
     }
 
     /** A new user, signed in; it follows nobody and likes nothing. */
-    static int newUser() throws IOException {
+    static int newUser() {
         int id = registerUser("1390000" + String.format("%04d", ++phones), "123456");
         signIn(String.valueOf(id));
         return id;
     }
 
-    static void follow(int user, int aid) throws IOException {
+    static void follow(int user, int aid) {
         call("User/AddFollow", "userId", String.valueOf(user), "aid", String.valueOf(aid));
     }
 
-    static boolean follows(int user, int aid) throws IOException {
+    static boolean follows(int user, int aid) {
         return call("Work/GetFollowList?begin=1&num=50&userId=" + user).contains("\"aid\":" + aid + ",");
     }
 
-    static String video(int vid) throws IOException {
+    static String video(int vid) {
         return call("Work/GetVideoInfoById?vid=" + vid);
     }
 }

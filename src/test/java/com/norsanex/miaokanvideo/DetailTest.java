@@ -31,7 +31,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.IOException;
 import java.util.List;
 
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
@@ -294,7 +293,7 @@ public class DetailTest extends AppHost {
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, x, y - 200, 0));
     }
 
-    private static VideoBean.ResultBean videoOnServer(int vid) throws IOException {
+    private static VideoBean.ResultBean videoOnServer(int vid) {
         return new Gson().fromJson(call("Work/GetVideoInfoById?vid=" + vid + "&userid=10"), VideoBean.class)
                 .getResult().get(0);
     }

@@ -35,7 +35,6 @@ import com.norsanex.miaokanvideo.fragment.HomeFragment;
 
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
-import master.flame.danmaku.danmaku.model.BaseDanmaku;
 import master.flame.danmaku.ui.widget.DanmakuView;
 
 import org.junit.Test;
@@ -44,13 +43,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.io.InputStream;
-import java.lang.reflect.Field;
-import java.net.URL;
 import java.time.Duration;
 import java.util.List;
-import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -114,23 +110,16 @@ public class HomeTest extends AppHost {
 
     /** A number of the video on the server, for user 10. */
     private static int video(int vid, String member) {
-        String json = get("Work/GetVideoInfoById?userid=10&vid=" + vid);
+        String json = call("Work/GetVideoInfoById?userid=10&vid=" + vid);
         return new JsonParser().parse(json).getAsJsonObject().getAsJsonArray("result").get(0)
                 .getAsJsonObject().get(member).getAsInt();
     }
 
     /** The server's bullet comments for the video's first 10 seconds. */
     private static String serverComments(int vid) {
-        return get("Work/SelectVideoBarrageList?pointTime=0&vid=" + vid);
+        return call("Work/SelectVideoBarrageList?pointTime=0&vid=" + vid);
     }
 
-    private static String get(String path) {
-        try (InputStream in = new URL(server().url() + path).openStream()) {
-            return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-    }
 
     /** Waits for the server; the clock moves on meanwhile, as animations need. */
     private static void until(String what, BooleanSupplier condition) {
@@ -146,25 +135,11 @@ public class HomeTest extends AppHost {
         settle(100);
     }
 
-    /** A private member of a stand-in (a view's bullet comments, the player's controls). */
-    @SuppressWarnings("unchecked")
-    private static <T> T read(Class<?> type, Object owner, String name) throws ReflectiveOperationException {
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        return (T) field.get(owner);
-    }
 
-    private static boolean shows(DanmakuView view, String comment) {
-        try {
-            List<BaseDanmaku> items = read(DanmakuView.class, view, "danmakus");
-            return items.stream().anyMatch(item -> comment.contentEquals(item.text));
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
 
-    private static View control(View player, String name) throws ReflectiveOperationException {
-        return read(JCVideoPlayerStandard.class, player, name);
+    /** A control of the player stand-in, which keeps them private. */
+    private static View control(View player, String name) {
+        return ReflectionHelpers.getField(player, name);
     }
 
     /** The full-screen copy of the player, lying over the activity. */
@@ -230,7 +205,7 @@ public class HomeTest extends AppHost {
         assertEquals(JCVideoPlayer.CURRENT_STATE_NORMAL, player.currentState);
         tap(player.startButton);
         DanmakuView danmaku = home.findViewById(R.id.danmaku);
-        until("no bullet comments", () -> shows(danmaku, "so crispy") && shows(danmaku, "hungry now"));
+        until("no bullet comments", () -> bullets(danmaku).contains("so crispy") && bullets(danmaku).contains("hungry now"));
         assertTrue(danmaku.isShown());
 
         // The switch under the player hides the comments; the player's own switch shows them again.
@@ -292,7 +267,7 @@ public class HomeTest extends AppHost {
         tap(home.findViewById(R.id.home_send_danmu));
         until("bullet comment not sent", () -> input.length() == 0);
         assertTrue(serverComments(101).contains("Delicious"));
-        assertTrue(shows(home.findViewById(R.id.danmaku), "Delicious"));
+        assertTrue(bullets(home.findViewById(R.id.danmaku)).contains("Delicious"));
 
         // In full screen the send button opens the comment dialog, which refuses an empty one.
         tap(control(player, "fullscreenButton"));

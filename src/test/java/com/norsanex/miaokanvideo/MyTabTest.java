@@ -25,7 +25,6 @@ import com.norsanex.miaokanvideo.utils.CacheUtil;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -155,7 +154,7 @@ public class MyTabTest extends AppHost {
         return main;
     }
 
-    private static List<Integer> likedVids(String user) throws IOException {
+    private static List<Integer> likedVids(String user) {
         List<Integer> vids = new ArrayList<>();
         String reply = call("Work/GetVideoStreaming?type=2&begin=1&num=10&uidx=" + user);
         for (JsonElement video : new JsonParser().parse(reply).getAsJsonObject().getAsJsonArray("result")) {

@@ -18,7 +18,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.io.IOException;
 import java.util.List;
 
 /**
@@ -115,7 +114,7 @@ public class WalletTest extends AppHost {
     }
 
     /** User 10's balance as the server holds it. */
-    private static double balance() throws IOException {
+    private static double balance() {
         return new JsonParser().parse(call("user/GetUserInfo?userid=10")).getAsJsonObject()
                 .getAsJsonArray("result").get(0).getAsJsonObject().get("wallet").getAsDouble();
     }
