@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
+import android.webkit.WebView;
 
 import com.norsanex.miaokanvideo.activity.LoginActivity;
 import com.norsanex.miaokanvideo.activity.VideoDetailActivity;
@@ -21,15 +22,18 @@ import com.norsanex.miaokanvideo.utils.CacheUtil;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.util.List;
 import java.util.Map;
 
 /**
- * The share sheet of a video, opened from its detail screen, and the answer share sheet.
+ * The share sheet of a video, opened from its detail screen, and the answer page's share sheet.
  */
 public class ShareTest extends AppHost {
 
@@ -119,30 +123,49 @@ public class ShareTest extends AppHost {
     }
 
     @Test
+    @Config(qualifiers = "zh-rCN")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void answerShareDrawsTheCardOrTheEnvelopeAndShares() throws Exception {
+    public void answerPageSharesTheCardOrTheEnvelope() throws Exception {
         signIn("10");
-        Activity activity = detail(105);
+        server().backend().showModule("答题", true);
+        Activity web;
+        try {
+            web = open(mainTab(0).findViewById(R.id.iv_home_answer));
+        } finally {
+            server().backend().showModule("答题", false);
+        }
+        // The page's script is not run here: the test calls the interface WebActivity gave it.
+        Object page = shadowOf((WebView) web.findViewById(R.id.wv_web)).getJavascriptInterface("android");
         int shares = server().backend().events("Work/AddShare").size();
-        AnswerShareDialog card = new AnswerShareDialog(activity, 0, "Level 3", "12.5");
-        card.show();
+        Dialog card = pageShares(page, 0, "Level 3", "12.5");
         assertEquals("card-10", text(card, R.id.tv_card_code));
         card.findViewById(R.id.ll_share_wechat).performClick();
         settle(100);
         // The red envelope with no sum draws "0" rather than failing on an empty picture.
-        AnswerShareDialog envelope = new AnswerShareDialog(activity, 1, "Lucky", "");
-        envelope.show();
-        envelope.findViewById(R.id.ll_share_facebook).performClick();
+        pageShares(page, 1, "Lucky", "").findViewById(R.id.ll_share_qq).performClick();
         settle(800);
 
         List<Map<String, String>> sent = sharesSince(shares);
         assertEquals(2, sent.size());
         assertEquals("0", sent.get(0).get("vid"));
         assertEquals("11", sent.get(0).get("stype"));
-        assertEquals("16", sent.get(1).get("stype"));
+        assertEquals("10", sent.get(1).get("stype"));
         // Both pictures are drawn on their 720x1000 backgrounds and handed to the platforms.
         List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("ShareAction");
-        assertEquals("share to WEIXIN from VideoDetailActivity: UMImage(720x1000 bitmap)", logs.get(logs.size() - 2).msg);
-        assertEquals("share to FACEBOOK from VideoDetailActivity: UMImage(720x1000 bitmap)", logs.get(logs.size() - 1).msg);
+        assertEquals("share to WEIXIN from WebActivity: UMImage(720x1000 bitmap)", logs.get(logs.size() - 2).msg);
+        assertEquals("share to QQ from WebActivity: UMImage(720x1000 bitmap)", logs.get(logs.size() - 1).msg);
+    }
+
+    /** Calls the page's interface from another thread, as the page's script would; the shown dialog. */
+    private static Dialog pageShares(Object page, int type, String drawText, String moneySum) throws Exception {
+        Thread script = new Thread(() -> ReflectionHelpers.callInstanceMethod(page, "share",
+                ClassParameter.from(int.class, type), ClassParameter.from(String.class, drawText),
+                ClassParameter.from(String.class, moneySum)));
+        script.start();
+        script.join();
+        settle(100);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof AnswerShareDialog && dialog.isShowing());
+        return dialog;
     }
 }

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.View;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -12,6 +13,7 @@ import android.webkit.WebViewClient;
 
 import com.norsanex.miaokanvideo.R;
 import com.norsanex.miaokanvideo.base.BaseActivity;
+import com.norsanex.miaokanvideo.dialog.AnswerShareDialog;
 import com.tiange.tmvp.XInject;
 import com.tiange.tmvp.XPresenter;
 
@@ -19,6 +21,7 @@ import com.tiange.tmvp.XPresenter;
  * Shows a web page (protocol, answer game, banner links, play sources) from the extras url and
  * title. The toolbar's title is the given title, or the page's own when none was given, and its
  * subtitle the address of the page shown. Back goes back in the page history first, then closes.
+ * The answer page (p=android) shares its card or red envelope through the interface "android".
  */
 @XInject(contentViewId = R.layout.activity_web)
 public class WebActivity extends BaseActivity {
@@ -77,6 +80,18 @@ public class WebActivity extends BaseActivity {
                 }
             }
         });
+        webView.addJavascriptInterface(new Object() {
+            /** Type 0 shares the card, 1 the red envelope. Called off the main thread. */
+            @JavascriptInterface
+            public void share(final int type, final String drawText, final String moneySum) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        new AnswerShareDialog(WebActivity.this, type, drawText, moneySum).show();
+                    }
+                });
+            }
+        }, "android");
         webView.loadUrl(url);
     }
 
