@@ -1,7 +1,10 @@
 package com.norsanex.miaokanvideo.base;
 
 import android.app.Application;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 
+import com.norsanex.miaokanvideo.broadcast.NetStateChangeReceiver;
 import com.norsanex.miaokanvideo.greendao.DaoMaster;
 import com.norsanex.miaokanvideo.greendao.DaoSession;
 import com.norsanex.miaokanvideo.utils.Contact;
@@ -13,6 +16,7 @@ import java.util.TimerTask;
 /**
  * The application: the server address, the install channel, the play time counted across screens,
  * the greenDAO session of the cached videos and the one-minute wait between verification codes.
+ * It hears connectivity changes while it runs: Android 7 and later send them to no manifest receiver.
  */
 public class App extends Application {
     /** The system property miaokan.host points the app at another server (the tests, the start). */
@@ -33,6 +37,7 @@ public class App extends Application {
         super.onCreate();
         instance = this;
         ToolsUtil.init(this);
+        registerReceiver(new NetStateChangeReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
     public static DaoSession getDaoSession() {
