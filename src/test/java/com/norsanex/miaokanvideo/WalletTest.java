@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.norsanex.miaokanvideo.activity.WalletActivity;
 import com.norsanex.miaokanvideo.activity.WalletDetailActivity;
@@ -107,6 +108,20 @@ public class WalletTest extends AppHost {
         assertEquals(string(R.string.withdraw_failed), toast());
         assertFalse(withdraw.isFinishing());
         assertEquals(balance, balance(), 0.001);
+
+        // cleared and confirmed before the delayed check: under the minimum
+        type(withdraw, R.id.et_withdraw_amount, "");
+        withdraw.findViewById(R.id.tv_withdraw_confirm).performClick();
+        assertEquals(string(R.string.withdraw_text_hint_2), toast());
+        // then a corrected account and an amount with fen: the account goes as typed now
+        type(withdraw, R.id.et_withdraw_alipay_account, "demo2@example.com");
+        type(withdraw, R.id.et_withdraw_amount, "10.5");
+        settle(1200);
+        withdraw.findViewById(R.id.tv_withdraw_confirm).performClick();
+        settle(1000);
+        assertEquals(string(R.string.withdraw_success), toast());
+        assertEquals(balance - 10.5, balance(), 0.001);
+        assertEquals("demo2@example.com", user().get("alipayAccount").getAsString());
     }
 
     private static boolean confirmEnabled(Activity withdraw) {
@@ -115,7 +130,12 @@ public class WalletTest extends AppHost {
 
     /** User 10's balance as the server holds it. */
     private static double balance() {
+        return user().get("wallet").getAsDouble();
+    }
+
+    /** User 10 as the server holds it. */
+    private static JsonObject user() {
         return new JsonParser().parse(call("user/GetUserInfo?userid=10")).getAsJsonObject()
-                .getAsJsonArray("result").get(0).getAsJsonObject().get("wallet").getAsDouble();
+                .getAsJsonArray("result").get(0).getAsJsonObject();
     }
 }

@@ -85,11 +85,11 @@ public class WithdrawActivity extends BaseActivity {
                 case EDIT_TEXT_POST:
                     String charSequence = String.valueOf(msg.obj);
                     if (charSequence.length() > 0) {
-                        // The amount is read as a whole number. The checks run in a fixed order:
+                        // The amount is read as a number of yuan. The checks run in a fixed order:
                         // over balance, then under the minimum, then isHave. With balance 50 and
                         // minimum 10, "60" shows hint 1, "5" shows hint 2, and "20" with isHave 0
                         // is accepted.
-                        int amount = Integer.parseInt(charSequence.trim());
+                        double amount = Double.parseDouble(charSequence.trim());
                         if (amount > balance) {
                             isAmount = false;
                             tvWithdrawBalance.setText(getString(R.string.withdraw_text_hint_1));
@@ -166,11 +166,13 @@ public class WithdrawActivity extends BaseActivity {
 
     /**
      * Repeats the handler's checks when the button is clicked. isAmount can lag the amount field
-     * by up to one second, so an edit made just before the click is still validated.
+     * by up to one second, so an edit made just before the click is still validated. A cleared
+     * amount counts as 0.
      */
     @SuppressLint("SetTextI18n")
     private void withdrawAlipay() {
-        int amount = Integer.parseInt(etWithdrawAmount.getText().toString().trim());
+        String text = etWithdrawAmount.getText().toString().trim();
+        double amount = TextUtils.isEmpty(text) ? 0 : Double.parseDouble(text);
         String alipay = etWithdrawAlipayAccount.getText().toString().trim();
         if (amount > balance) {
             tvWithdrawBalance.setText(getString(R.string.withdraw_text_hint_1));
@@ -209,13 +211,14 @@ public class WithdrawActivity extends BaseActivity {
      * without trimming, and the amount is sent as text rather than the parsed number.
      */
     private void withdraw() {
-        if (TextUtils.isEmpty(alipayAccount)) {
-            alipayAccount = etWithdrawAlipayAccount.getText().toString();
+        String account = alipayAccount;
+        if (TextUtils.isEmpty(account)) {
+            account = etWithdrawAlipayAccount.getText().toString();
         }
         String userid = SharedPreferencesUtil.getInstance(WithdrawActivity.this).getString("userId");
         String url = App.host + "work/WithDrawMoney";
         Map<String, String> map = new HashMap<>();
-        map.put("alipayAccount", alipayAccount);
+        map.put("alipayAccount", account);
         map.put("alipayTrueName", etWithdrawAlipayName.getText().toString());
         map.put("withDrawMoney", etWithdrawAmount.getText().toString());
         map.put("uidx", userid);
