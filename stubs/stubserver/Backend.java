@@ -237,6 +237,16 @@ public class Backend {
         data.appVersion.isConstraint = isConstraint;
     }
 
+    /** Adds a row with no withdrawal state (an income) to the user's work/GetWalletDetail. */
+    public synchronized void addWalletIncome(int userId, String detailName, double money) {
+        WalletEntry e = new WalletEntry();
+        e.uidx = userId;
+        e.detailName = detailName;
+        e.createtime = now();
+        e.money = money;
+        data.walletDetail.add(e);
+    }
+
     /** Sets the isShow that work/getisshowmodule reports for the module. */
     public synchronized void showModule(String moduleName, boolean shown) {
         for (Module m : data.modules) {

@@ -7,13 +7,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.support.v7.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.google.gson.JsonParser;
 import com.norsanex.miaokanvideo.activity.WalletActivity;
 import com.norsanex.miaokanvideo.activity.WalletDetailActivity;
 import com.norsanex.miaokanvideo.activity.WithdrawActivity;
+import com.norsanex.miaokanvideo.base.App;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -45,6 +51,41 @@ public class WalletTest extends AppHost {
         assertEquals(asList("-70.0", "+50.0", "+70.0"), money.subList(money.size() - 3, money.size()));
         List<String> states = texts(detail.findViewById(R.id.rv_wallet_detail), R.id.tv_wallet_detail_status);
         assertEquals(string(R.string.wallet_detail_text_succeed), states.get(states.size() - 3));
+    }
+
+    /** A refresh and a load-more that fail offline leave the history to go on where it was. */
+    @Test
+    public void historyLoadsOnAfterOfflineLoads() throws Exception {
+        int user = newUser();
+        for (int i = 1; i <= 25; i++) {
+            server().backend().addWalletIncome(user, "Reward " + i, i);
+        }
+        Activity detail = open(WalletDetailActivity.class);
+        XRecyclerView list = detail.findViewById(R.id.rv_wallet_detail);
+        assertEquals(20, rows(list));
+        ConnectivityManager connectivity = (ConnectivityManager) detail.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        String host = App.host;
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        App.host = "http://127.0.0.1:1/";
+        try {
+            list.refresh();
+            settle(600);
+            loadMore(list);
+        } finally {
+            App.host = host;
+        }
+        assertEquals(string(R.string.no_network), toast());
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        loadMore(list);
+        assertEquals(25, rows(list));
+    }
+
+    private static void loadMore(XRecyclerView list) {
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        settle(200);
+        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        settle(800);
     }
 
     @Test

@@ -69,9 +69,10 @@ public class WalletDetailActivity extends BaseActivity implements IWalletDetailV
                 isLoadingMore = false;
                 begin = 1;
                 // The request is sent before the network check. With no network, the spinner stops
-                // at once and a toast is shown.
+                // at once, the refresh counts as over and a toast is shown.
                 present.getWalletDetail(WalletDetailActivity.this, begin, NUM);
                 if (ToolsUtil.getNetworkState(WalletDetailActivity.this) == 0) {
+                    isRefresh = false;
                     rvWalletDetail.refreshComplete();
                     ToolsUtil.showToast(WalletDetailActivity.this, getString(R.string.no_network));
                 }
@@ -83,12 +84,14 @@ public class WalletDetailActivity extends BaseActivity implements IWalletDetailV
                 // of the list. The flag is cleared and no further loads are offered.
                 if (!isLoadingMore) {
                     isLoadingMore = true;
-                    // begin advances before the request and is not rolled back if it fails. The
-                    // next load skips that page.
+                    // begin advances before the request. With no network it is rolled back, so the
+                    // next load asks for that page again.
                     begin = begin + NUM;
                     // 加载更多数据
                     present.getWalletDetail(WalletDetailActivity.this, begin, NUM);
                     if (ToolsUtil.getNetworkState(WalletDetailActivity.this) == 0) {
+                        isLoadingMore = false;
+                        begin = begin - NUM;
                         ToolsUtil.showToast(WalletDetailActivity.this, getString(R.string.no_network));
                         rvWalletDetail.loadMoreComplete();
                     }
