@@ -82,6 +82,9 @@ public class MainUpdateTest extends AppHost {
         settle(50);
         assertFalse(main.isFinishing());
         main = openMain("2", 1);
+        // the back key leaves a forced update's dialog up
+        dialog().onBackPressed();
+        assertTrue(dialog().isShowing());
         dialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         settle(50);
         assertTrue(main.isFinishing());

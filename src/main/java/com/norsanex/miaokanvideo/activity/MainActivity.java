@@ -186,6 +186,7 @@ public class MainActivity extends BaseActivity {
                 });
         AlertDialog alertDialog = builder.create();
         alertDialog.setCanceledOnTouchOutside(false);
+        alertDialog.setCancelable(resultBeanList.get(0).getIsConstraint() != 1);
         alertDialog.show();
     }
 
