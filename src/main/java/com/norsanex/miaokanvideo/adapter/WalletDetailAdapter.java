@@ -2,6 +2,7 @@ package com.norsanex.miaokanvideo.adapter;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 
 import com.norsanex.miaokanvideo.R;
@@ -43,14 +44,16 @@ public class WalletDetailAdapter extends OmnipotentRVAdapter<WalletDetailBean.Re
         viewHolder.setText(R.id.tv_wallet_detail_status, item.getWithDrawState());
         viewHolder.setText(R.id.tv_wallet_detail_reason, item.getMessageInfo());
         // States are compared with localised resource strings, so the item's state text must match
-        // the strings of the current locale. The failure state shows the amount with no sign.
-        if (item.getWithDrawState().equals(mContext.getString(R.string.wallet_detail_text_failure))){
+        // the strings of the current locale. The failure state shows the amount with no sign. A
+        // missing state counts as empty; only an income amount is drawn green.
+        viewHolder.setTextColor(R.id.tv_wallet_detail_money, ContextCompat.getColor(mContext, R.color.text_primary));
+        if (mContext.getString(R.string.wallet_detail_text_failure).equals(item.getWithDrawState())){
             viewHolder.setTextColor(R.id.tv_wallet_detail_status, Color.parseColor("#e53e3b"));
             viewHolder.setText(R.id.tv_wallet_detail_money,String.valueOf(item.getMoney()));
-        }else if (item.getWithDrawState().equals(mContext.getString(R.string.wallet_detail_text_manage))){
+        }else if (mContext.getString(R.string.wallet_detail_text_manage).equals(item.getWithDrawState())){
             viewHolder.setTextColor(R.id.tv_wallet_detail_status, Color.parseColor("#00479d"));
             viewHolder.setText(R.id.tv_wallet_detail_money,"-" + String.valueOf(item.getMoney()));
-        }else if (item.getWithDrawState().equals(mContext.getString(R.string.wallet_detail_text_succeed))){
+        }else if (mContext.getString(R.string.wallet_detail_text_succeed).equals(item.getWithDrawState())){
             viewHolder.setTextColor(R.id.tv_wallet_detail_status, Color.parseColor("#99e5e5e5"));
             viewHolder.setText(R.id.tv_wallet_detail_money,"-" + String.valueOf(item.getMoney()));
         }else if (TextUtils.isEmpty(item.getWithDrawState())){
