@@ -12,7 +12,9 @@ import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
+import retrofit2.http.Multipart;
 import retrofit2.http.POST;
 import retrofit2.http.Part;
 import retrofit2.http.PartMap;
@@ -25,14 +27,16 @@ public interface RetrofitService {
     Observable<BaseEntity<TestBannerBean>> getBanner();
 
 
-    @POST("{url}")
+    @FormUrlEncoded
+    @POST
     Observable<ResponseBody> executePost(@Url String url, @FieldMap Map<String,String> map);
 
-    @GET("{url}")
+    @GET
     Observable<ResponseBody> executeGet(@Url String url, @QueryMap Map<String,String> map);
 
 
-    @POST("{url}")
+    @Multipart
+    @POST
     Call<ResponseBody> uploadFiles(@Url String url, @Part("filename") String description,
                                    @PartMap() Map<String, RequestBody> maps);
 
