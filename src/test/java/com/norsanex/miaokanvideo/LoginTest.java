@@ -12,12 +12,16 @@ import com.norsanex.miaokanvideo.activity.LoginPhoneActivity;
 import com.norsanex.miaokanvideo.activity.MainActivity;
 import com.norsanex.miaokanvideo.activity.TagActivity;
 import com.norsanex.miaokanvideo.activity.WebActivity;
+import com.umeng.socialize.UMShareAPI;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.Map;
 import java.util.Set;
 
 /**
@@ -43,6 +47,13 @@ public class LoginTest extends AppHost {
         assertEquals(socialSignIn(R.id.rl_wx), socialSignIn(R.id.rl_wx_2));
 
         Activity login = open(LoginActivity.class);
+        // no platform's token reaches the device log
+        Map<?, String> tokens = ReflectionHelpers.getField(UMShareAPI.get(login), "mTokens");
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            for (String token : tokens.values()) {
+                assertFalse(item.msg, item.msg.contains(token));
+            }
+        }
         click(login, R.id.iv_login_user_foreign);
         Activity web = launch(started(login, WebActivity.class));
         assertTrue(describe(web), describe(web).contains(string(R.string.login_text_user_protocol)));

@@ -221,7 +221,7 @@ public class LoginActivity extends BaseActivity implements ILoginView {
             Iterator<Map.Entry<String, String>> iterator = data.entrySet().iterator();
             while(iterator.hasNext()){
                 Map.Entry<String,String> entry = iterator.next();
-                Log.d(TAG, "onComplete: "+entry.getKey()+"------"+entry.getValue());
+                Log.d(TAG, "onComplete: "+entry.getKey());
 
                 if(platform== SHARE_MEDIA.SINA){
                     if (entry.getKey().equals("uid")){
