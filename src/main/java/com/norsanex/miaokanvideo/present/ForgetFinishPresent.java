@@ -10,10 +10,12 @@ import com.norsanex.miaokanvideo.utils.OkHttpClientManager;
 import com.tiange.tmvp.XPresenter;
 
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 
 public class ForgetFinishPresent extends XPresenter<IForgetFinishView> {
     public void forgetFinish(String phone, String newPsw) {
-        String url = App.host + "User/ResetPsw?phone=" + phone + "&newPsw=" + newPsw;
+        String url = App.host + "User/ResetPsw?phone=" + encode(phone) + "&newPsw=" + encode(newPsw);
         OkHttpClientManager.get(url, new OKHttpCallback() {
             @Override
             public void onResponse(Object response) {
@@ -30,7 +32,7 @@ public class ForgetFinishPresent extends XPresenter<IForgetFinishView> {
     }
 
     public void loginPhone(String phoneNum, String pwd) {
-        String url = App.host + "User/LoginByPhone?" + "tel=" + phoneNum + "&pwd=" + pwd;
+        String url = App.host + "User/LoginByPhone?" + "tel=" + encode(phoneNum) + "&pwd=" + encode(pwd);
         Log.d("loginPhone", "loginPhone = " + App.host + "User/LoginByPhone?" + "tel=" + phoneNum);
         OkHttpClientManager.get(url, new OKHttpCallback<LoginResultBean>() {
             @Override
@@ -45,5 +47,14 @@ public class ForgetFinishPresent extends XPresenter<IForgetFinishView> {
 
             }
         });
+    }
+
+    private static String encode(String value) {
+        if (value == null) return null;
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
+        }
     }
 }
