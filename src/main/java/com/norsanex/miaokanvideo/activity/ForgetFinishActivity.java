@@ -277,6 +277,8 @@ public class ForgetFinishActivity extends BaseActivity implements IForgetFinishV
 
             @Override
             public void onError(IOException e) {
+                setResult(116);
+                finish();
             }
         });
     }

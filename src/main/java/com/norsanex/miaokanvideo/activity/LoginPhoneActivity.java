@@ -322,7 +322,8 @@ public class LoginPhoneActivity extends BaseActivity implements ILoginPhoneView 
 
             @Override
             public void onError(IOException e) {
-
+                setResult(114);
+                finish();
             }
         });
     }

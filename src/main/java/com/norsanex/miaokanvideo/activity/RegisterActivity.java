@@ -158,6 +158,8 @@ public class RegisterActivity extends BaseActivity implements IRegisterView{
             Intent intent = new Intent(this, RegisterFinishActivity.class);
             intent.putExtra("phone", etUser);
             startActivityForResult(intent, 113);
+        } else {
+            ToolsUtil.showToast(this,getString(R.string.register_text_register_failure));
         }
     }
 
