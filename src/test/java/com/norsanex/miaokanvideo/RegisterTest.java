@@ -134,8 +134,9 @@ public class RegisterTest extends AppHost {
         type(finish, R.id.et_forget_finish_password_confirm, "xyz789");
         click(finish, R.id.tv_forget_finish_confirm);
         waitFor(finish::isFinishing);
-        // logged in with the new password
+        // logged in with the new password, and still so on the next start
         assertEquals(userId, prefs().getString("userId"));
+        assertEquals("MK" + userId, prefs().getString("card_code"));
         assertEquals(116, shadowOf(finish).getResultCode());
 
         shadowOf(forget).receiveResult(next, 116, null);

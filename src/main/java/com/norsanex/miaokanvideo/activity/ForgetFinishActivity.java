@@ -249,6 +249,7 @@ public class ForgetFinishActivity extends BaseActivity implements IForgetFinishV
             SharedPreferencesUtil.getInstance(this).setString("userId", userId);
             SharedPreferencesUtil.getInstance(this).setString("userHead", userHead);
             SharedPreferencesUtil.getInstance(this).setBoolean("updateMy", true);
+            SharedPreferencesUtil.getInstance(this).setString("card_code", String.valueOf(resultBean.getResult().get(0).getInvitationCode()));
 
             updateUserInfo(userId);
 
