@@ -7,12 +7,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.support.v7.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.google.gson.JsonParser;
 import com.norsanex.miaokanvideo.activity.WalletActivity;
 import com.norsanex.miaokanvideo.activity.WalletDetailActivity;
 import com.norsanex.miaokanvideo.activity.WithdrawActivity;
+import com.norsanex.miaokanvideo.base.App;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -44,6 +51,41 @@ public class WalletTest extends AppHost {
         assertEquals(asList("-70.0", "+50.0", "+70.0"), money.subList(money.size() - 3, money.size()));
         List<String> states = texts(detail.findViewById(R.id.rv_wallet_detail), R.id.tv_wallet_detail_status);
         assertEquals(string(R.string.wallet_detail_text_succeed), states.get(states.size() - 3));
+    }
+
+    /** A refresh and a load-more that fail offline leave the history to go on where it was. */
+    @Test
+    public void historyLoadsOnAfterOfflineLoads() throws Exception {
+        int user = newUser();
+        for (int i = 1; i <= 25; i++) {
+            server().backend().addWalletIncome(user, "Reward " + i, i);
+        }
+        Activity detail = open(WalletDetailActivity.class);
+        XRecyclerView list = detail.findViewById(R.id.rv_wallet_detail);
+        assertEquals(20, rows(list));
+        ConnectivityManager connectivity = (ConnectivityManager) detail.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        String host = App.host;
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        App.host = "http://127.0.0.1:1/";
+        try {
+            list.refresh();
+            settle(600);
+            loadMore(list);
+        } finally {
+            App.host = host;
+        }
+        assertEquals(string(R.string.no_network), toast());
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        loadMore(list);
+        assertEquals(25, rows(list));
+    }
+
+    private static void loadMore(XRecyclerView list) {
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        settle(200);
+        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        settle(800);
     }
 
     @Test
@@ -107,6 +149,20 @@ public class WalletTest extends AppHost {
         assertEquals(string(R.string.withdraw_failed), toast());
         assertFalse(withdraw.isFinishing());
         assertEquals(balance, balance(), 0.001);
+
+        // cleared and confirmed before the delayed check: under the minimum
+        type(withdraw, R.id.et_withdraw_amount, "");
+        withdraw.findViewById(R.id.tv_withdraw_confirm).performClick();
+        assertEquals(string(R.string.withdraw_text_hint_2), toast());
+        // then a corrected account and an amount with fen: the account goes as typed now
+        type(withdraw, R.id.et_withdraw_alipay_account, "demo2@example.com");
+        type(withdraw, R.id.et_withdraw_amount, "10.5");
+        settle(1200);
+        withdraw.findViewById(R.id.tv_withdraw_confirm).performClick();
+        settle(1000);
+        assertEquals(string(R.string.withdraw_success), toast());
+        assertEquals(balance - 10.5, balance(), 0.001);
+        assertEquals("demo2@example.com", user().get("alipayAccount").getAsString());
     }
 
     private static boolean confirmEnabled(Activity withdraw) {
@@ -115,7 +171,12 @@ public class WalletTest extends AppHost {
 
     /** User 10's balance as the server holds it. */
     private static double balance() {
+        return user().get("wallet").getAsDouble();
+    }
+
+    /** User 10 as the server holds it. */
+    private static JsonObject user() {
         return new JsonParser().parse(call("user/GetUserInfo?userid=10")).getAsJsonObject()
-                .getAsJsonArray("result").get(0).getAsJsonObject().get("wallet").getAsDouble();
+                .getAsJsonArray("result").get(0).getAsJsonObject();
     }
 }

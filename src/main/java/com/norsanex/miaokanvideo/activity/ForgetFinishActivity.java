@@ -249,6 +249,7 @@ public class ForgetFinishActivity extends BaseActivity implements IForgetFinishV
             SharedPreferencesUtil.getInstance(this).setString("userId", userId);
             SharedPreferencesUtil.getInstance(this).setString("userHead", userHead);
             SharedPreferencesUtil.getInstance(this).setBoolean("updateMy", true);
+            SharedPreferencesUtil.getInstance(this).setString("card_code", String.valueOf(resultBean.getResult().get(0).getInvitationCode()));
 
             updateUserInfo(userId);
 
@@ -277,6 +278,8 @@ public class ForgetFinishActivity extends BaseActivity implements IForgetFinishV
 
             @Override
             public void onError(IOException e) {
+                setResult(116);
+                finish();
             }
         });
     }
