@@ -14,8 +14,8 @@ import android.net.NetworkInfo;
 import android.support.v7.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
-import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.google.gson.JsonParser;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.norsanex.miaokanvideo.activity.WalletActivity;
 import com.norsanex.miaokanvideo.activity.WalletDetailActivity;
 import com.norsanex.miaokanvideo.activity.WithdrawActivity;
