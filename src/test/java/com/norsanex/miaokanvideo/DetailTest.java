@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -165,6 +166,28 @@ public class DetailTest extends AppHost {
         settle(500);
         assertTrue(bullets(find(full, view -> view instanceof DanmakuView)).contains("wow"));
         assertTrue(call("Work/SelectVideoBarrageList?vid=101&pointTime=0").contains("wow"));
+
+        // Full screen left by its button, then back: the screen stays and the inline player plays on.
+        ((ViewGroup) find(full, "弹").getParent()).getChildAt(1).performClick();
+        settle(300);
+        detail.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        settle(500);
+        assertFalse(detail.isFinishing());
+        assertEquals(JCVideoPlayer.CURRENT_STATE_PLAYING, player.currentState);
+    }
+
+    @Test
+    public void aPercentSignInACommentOrBulletCommentIsNoCrash() throws Exception {
+        // Another client stores its texts as typed, not URL-encoded.
+        call("Work/AddVideoComment", "uidx", "2", "buidx", "3", "vid", "107", "comment", "100% magic",
+                "identify", "0", "replycid", "0", "pointTime", "0");
+        call("Work/AddVideoBarrage", "vid", "107", "uidx", "2", "pointTime", "0", "comment", "100% real");
+        Activity detail = ShareTest.detail(107);
+        assertEquals("Marco Rossi", text(row(detail.findViewById(R.id.rv_comment), 1), R.id.tv_comment_name));
+        JCVideoPlayerStandard player = detail.findViewById(R.id.detail_video_player);
+        player.startButton.performClick();
+        settle(500);
+        assertEquals(JCVideoPlayer.CURRENT_STATE_PLAYING, player.currentState);
     }
 
     @Test

@@ -110,6 +110,9 @@ public class MyTabTest extends AppHost {
 
     @Test
     public void messagesListTheSystemOnesAndACommentOpensItsVideo() throws Exception {
+        // Another client stores its texts as typed, not URL-encoded.
+        call("Work/AddVideoComment", "uidx", "3", "buidx", "10", "vid", "106", "comment", "100% agree",
+                "identify", "0", "replycid", "0", "pointTime", "0");
         signIn("10");
         Activity messages = open(MessageActivity.class);
         assertEquals("Welcome to the app, enjoy the videos。",
@@ -120,6 +123,7 @@ public class MyTabTest extends AppHost {
         RecyclerView list = (RecyclerView) comments.findViewById(R.id.rv_message_comment_data);
         // Lina Chen's answer to the user's question under video 101
         int row = texts(list, R.id.tv_item_message_comment_content).indexOf("Two streets east of the bell tower.");
+        assertEquals("Sam Okafor:", texts(list, R.id.tv_item_message_comment_title).get(0));
         View reply = rows(list, R.id.tv_item_message_comment_content).get(row);
         assertEquals("Lina Chen:", text(reply, R.id.tv_item_message_comment_title));
         assertEquals("Where is this stall?", text(reply, R.id.tv_item_message_comment_contentuser));

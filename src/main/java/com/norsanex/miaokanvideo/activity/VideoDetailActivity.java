@@ -1153,13 +1153,14 @@ public class VideoDetailActivity extends BaseActivity implements IDetailView {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back after a fullscreen switch restarts the inline player and copies the fullscreen
-        // bullet state to the inline controls. Other back presses use default handling.
+        // Back after a fullscreen switch restarts the inline player and copies the bullet state of
+        // the fullscreen player, or of the inline one once fullscreen was left, to the inline
+        // controls. Other back presses use default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK && isCancel) {
             isCancel = false;
             if (videoPlayer != null) {
                 videoPlayer.startVideo();
-                if (oraVideoPlayer.getIsOpenBulletScreen()) {
+                if ((oraVideoPlayer != null ? oraVideoPlayer : videoPlayer).getIsOpenBulletScreen()) {
                     ll_detail_send_danmu.setVisibility(View.VISIBLE);
                     videoPlayer.changeBulletScreen(true);
                 } else {
@@ -1321,7 +1322,7 @@ public class VideoDetailActivity extends BaseActivity implements IDetailView {
                 String content = null;
                 try {
                     content = URLDecoder.decode(result.get(i).getComment(), "UTF-8");
-                } catch (UnsupportedEncodingException e) {
+                } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                     e.printStackTrace();
                 }
                 if (content != null) {

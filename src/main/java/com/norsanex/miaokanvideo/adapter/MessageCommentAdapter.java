@@ -52,7 +52,7 @@ public class MessageCommentAdapter extends OmnipotentRVAdapter<MessageCommentBea
         try {
             comment = URLDecoder.decode(item.getComment(),"UTF-8");
             bcomment =  URLDecoder.decode(item.getBcomment(),"UTF-8");
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             e.printStackTrace();
         }
         // The avatar URL is Base64-encoded, but the video cover URL is used as given.

@@ -140,10 +140,11 @@ public class VideoCommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             String comment = null;
             try {
                 // The avatar URL is decoded in two steps: Base64 first, then URL decoding as
-                // UTF-8. If decoding throws, headImg stays null and the default avatar is used.
+                // UTF-8. If decoding throws or a value is missing, what is not decoded yet stays
+                // null: a null headImg uses the default avatar and a null comment shows no text.
                 headImg = URLDecoder.decode(new String(Base64.decode(data.getHeadphoto().getBytes(), Base64.DEFAULT)), "UTF-8");
                 comment = URLDecoder.decode(data.getComment(), "UTF-8");
-            } catch (UnsupportedEncodingException e) {
+            } catch (UnsupportedEncodingException | IllegalArgumentException | NullPointerException e) {
                 e.printStackTrace();
             }
             // identify == 1 marks a reply. The "@nickname：" prefix is hidden otherwise, so a
