@@ -94,14 +94,14 @@ public class MessageCommentAdapter extends OmnipotentRVAdapter<MessageCommentBea
         OkHttpClientManager.get(url, new OKHttpCallback<VideoBean>() {
             @Override
             public void onError(IOException e) {
-
+                ToolsUtil.showToast(mContext, mContext.getString(R.string.connect_timeout));
             }
 
             @Override
             public void onResponse(VideoBean response) {
-                // Only the exact error code "00000:ok" counts as success; anything else shows a
-                // toast.
-                if (response.getErrorcode().equals("00000:ok")) {
+                // Only the exact error code "00000:ok" with a video in the result counts as
+                // success; anything else shows a toast.
+                if (response.getErrorcode().equals("00000:ok") && response.getResult().size() > 0) {
                     // Only the first result is used.
                     VideoBean.ResultBean itemData = response.getResult().get(0);
                     if (itemData != null) {
