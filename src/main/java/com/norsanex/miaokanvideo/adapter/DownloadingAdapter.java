@@ -47,7 +47,7 @@ public class DownloadingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     /**
      * With isAdd false, the caller's list object becomes the backing list and is shared. With
-     * isAdd true, its items are inserted at the field position, still 0 here, so they go first.
+     * isAdd true, its items are copied into the adapter's own list.
      */
     public DownloadingAdapter(Context context, List<VideoDownload> List, boolean isAdd) {
         mContext = context;
@@ -121,11 +121,10 @@ public class DownloadingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     /**
-     * Inserts at the last bound adapter position, not at the end. If that index is now past the
-     * list size, addAll throws IndexOutOfBoundsException.
+     * Appends the items at the end of the list.
      */
     public boolean addAll(List<VideoDownload> List) {
-        boolean result = mDatas.addAll(position, List);
+        boolean result = mDatas.addAll(List);
         notifyDataSetChanged();
 
         return result;
