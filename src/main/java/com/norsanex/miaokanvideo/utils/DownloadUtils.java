@@ -77,6 +77,7 @@ public class DownloadUtils {
                         String url = (String) msg.obj;
                         downloadApp(appUrl, url, this);
                         break;
+                    case APP_EXISTS:
                     case SUCCESS_APP:
                         if (mListener != null) {
                             mListener.onDowload("");
@@ -140,7 +141,9 @@ public class DownloadUtils {
                             byte[] buf = new byte[2*1024];
                             InputStream is = response.body().byteStream();
                             long total = response.body().contentLength();
-                            FileOutputStream fos = new FileOutputStream(fileTarget);
+                            //先写入临时文件，完整下载后再改名，中断留下的半个文件不会被当成已存在
+                            File fileTemp = new File(target + ".tmp");
+                            FileOutputStream fos = new FileOutputStream(fileTemp);
                             long sum = 0;
                             int len;
                             while ((len = is.read(buf)) != -1) {
@@ -152,7 +155,11 @@ public class DownloadUtils {
                                 }
                             }
                             fos.flush();
+                            fos.close();
+                            fileTemp.renameTo(fileTarget);
                             handler.obtainMessage(SUCCESS_APP).sendToTarget();
+                        } else {
+                            handler.obtainMessage(FAILED_APP).sendToTarget();
                         }
                     } catch (
                             IOException e
