@@ -73,11 +73,18 @@ public class DetailTest extends AppHost {
         assertEquals((before.getPlayNum() + 1) + string(R.string.video_detail_text_video_play),
                 text(detail, R.id.detail_play_num));
 
+        // Opened after the comments were scrolled to their end, a related video shows its own only.
+        RecyclerView comments = detail.findViewById(R.id.rv_comment);
+        row(comments, comments.getAdapter().getItemCount() - 1);
+        swipeUp(comments);
+        settle(500);
+        row(comments, 0);
         row(detail.findViewById(R.id.rv_related_video), "Sunrise over the mountain pass").performClick();
         settle(500);
         assertEquals("Sunrise over the mountain pass", text(detail, R.id.tv_detail_desc));
         assertEquals("Marco Rossi", text(detail, R.id.tv_video_name));
-        assertEquals("What a view.", text(row(detail.findViewById(R.id.rv_comment), 1), R.id.tv_comment_content));
+        assertEquals("What a view.", text(row(comments, 1), R.id.tv_comment_content));
+        assertEquals(1 + videoOnServer(104).getCNum(), comments.getAdapter().getItemCount());
     }
 
     @Test

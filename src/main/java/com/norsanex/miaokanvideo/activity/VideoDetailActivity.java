@@ -304,11 +304,12 @@ public class VideoDetailActivity extends BaseActivity implements IDetailView {
         relatedAdapter.setOnItemClickListener(new OnViewClickListener<VideoBean.ResultBean>() {
             @Override
             public void onItemClick(View v, int position, VideoBean.ResultBean data) {
-                // Opening a related video reloads everything for the new vid. minCid is reset so
-                // comments start from the first page.
+                // Opening a related video reloads everything for the new vid. minCid and isLoadMore
+                // are reset so comments start from the first page and replace the old video's.
                 vid = data.getVid();
                 present.getVideoData(VideoDetailActivity.this, vid);
                 minCid = 0;
+                isLoadMore = false;
                 present.getRelationVideo(vid);
                 present.getComment(minCid, vid);
                 rvComment.smoothScrollToPosition(0);
