@@ -768,7 +768,7 @@ public class VideoDetailActivity extends BaseActivity implements IDetailView {
                 // The count shown is bumped locally right away, without waiting for the server.
                 videoData.setPlayNum(videoData.getPlayNum() + 1);
                 SharedPreferencesUtil.getInstance(VideoDetailActivity.this)
-                        .setInt("video_play_num", videoData.getPlayNum() + 1);
+                        .setInt("video_play_num", videoData.getPlayNum());
                 detailPlayNum.setText(CommonUtil.numFormat(VideoDetailActivity.this, videoData
                         .getPlayNum())
                         + getString(R.string.video_detail_text_video_play));
