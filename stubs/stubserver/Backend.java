@@ -246,6 +246,16 @@ public class Backend {
         }
     }
 
+    /** Adds a message to the user's feedback thread: type 0 the user's own, 1 an official reply. */
+    public synchronized void addFeedback(int userId, int type, String content) {
+        Feedback f = new Feedback();
+        f.userId = userId;
+        f.type = type;
+        f.content = content;
+        f.createtime = now();
+        data.feedback.add(f);
+    }
+
     // ---- routing ----
 
     private void get(String path, Handler h) {

@@ -144,6 +144,21 @@ public class MyTabTest extends AppHost {
         assertEquals("Thanks, this is fixed in the next version.", text(thread.get(1), R.id.item_issue_content_left));
         assertEquals(View.VISIBLE, thread.get(1).findViewById(R.id.item_issue_head_rl).getVisibility());
 
+        // A thread longer than the screen, six of the user's messages then six answers: the rows
+        // scrolled into view show one side each.
+        int user = newUser();
+        for (int i = 0; i < 12; i++) {
+            server().backend().addFeedback(user, i / 6, "message " + i);
+        }
+        RecyclerView list = open(IssueActivity.class).findViewById(R.id.rv_issue);
+        for (int i = 0; i < 12; i++) {
+            list.scrollBy(0, 100);
+            settle(20);
+        }
+        for (View row : rows(list, R.id.item_issue_head_rl)) {
+            assertEquals(texts(row), 1, texts(row).split("message").length - 1);
+        }
+
         newUser();
         Activity empty = open(IssueActivity.class);
         assertEquals(View.VISIBLE, empty.findViewById(R.id.iv_issue_no_data).getVisibility());

@@ -48,10 +48,11 @@ public class IssueAdapter extends OmnipotentRVAdapter<IssueBean.ResultBean> {
     protected void onBindData(final OmnipotentRVHolder viewHolder, final int position, final IssueBean.ResultBean item) {
         String content = item.getContent();
 
-        // The left block is only ever made visible here, never hidden, so this depends on how the
-        // layout's default visibility is set.
+        // Each type shows its own block and hides the other, so a recycled row keeps neither side
+        // of the item it showed before.
         if (item.getType() ==  1){
             viewHolder.setVisible(R.id.item_issue_head_rl,true);
+            viewHolder.setVisible(R.id.item_issue_head_user_rl,false);
             viewHolder.setImageResource(R.id.item_issue_head,R.drawable.item_issue_head_official_icon);
             viewHolder.setText(R.id.item_issue_content_left_time,item.getCreatetime());
             TextView itemIssueContentLeft = (TextView) viewHolder.getView(R.id.item_issue_content_left);
@@ -59,6 +60,7 @@ public class IssueAdapter extends OmnipotentRVAdapter<IssueBean.ResultBean> {
         }
         if (item.getType() == 0){
             viewHolder.setVisible(R.id.item_issue_head_user_rl,true);
+            viewHolder.setVisible(R.id.item_issue_head_rl,false);
 
             // The user's avatar comes from the "userHead" preference. If it is missing or empty,
             // the default head image is shown.
