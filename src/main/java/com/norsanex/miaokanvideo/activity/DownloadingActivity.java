@@ -519,8 +519,8 @@ public class DownloadingActivity extends BaseActivity {
                     }
                     if (downloadingList.size() > 0) {
                         // The refresh re-posts itself every second while any unfinished row
-                        // remains. It stops once the query comes back empty. It is only started
-                        // from getData when the first load found rows.
+                        // remains. It stops once the query comes back empty, or at onDestroy. It
+                        // is only started from getData when the first load found rows.
                         handler.sendEmptyMessageDelayed(REFRESH, 1000);
                     }
                     // If every row finishes or is removed while editing, the toolbar label and
@@ -544,6 +544,8 @@ public class DownloadingActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // Ends the refresh loop; the pending DELETE_DB messages still run.
+        handler.removeMessages(REFRESH);
     }
     @Override
     public void onNetDisconnected() {
