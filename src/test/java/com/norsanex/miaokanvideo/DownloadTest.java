@@ -1,6 +1,7 @@
 package com.norsanex.miaokanvideo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -19,6 +20,7 @@ import android.content.pm.PackageManager;
 import android.graphics.drawable.TransitionDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Handler;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.util.Base64;
@@ -44,6 +46,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
@@ -57,6 +60,8 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.concurrent.Executors;
+
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
 
 /**
  * Caching a video from its share sheet, and the two download screens.
@@ -215,7 +220,40 @@ public class DownloadTest extends AppHost {
     }
 
     @Test
+    public void leftDownloadingScreenStopsRefreshing() throws Exception {
+        record(9003, server().url() + "files/video1.mp4", 2, "paused.mp4");
+        ActivityController<DownloadingActivity> screen = Robolectric.buildActivity(DownloadingActivity.class).setup();
+        settle(1500);
+        // While a download is unfinished the screen reloads its rows every second (message 0).
+        Handler refresh = ReflectionHelpers.getField(screen.get(), "handler");
+        assertTrue(refresh.hasMessages(0));
+        screen.pause().stop().destroy();
+        assertFalse(refresh.hasMessages(0));
+    }
+
+    @Test
+    public void fullScreenClosedAfterARestartStaysClosed() throws Exception {
+        record(101, server().url() + "files/video1.mp4", 3, "a.mp4");
+        ActivityController<MyDownloadActivity> screen = Robolectric.buildActivity(MyDownloadActivity.class).setup();
+        settle(1000);
+        ((RecyclerView) screen.get().findViewById(R.id.rv_download)).getChildAt(0).performClick();
+        settle(300);
+        // Back from another app: the video opens full screen again; its button leaves it.
+        screen.pause().stop().restart().start().resume();
+        settle(300);
+        ViewGroup content = screen.get().findViewById(android.R.id.content);
+        View full = content.getChildAt(content.getChildCount() - 1);
+        ((ViewGroup) find(full, "弹").getParent()).getChildAt(1).performClick();
+        settle(300);
+        assertEquals(View.GONE, screen.get().findViewById(R.id.rl_download_video).getVisibility());
+        screen.pause().stop().restart().start().resume();
+        settle(300);
+        assertEquals(View.GONE, screen.get().findViewById(R.id.rl_download_video).getVisibility());
+    }
+
+    @Test
     public void myDownloadsPlaysSharesEditsAndDeletes() throws Exception {
+        videosPlayFor(30000);
         String video = server().url() + "files/video1.mp4";
         record(101, video, 3, "a.mp4");
         record(102, video, 3, "b.mp4");
@@ -246,6 +284,18 @@ public class DownloadTest extends AppHost {
         settle(100);
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().endsWith("share.html?vid=102"));
+        // "Not interested" closes the player, and it stays closed when the sheet goes.
+        JCVideoPlayer player = activity.findViewById(R.id.download_video_player);
+        assertEquals(JCVideoPlayer.CURRENT_STATE_PLAYING, player.currentState);
+        player.performClick();
+        titles.clear();
+        screen.findViewsWithText(titles, "Video 102", View.FIND_VIEWS_WITH_TEXT);
+        ((ViewGroup) titles.get(titles.size() - 1).getParent()).getChildAt(2).performClick();
+        settle(100);
+        ShadowDialog.getLatestDialog().findViewById(R.id.share_unlike).performClick();
+        settle(800);
+        assertEquals(View.GONE, activity.findViewById(R.id.rl_download_video).getVisibility());
+        assertNotEquals(JCVideoPlayer.CURRENT_STATE_PLAYING, player.currentState);
         tapAndSettle(screen, R.id.rl_download_video);
         assertEquals(View.GONE, activity.findViewById(R.id.rl_download_video).getVisibility());
 

@@ -262,7 +262,7 @@ public class MyDownloadActivity extends BaseActivity {
 
     private void shareShow(VideoDownload data) {
         // Playback is released before the dialog opens. The dismiss listener below starts it again
-        // on the same player.
+        // on the same player unless the overlay was closed meanwhile.
         JCVideoPlayer.releaseAllVideos();
         Gson gson = new Gson();
         String videoJson = gson.toJson(data);
@@ -287,7 +287,10 @@ public class MyDownloadActivity extends BaseActivity {
         shareDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                downloadVideoPlayer.startVideo();
+                // Playback resumes only while the overlay is still shown; share type 5 closed it.
+                if (rlDownloadVideo.getVisibility() == View.VISIBLE) {
+                    downloadVideoPlayer.startVideo();
+                }
             }
         });
     }
@@ -597,6 +600,7 @@ public class MyDownloadActivity extends BaseActivity {
                     jcVideoPlayerStandard.setBackClickListener(new JCVideoPlayerStandard.BackClickListener() {
                         @Override
                         public void onBack() {
+                            isScreen = false;
                             releseVideo();
                         }
 
@@ -604,6 +608,7 @@ public class MyDownloadActivity extends BaseActivity {
                     jcVideoPlayerStandard.setFullscreenClickListener(new JCVideoPlayer.FullscreenClickListener() {
                         @Override
                         public void onFullscreen() {
+                            isScreen = false;
                             releseVideo();
                         }
                     });
