@@ -81,14 +81,14 @@ public class AnswerShareDialog extends Dialog {
         if (Build.VERSION.SDK_INT <= 19) {
             llShareSina.setVisibility(View.GONE);
         }
-        // When isLanguage is true, QQ, Qzone, WeChat, Moments and Sina show. Otherwise only
-        // WeChat, Facebook and Twitter show.
+        // When isLanguage is true, QQ, Qzone, WeChat, Moments and Sina (above API 19) show.
+        // Otherwise only WeChat, Facebook and Twitter show.
         if (ToolsUtil.isLanguage(getContext())) {
             llShareQq.setVisibility(View.VISIBLE);
             llShareQqSpace.setVisibility(View.VISIBLE);
             llShareWechat.setVisibility(View.VISIBLE);
             llShareWechatCircle.setVisibility(View.VISIBLE);
-            llShareSina.setVisibility(View.VISIBLE);
+            llShareSina.setVisibility(Build.VERSION.SDK_INT <= 19 ? View.GONE : View.VISIBLE);
             llShareFacebook.setVisibility(View.GONE);
             llShareTwitter.setVisibility(View.GONE);
         } else {
