@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -72,11 +73,18 @@ public class DetailTest extends AppHost {
         assertEquals((before.getPlayNum() + 1) + string(R.string.video_detail_text_video_play),
                 text(detail, R.id.detail_play_num));
 
+        // Opened after the comments were scrolled to their end, a related video shows its own only.
+        RecyclerView comments = detail.findViewById(R.id.rv_comment);
+        row(comments, comments.getAdapter().getItemCount() - 1);
+        swipeUp(comments);
+        settle(500);
+        row(comments, 0);
         row(detail.findViewById(R.id.rv_related_video), "Sunrise over the mountain pass").performClick();
         settle(500);
         assertEquals("Sunrise over the mountain pass", text(detail, R.id.tv_detail_desc));
         assertEquals("Marco Rossi", text(detail, R.id.tv_video_name));
-        assertEquals("What a view.", text(row(detail.findViewById(R.id.rv_comment), 1), R.id.tv_comment_content));
+        assertEquals("What a view.", text(row(comments, 1), R.id.tv_comment_content));
+        assertEquals(1 + videoOnServer(104).getCNum(), comments.getAdapter().getItemCount());
     }
 
     @Test
@@ -165,6 +173,28 @@ public class DetailTest extends AppHost {
         settle(500);
         assertTrue(bullets(find(full, view -> view instanceof DanmakuView)).contains("wow"));
         assertTrue(call("Work/SelectVideoBarrageList?vid=101&pointTime=0").contains("wow"));
+
+        // Full screen left by its button, then back: the screen stays and the inline player plays on.
+        ((ViewGroup) find(full, "弹").getParent()).getChildAt(1).performClick();
+        settle(300);
+        detail.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        settle(500);
+        assertFalse(detail.isFinishing());
+        assertEquals(JCVideoPlayer.CURRENT_STATE_PLAYING, player.currentState);
+    }
+
+    @Test
+    public void aPercentSignInACommentOrBulletCommentIsNoCrash() throws Exception {
+        // Another client stores its texts as typed, not URL-encoded.
+        call("Work/AddVideoComment", "uidx", "2", "buidx", "3", "vid", "107", "comment", "100% magic",
+                "identify", "0", "replycid", "0", "pointTime", "0");
+        call("Work/AddVideoBarrage", "vid", "107", "uidx", "2", "pointTime", "0", "comment", "100% real");
+        Activity detail = ShareTest.detail(107);
+        assertEquals("Marco Rossi", text(row(detail.findViewById(R.id.rv_comment), 1), R.id.tv_comment_name));
+        JCVideoPlayerStandard player = detail.findViewById(R.id.detail_video_player);
+        player.startButton.performClick();
+        settle(500);
+        assertEquals(JCVideoPlayer.CURRENT_STATE_PLAYING, player.currentState);
     }
 
     @Test

@@ -110,6 +110,9 @@ public class MyTabTest extends AppHost {
 
     @Test
     public void messagesListTheSystemOnesAndACommentOpensItsVideo() throws Exception {
+        // Another client stores its texts as typed, not URL-encoded.
+        call("Work/AddVideoComment", "uidx", "3", "buidx", "10", "vid", "106", "comment", "100% agree",
+                "identify", "0", "replycid", "0", "pointTime", "0");
         signIn("10");
         Activity messages = open(MessageActivity.class);
         assertEquals("Welcome to the app, enjoy the videos。",
@@ -120,6 +123,7 @@ public class MyTabTest extends AppHost {
         RecyclerView list = (RecyclerView) comments.findViewById(R.id.rv_message_comment_data);
         // Lina Chen's answer to the user's question under video 101
         int row = texts(list, R.id.tv_item_message_comment_content).indexOf("Two streets east of the bell tower.");
+        assertEquals("Sam Okafor:", texts(list, R.id.tv_item_message_comment_title).get(0));
         View reply = rows(list, R.id.tv_item_message_comment_content).get(row);
         assertEquals("Lina Chen:", text(reply, R.id.tv_item_message_comment_title));
         assertEquals("Where is this stall?", text(reply, R.id.tv_item_message_comment_contentuser));
@@ -139,6 +143,21 @@ public class MyTabTest extends AppHost {
         assertEquals(View.GONE, thread.get(0).findViewById(R.id.item_issue_head_rl).getVisibility());
         assertEquals("Thanks, this is fixed in the next version.", text(thread.get(1), R.id.item_issue_content_left));
         assertEquals(View.VISIBLE, thread.get(1).findViewById(R.id.item_issue_head_rl).getVisibility());
+
+        // A thread longer than the screen, six of the user's messages then six answers: the rows
+        // scrolled into view show one side each.
+        int user = newUser();
+        for (int i = 0; i < 12; i++) {
+            server().backend().addFeedback(user, i / 6, "message " + i);
+        }
+        RecyclerView list = open(IssueActivity.class).findViewById(R.id.rv_issue);
+        for (int i = 0; i < 12; i++) {
+            list.scrollBy(0, 100);
+            settle(20);
+        }
+        for (View row : rows(list, R.id.item_issue_head_rl)) {
+            assertEquals(texts(row), 1, texts(row).split("message").length - 1);
+        }
 
         newUser();
         Activity empty = open(IssueActivity.class);

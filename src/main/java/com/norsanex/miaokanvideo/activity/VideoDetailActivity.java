@@ -304,11 +304,12 @@ public class VideoDetailActivity extends BaseActivity implements IDetailView {
         relatedAdapter.setOnItemClickListener(new OnViewClickListener<VideoBean.ResultBean>() {
             @Override
             public void onItemClick(View v, int position, VideoBean.ResultBean data) {
-                // Opening a related video reloads everything for the new vid. minCid is reset so
-                // comments start from the first page.
+                // Opening a related video reloads everything for the new vid. minCid and isLoadMore
+                // are reset so comments start from the first page and replace the old video's.
                 vid = data.getVid();
                 present.getVideoData(VideoDetailActivity.this, vid);
                 minCid = 0;
+                isLoadMore = false;
                 present.getRelationVideo(vid);
                 present.getComment(minCid, vid);
                 rvComment.smoothScrollToPosition(0);
@@ -767,7 +768,7 @@ public class VideoDetailActivity extends BaseActivity implements IDetailView {
                 // The count shown is bumped locally right away, without waiting for the server.
                 videoData.setPlayNum(videoData.getPlayNum() + 1);
                 SharedPreferencesUtil.getInstance(VideoDetailActivity.this)
-                        .setInt("video_play_num", videoData.getPlayNum() + 1);
+                        .setInt("video_play_num", videoData.getPlayNum());
                 detailPlayNum.setText(CommonUtil.numFormat(VideoDetailActivity.this, videoData
                         .getPlayNum())
                         + getString(R.string.video_detail_text_video_play));
@@ -1153,13 +1154,14 @@ public class VideoDetailActivity extends BaseActivity implements IDetailView {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back after a fullscreen switch restarts the inline player and copies the fullscreen
-        // bullet state to the inline controls. Other back presses use default handling.
+        // Back after a fullscreen switch restarts the inline player and copies the bullet state of
+        // the fullscreen player, or of the inline one once fullscreen was left, to the inline
+        // controls. Other back presses use default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK && isCancel) {
             isCancel = false;
             if (videoPlayer != null) {
                 videoPlayer.startVideo();
-                if (oraVideoPlayer.getIsOpenBulletScreen()) {
+                if ((oraVideoPlayer != null ? oraVideoPlayer : videoPlayer).getIsOpenBulletScreen()) {
                     ll_detail_send_danmu.setVisibility(View.VISIBLE);
                     videoPlayer.changeBulletScreen(true);
                 } else {
@@ -1321,7 +1323,7 @@ public class VideoDetailActivity extends BaseActivity implements IDetailView {
                 String content = null;
                 try {
                     content = URLDecoder.decode(result.get(i).getComment(), "UTF-8");
-                } catch (UnsupportedEncodingException e) {
+                } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                     e.printStackTrace();
                 }
                 if (content != null) {
