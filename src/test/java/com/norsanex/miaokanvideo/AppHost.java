@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.norsanex.miaokanvideo.activity.MainActivity;
+import com.norsanex.miaokanvideo.base.App;
 import com.norsanex.miaokanvideo.utils.SharedPreferencesUtil;
 import com.norsanex.miaokanvideo.utils.ToolsUtil;
 
@@ -304,6 +305,18 @@ public abstract class AppHost {
     /** The rows of the adapter an XRecyclerView wraps. */
     static int rows(XRecyclerView list) {
         return ReflectionHelpers.<RecyclerView.Adapter<?>>getField(list.getAdapter(), "adapter").getItemCount();
+    }
+
+    /** Whether the list still waits for its refresh or load-more to end (its spinner still turns). */
+    static boolean spinning(XRecyclerView list) {
+        int refreshing = 2;
+        return ReflectionHelpers.<Integer>getField(ReflectionHelpers.getField(list, "mRefreshHeader"), "mState") == refreshing
+                || ReflectionHelpers.<Boolean>getField(list, "isLoadingData");
+    }
+
+    /** With true, the app's requests go to a closed port and fail as on a broken network. */
+    static void requestsFail(boolean fail) {
+        App.host = fail ? "http://127.0.0.1:1/" : server().url();
     }
 
     /** The first view under root, depth first, that matches; null if none does. */

@@ -113,6 +113,27 @@ public class FollowTest extends AppHost {
     }
 
     @Test
+    public void recommendedAndFollowedListsEndAFailedRefresh() throws Exception {
+        int user = newUser();
+        follow(user, 2);
+        View tab = mainTab(1);
+        XRecyclerView recommended = open(tab.findViewById(R.id.iv_toolbar_next)).findViewById(R.id.rv_follow_recommend);
+        XRecyclerView followed = open(tab.findViewById(R.id.iv_follow_head_data_more)).findViewById(R.id.rv_follow_user_more);
+        requestsFail(true);
+        try {
+            recommended.refresh();
+            settle(800);
+            assertFalse(spinning(recommended));
+            assertEquals(string(R.string.connect_timeout), toast());
+            followed.refresh();
+            settle(800);
+            assertFalse(spinning(followed));
+        } finally {
+            requestsFail(false);
+        }
+    }
+
+    @Test
     public void followedUsersCanBeUnfollowed() throws Exception {
         int user = newUser();
         follow(user, 2);

@@ -159,9 +159,13 @@ public class FollowRecommendActivity extends BaseActivity {
         OkHttpClientManager.get(url, new OKHttpCallback<AuthorBean>() {
             @Override
             public void onResponse(AuthorBean response) {
-                // 10007 ends paging. The no-data image appears only when this is not a load-more
-                // response.
+                // 10007 ends paging and ends a refresh. The no-data image appears only when this is
+                // not a load-more response.
                 if (response.getErrorcode().equals("10007")) {
+                    if (isRefresh) {
+                        isRefresh = false;
+                        rvFollowRecommend.refreshComplete();
+                    }
                     rvFollowRecommend.setNoMore(true);
                 }
 
@@ -171,9 +175,13 @@ public class FollowRecommendActivity extends BaseActivity {
 
                 if (response.getErrorcode().equals("00000:ok")) {//正确
                     final List<AuthorBean.ResultBean> result = response.getResult();
-                    // An empty page ends paging. On the first load or a refresh, it also hides the
-                    // list and shows the no-data image.
+                    // An empty page ends paging and ends a refresh. On the first load or a refresh,
+                    // it also hides the list and shows the no-data image.
                     if(result.size() == 0){
+                        if (isRefresh) {
+                            isRefresh = false;
+                            rvFollowRecommend.refreshComplete();
+                        }
                         rvFollowRecommend.setNoMore(true);
                     }
 
@@ -183,7 +191,7 @@ public class FollowRecommendActivity extends BaseActivity {
                     }else if(result.size() != 0){
                         // The branch depends on the flags set before the request, and each branch
                         // clears its own flag and ends its indicator. If there is no adapter yet,
-                        // a refresh or load-more falls through and builds a new one.
+                        // a refresh or load-more falls through and builds a new one, clearing both.
                         if(isRefresh && adapter != null){
                             isRefresh = false;
                             adapter.refresh(result);
@@ -193,6 +201,10 @@ public class FollowRecommendActivity extends BaseActivity {
                             adapter.addAll(result);
                             rvFollowRecommend.loadMoreComplete();
                         }else {
+                            isRefresh = false;
+                            isLoadingMore = false;
+                            rvFollowRecommend.refreshComplete();
+                            rvFollowRecommend.loadMoreComplete();
                             adapter = new FollowRecommendAdapter(FollowRecommendActivity.this, result, R.layout.item_follow_recommend_list);
                             adapter.setmOnItemClickListener(new OnRvItemClickListener<AuthorBean.ResultBean>() {
                                 @Override
@@ -234,6 +246,18 @@ public class FollowRecommendActivity extends BaseActivity {
 
             @Override
             public void onError(IOException e) {
+                // A failed page ends its indicator and clears its flag. A failed load-more moves the
+                // offset back, so the next one asks for the same page.
+                if (isRefresh) {
+                    isRefresh = false;
+                    rvFollowRecommend.refreshComplete();
+                }
+                if (isLoadingMore) {
+                    isLoadingMore = false;
+                    FollowRecommendActivity.this.begin -= 20;
+                    rvFollowRecommend.loadMoreComplete();
+                }
+                ToolsUtil.showToast(FollowRecommendActivity.this, getString(R.string.connect_timeout));
             }
         });
     }

@@ -67,7 +67,7 @@ public class FollowUserMoreActivity extends BaseActivity {
      */
     private int begin = 1;//起始条目，默认为1
     /**
-     * Set by a refresh and cleared only when a non-empty page arrives, so onResponse replaces the
+     * Set by a refresh and cleared when its page or failure arrives, so onResponse replaces the
      * list instead of appending to it.
      */
     private boolean isRefresh = false;
@@ -142,8 +142,8 @@ public class FollowUserMoreActivity extends BaseActivity {
 
     /**
      * Fetches one page of followed users starting at begin. A reply of "10007" means there is no
-     * more data; "00000:ok" carries the list. Only the non-empty branches clear isRefresh or
-     * isLoadingMore and finish their spinners. Network errors are ignored.
+     * more data; "00000:ok" carries the list. The non-empty branches clear isRefresh or
+     * isLoadingMore and finish their spinners; an end of data or a network error ends a refresh too.
      */
     private void getFollowUser(int begin) {
         String mVersion = CommonUtil.getVersionName(FollowUserMoreActivity.this);
@@ -158,11 +158,26 @@ public class FollowUserMoreActivity extends BaseActivity {
         OkHttpClientManager.get(mUrl, new OKHttpCallback<AuthorBean>() {
             @Override
             public void onError(IOException e) {
+                // A failed page ends its spinner and clears its flag. A failed load-more moves begin
+                // back, so the next one asks for the same page.
+                if (isRefresh) {
+                    isRefresh = false;
+                    rvFollowUserMore.refreshComplete();
+                }
+                if (isLoadingMore) {
+                    isLoadingMore = false;
+                    FollowUserMoreActivity.this.begin -= 20;
+                    rvFollowUserMore.loadMoreComplete();
+                }
             }
 
             @Override
             public void onResponse(AuthorBean response) {
                 if (response.getErrorcode().equals("10007")) {
+                    if (isRefresh) {
+                        isRefresh = false;
+                        rvFollowUserMore.refreshComplete();
+                    }
                     rvFollowUserMore.setNoMore(true);
 
                 }
@@ -175,6 +190,10 @@ public class FollowUserMoreActivity extends BaseActivity {
                 if (response.getErrorcode().equals("00000:ok")) {
                     List<AuthorBean.ResultBean> resultBeen = response.getResult();
                     if (resultBeen.size() == 0) {
+                        if (isRefresh) {
+                            isRefresh = false;
+                            rvFollowUserMore.refreshComplete();
+                        }
                         rvFollowUserMore.setNoMore(true);
                     }
 
@@ -183,7 +202,7 @@ public class FollowUserMoreActivity extends BaseActivity {
                         ivFollowUserNoData.setVisibility(View.VISIBLE);
                     } else if (resultBeen.size() != 0) {
                         // A refresh or load-more reply that arrives before any adapter exists
-                        // falls through to building a new one.
+                        // falls through to building a new one, which clears both flags.
                         if (isRefresh && adapter != null) {
                             isRefresh = false;
                             adapter.refresh(resultBeen);
@@ -196,6 +215,10 @@ public class FollowUserMoreActivity extends BaseActivity {
 
                             // First non-empty page: create the adapter, wire up its click handlers
                             // and show the list.
+                            isRefresh = false;
+                            isLoadingMore = false;
+                            rvFollowUserMore.refreshComplete();
+                            rvFollowUserMore.loadMoreComplete();
                             adapter = new FollowUserAdapter(FollowUserMoreActivity.this, resultBeen, new int[]{R.layout.item_follow_user_list});
                             adapter.setOnItemClickListener(new OnRvItemClickListener<AuthorBean.ResultBean>() {
                                 @Override
