@@ -2,14 +2,20 @@ package com.norsanex.miaokanvideo;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.norsanex.miaokanvideo.activity.IssueActivity;
 import com.norsanex.miaokanvideo.activity.LikeActivity;
 import com.norsanex.miaokanvideo.activity.LoginActivity;
@@ -27,6 +33,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The My tab and the screens it opens: likes, messages and feedback. The wallet has WalletTest.
@@ -106,6 +113,44 @@ public class MyTabTest extends AppHost {
         assertEquals(new ArrayList<String>(), texts(list, R.id.tv_like_video_content));
         assertEquals(View.GONE, like.findViewById(R.id.rl_like_edit_isgone).getVisibility());
         assertEquals(new ArrayList<Integer>(), likedVids(user));
+    }
+
+    @Test
+    public void likesLongPressedPagedToTheEndDeletedAllAndRefreshedEmpty() throws Exception {
+        String user = String.valueOf(newUser());
+        for (int vid = 101; vid <= 107; vid++) {
+            call("Work/UpdateGoodNum", "userId", user, "vid", String.valueOf(vid), "opr", "0");
+        }
+        Activity like = open(LikeActivity.class);
+        XRecyclerView list = like.findViewById(R.id.rv_like_data);
+        // A long press selects every video and opens none; a second one unselects them.
+        for (String count : new String[]{"7", "0"}) {
+            View row = rows(list, R.id.tv_like_video_content).get(0);
+            row.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+            row.dispatchTouchEvent(MotionEvent.obtain(0, 1000, MotionEvent.ACTION_UP, 10, 10, 0));
+            assertNull(nextStarted(like, 500));
+            assertEquals(count, text(like, R.id.tv_like_delete_count));
+        }
+        // All 7 fit the first page of 10, so loading more ends the list.
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        settle(200);
+        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        settle(800);
+        assertFalse(spinning(list));
+        // Deleting all deletes the 7 shown, not a like made elsewhere since.
+        call("Work/UpdateGoodNum", "userId", user, "vid", "108", "opr", "0");
+        like.findViewById(R.id.tv_like_edit).performClick();
+        settle(200);
+        like.findViewById(R.id.tv_like_all_select).performClick();
+        settle(200);
+        like.findViewById(R.id.ll_like_delete).performClick();
+        settle(1000);
+        assertEquals(asList(108), likedVids(user));
+        call("Work/UpdateGoodNum", "userId", user, "vid", "108", "opr", "1");
+        list.refresh();
+        settle(800);
+        assertFalse(spinning(list));
     }
 
     @Test

@@ -237,10 +237,12 @@ public class LikeActivity extends BaseActivity implements ILikeView {
     public void likeVideoResult(VideoBean resultBeanList) {
         resultList = resultBeanList.getResult();
         if (resultBeanList.getErrorcode().equals("00000:ok")) {
-            // An empty first page or empty refresh ends paging. An empty page during load-more
-            // matches neither branch, so isLoadingMore stays true and loadMoreComplete is not
-            // called. The next onLoadMore then takes its no-more branch.
-            if (resultList.size() == 0 && !isLoadingMore) {
+            // An empty page ends paging, and an empty refresh also ends its spinner.
+            if (resultList.size() == 0) {
+                if (isRefresh) {
+                    isRefresh = false;
+                    rvLikeData.refreshComplete();
+                }
                 rvLikeData.setNoMore(true);
             } else {
                 if (resultList.size() != 0) {
@@ -251,7 +253,8 @@ public class LikeActivity extends BaseActivity implements ILikeView {
                     }
 
                     // An existing adapter is reused for refresh and load-more. With no adapter
-                    // yet, even a refresh falls through to the last branch and builds one.
+                    // yet, even a refresh falls through to the last branch, which builds one and
+                    // clears both flags.
                     if (isRefresh && mLikeAdater != null) {
                         isRefresh = false;
                         mLikeAdater.refresh(resultList);
@@ -261,6 +264,10 @@ public class LikeActivity extends BaseActivity implements ILikeView {
                         mLikeAdater.addAll(resultList);
                         rvLikeData.loadMoreComplete();
                     } else {
+                        isRefresh = false;
+                        isLoadingMore = false;
+                        rvLikeData.refreshComplete();
+                        rvLikeData.loadMoreComplete();
                         ivLikeNoData.setVisibility(View.GONE);
                         // 适配一般的视频列表
                         mLikeAdater = new LikeAdater(LikeActivity.this, resultList, false, R.layout.item_like);
@@ -312,10 +319,14 @@ public class LikeActivity extends BaseActivity implements ILikeView {
                 }
             }
         } else {
+            if (isRefresh) {
+                isRefresh = false;
+                rvLikeData.refreshComplete();
+            }
             rvLikeData.setNoMore(true);
-            // Only a failed first page shows the empty image and hides the list. A failed later
-            // page keeps the items already shown.
-            if (begin == 1) {
+            // Only a failed first load shows the empty image and hides the list. A failed refresh
+            // or later page keeps the items already shown.
+            if (begin == 1 && mLikeAdater == null) {
                 ivLikeNoData.setVisibility(View.VISIBLE);
                 rvLikeData.setVisibility(View.GONE);
             }
@@ -373,15 +384,17 @@ public class LikeActivity extends BaseActivity implements ILikeView {
      * 删除需要删除的视频（全部  多个两种状态）
      */
     private void deleteVideo() {
-        // index counts the selected items. When it equals the list size, one deleteAllVideo call
-        // replaces the per-item requests. Otherwise each selected item gets its own deleteVideo
-        // call with its vid.
+        // index counts the selected items. When it equals the list size, every loaded item is
+        // deleted by its vid and the list is cleared; likes on pages not loaded are kept. Otherwise
+        // each selected item gets its own deleteVideo call with its vid.
         if (index == 0) {
             tvLikeDelete.setEnabled(false);
         } else {
             if (index == mLikeAdater.getVideoList().size()) {
                 // 删除全部数据
-                present.deleteAllVideo(this);
+                for (VideoBean.ResultBean resultBean : mLikeAdater.getVideoList()) {
+                    present.deleteVideo(this, resultBean.getVid());
+                }
                 mLikeAdater.clear();
                 initTitle(getString(R.string.like_text_me_like), getString(R.string.like_text_update));
             } else {

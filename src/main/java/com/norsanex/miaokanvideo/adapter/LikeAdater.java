@@ -31,9 +31,10 @@ public class LikeAdater extends OmnipotentRVAdapter<VideoBean.ResultBean> {
 
 
     public LikeAdater(Context context, List<VideoBean.ResultBean> list,boolean isAdd, int... layoutId) {
-        super(context, list, layoutId);
-        // When isAdd is true, the list is also appended through addAll and listData stays unset.
-        // When it is false, the list is only kept as listData.
+        super(context, isAdd ? new ArrayList<VideoBean.ResultBean>() : list, layoutId);
+        // When isAdd is true, the adapter starts from its own empty list, the list is appended
+        // through addAll and listData stays unset. When it is false, the list is only kept as
+        // listData.
         if (isAdd) {
             addAll(list);
         }else {
@@ -137,9 +138,9 @@ public class LikeAdater extends OmnipotentRVAdapter<VideoBean.ResultBean> {
                 if (itemLongClickListener != null) {
                     itemLongClickListener.onLongClick(viewHolder.getItemView(),position,item);
                 }
-                // Returning false leaves the long press unconsumed, so the row's click listener
-                // can still fire when the finger lifts.
-                return false;
+                // Returning true consumes the long press, so the row's click listener does not also
+                // fire when the finger lifts.
+                return true;
             }
         });
 
