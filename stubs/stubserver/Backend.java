@@ -168,6 +168,8 @@ public class Backend {
     /** Plays per topic video ("sid:vid"). */
     private final Map<String, Integer> topicVideoPlays = new HashMap<>();
     private final Random random = new Random();
+    /** False while work/GetPushLabel offers no tags (showTags). */
+    private boolean tagsShown = true;
     private int nextUserId = 100;
     private int nextCid = 1;
 
@@ -235,6 +237,11 @@ public class Backend {
     public synchronized void setAppVersion(String appVersion, int isConstraint) {
         data.appVersion.appVersion = appVersion;
         data.appVersion.isConstraint = isConstraint;
+    }
+
+    /** With false, work/GetPushLabel offers no tags at all, as on a server that has none. */
+    public synchronized void showTags(boolean shown) {
+        tagsShown = shown;
     }
 
     /** Sets the isShow that work/getisshowmodule reports for the module. */
@@ -337,7 +344,7 @@ public class Backend {
         });
         get("Work/SelectPushSearchName", p -> ok(map(data.hotSearch, s -> obj("searchName", s))));
         get("work/GetPushLabel", p -> {
-            List<Object> out = map(page(data.tags, p), t -> obj("id", t.id, "label", t.label));
+            List<Object> out = map(page(tagsShown ? data.tags : new ArrayList<Tag>(), p), t -> obj("id", t.id, "label", t.label));
             return out.isEmpty() ? reply(NO_DATA) : ok(out);
         });
         post("work/ChoicePushLabel", this::chooseTags);

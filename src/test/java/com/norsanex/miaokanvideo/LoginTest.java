@@ -121,6 +121,37 @@ public class LoginTest extends AppHost {
         assertEquals(Arrays.asList(1, 3), server().backend().chosenTags(3));
     }
 
+    @Test
+    public void shownTagsStayChoosableAfterAFailedPageAndNoTagsEndTheRefresh() throws Exception {
+        int user = newUser();
+        Activity tags = waitForTags();
+        ViewGroup flow = tags.findViewById(R.id.tf_flowlayout);
+        click(tags, R.id.ll_tag_refresh);
+        waitFor(() -> flow.getChildCount() == 2);
+        // Past the last page the first one is asked for again, and that request fails.
+        tags.findViewById(R.id.ll_tag_refresh).performClick();
+        requestsFail(true);
+        try {
+            settle(600);
+            flow.getChildAt(0).performClick();
+        } finally {
+            requestsFail(false);
+        }
+        click(tags, R.id.tv_enter_into);
+        started(tags, MainActivity.class);
+        assertEquals(Arrays.asList(11), server().backend().chosenTags(user));
+        // With no tags at all, a refresh asks for the first page once more and stops turning.
+        server().backend().showTags(false);
+        try {
+            Activity none = open(TagActivity.class);
+            click(none, R.id.ll_tag_refresh);
+            settle(1000);
+            assertNull(none.findViewById(R.id.iv_tag_refresh).getAnimation());
+        } finally {
+            server().backend().showTags(true);
+        }
+    }
+
     private static Activity waitForTags() throws Exception {
         Activity tags = open(TagActivity.class);
         ViewGroup flow = tags.findViewById(R.id.tf_flowlayout);

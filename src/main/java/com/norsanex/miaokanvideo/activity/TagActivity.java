@@ -102,16 +102,16 @@ public class TagActivity extends BaseActivity implements ITagView {
 
     @Override
     public void getTagResult(TagBean tagBean) {
-        // Assigned before the code is checked, so even a failed response replaces the list that
-        // selection positions index into.
-        resultBeanList = tagBean.getResult();
         if (tagBean.getErrorcode().equals("00000:ok")) {
             stopRotate();
-            // With an empty page the previous adapter stays on screen, but resultBeanList is
-            // already the empty list.
-            if (resultBeanList == null || resultBeanList.size() == 0) {
+            // With an empty page the previous adapter stays on screen, and so does the list that
+            // its selection positions index into.
+            if (tagBean.getResult() == null || tagBean.getResult().size() == 0) {
                 return;
             }
+            // Only a page of tags replaces the list. The new adapter clears the selection.
+            resultBeanList = tagBean.getResult();
+            tagId = "";
             tfFlowlayout.setAdapter(new TagAdapter<TagBean.ResultBean>(resultBeanList) {
                 @Override
                 public View getView(FlowLayout parent, int position, TagBean.ResultBean resultBeans) {
@@ -142,11 +142,21 @@ public class TagActivity extends BaseActivity implements ITagView {
                 }
             });
         } else if (tagBean.getErrorcode().equals("10007")) {
-            begin = 1;
-            present.getTagResult(this, begin, 10);
+            // Past the last page the first one comes again; when the first page itself has no
+            // tags, the refresh ends here.
+            if (begin == 1) {
+                stopRotate();
+            } else {
+                begin = 1;
+                present.getTagResult(this, begin, 10);
+            }
         } else {
-            begin = 1;
-            present.getTagResult(this, begin, 10);
+            if (begin == 1) {
+                stopRotate();
+            } else {
+                begin = 1;
+                present.getTagResult(this, begin, 10);
+            }
         }
     }
 
@@ -155,10 +165,11 @@ public class TagActivity extends BaseActivity implements ITagView {
      */
     private void refresh() {
         startRotate();
-        // Moves to the next 10 tags. The adapter below is rebuilt from the list held now, and
-        // getTagResult replaces it when the new page arrives.
+        // Moves to the next 10 tags. The adapter below is rebuilt from the list held now, which
+        // clears the selection, and getTagResult replaces it when the new page arrives.
         begin = begin + 10;
         present.getTagResult(this, begin, 10);
+        tagId = "";
         tfFlowlayout.setAdapter(new TagAdapter<TagBean.ResultBean>(resultBeanList) {
             @Override
             public View getView(FlowLayout parent, int position, TagBean.ResultBean resultBeans) {
