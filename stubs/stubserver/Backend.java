@@ -239,6 +239,11 @@ public class Backend {
         data.appVersion.isConstraint = isConstraint;
     }
 
+    /** Sets the videos that work/GetSpecialVideo pages through for the topic, in order. */
+    public synchronized void setTopicVideos(int sid, List<Integer> vids) {
+        topic(sid).vids = new ArrayList<>(vids);
+    }
+
     /** With false, work/GetPushLabel offers no tags at all, as on a server that has none. */
     public synchronized void showTags(boolean shown) {
         tagsShown = shown;

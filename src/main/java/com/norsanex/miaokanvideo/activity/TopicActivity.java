@@ -124,7 +124,7 @@ public class TopicActivity extends BaseActivity {
                 isLoadMore = false;
                 beginNum = 1;
                 // The request is sent before the network check. Offline, the spinner is stopped
-                // here, because onError does nothing.
+                // here at once, without waiting for onError.
                 getTopicVideo(beginNum, 10);
                 if (ToolsUtil.getNetworkState(TopicActivity.this) == 0) {
                     rvTopic.refreshComplete();
@@ -168,7 +168,7 @@ public class TopicActivity extends BaseActivity {
                 firstVisibleItem = manager.findFirstVisibleItemPosition();
                 lastVisibleItem = manager.findLastVisibleItemPosition();
                 // This is one less than the number of visible rows: first 2 and last 5 give 3, and
-                // autoPlayVideo then checks children 0 to 2.
+                // autoPlayVideo then checks children 0 to 3.
                 visibleCount = lastVisibleItem - firstVisibleItem;
             }
 
@@ -200,7 +200,7 @@ public class TopicActivity extends BaseActivity {
     private void autoPlayVideo(RecyclerView rvTopic) {
         // Child indexes are layout order, with the header counted, not adapter positions. The loop
         // stops at the first fully visible player, so at most one starts.
-        for (int i = 0; i < visibleCount; i++) {
+        for (int i = 0; i <= visibleCount; i++) {
             if (rvTopic != null && rvTopic.getChildAt(i) != null) {
                 if (rvTopic.getChildAt(i).findViewById(R.id.videoplayer) == null) {
                     //找不到就不处理
@@ -263,9 +263,10 @@ public class TopicActivity extends BaseActivity {
                 }
 
                 if (resultBeen.size() != 0) {
-                    // This is checked before the refresh and load-more branches, so any one-item
-                    // response replaces the row at currentPos, whatever triggered it.
-                    if (videoAdapter != null && resultBeen.size() == 1) {
+                    // This is checked before the refresh and load-more branches. Only the one-item
+                    // request that refetches a liked video (num 1) replaces the row at currentPos;
+                    // a page that holds one video is added like any other.
+                    if (videoAdapter != null && num == 1) {
                         videoAdapter.modify(currentPos, resultBeen.get(0));
                     } else if (isRefresh && videoAdapter != null) {
                         isRefresh = false;
@@ -276,6 +277,13 @@ public class TopicActivity extends BaseActivity {
                         videoAdapter.addAll(resultBeen);
                         rvTopic.loadMoreComplete();
                     } else {
+                        // The first page, a reload after a follow click, or a refresh or load-more
+                        // before any adapter: each flag is cleared and each indicator ended.
+                        isRefresh = false;
+                        isLoadMore = false;
+                        isLoading = false;
+                        rvTopic.refreshComplete();
+                        rvTopic.loadMoreComplete();
                         rvTopic.setVisibility(View.VISIBLE);
                         ivTopicNoData.setVisibility(View.GONE);
                         videoAdapter = new FollowVideoAdapter(TopicActivity.this, resultBeen, topicData.getSid(), R.layout.item_follow_video);
@@ -311,8 +319,8 @@ public class TopicActivity extends BaseActivity {
                         videoAdapter.setFollowClickListener(new FollowVideoAdapter.FollowClickListener() {
                             @Override
                             public void onClick(VideoBean.ResultBean videoData) {
-                                // Nothing in this class clears isLoading, so only the first follow
-                                // click reloads page 1.
+                                // isLoading is cleared when the reload answers, so a follow click
+                                // while one is pending does not start another.
                                 if (!isLoading) {
                                     beginNum = 1;
                                     isLoading = true;
@@ -337,7 +345,18 @@ public class TopicActivity extends BaseActivity {
 
             @Override
             public void onError(IOException e) {
-
+                // A failed request ends its indicator and clears its flag. A failed load-more moves
+                // beginNum back, so the next one asks for the same page.
+                if (isRefresh) {
+                    isRefresh = false;
+                    rvTopic.refreshComplete();
+                }
+                if (isLoadMore) {
+                    isLoadMore = false;
+                    beginNum -= 10;
+                    rvTopic.loadMoreComplete();
+                }
+                isLoading = false;
             }
         });
     }

@@ -102,9 +102,9 @@ public class TopicHotRecommendActivity extends BaseActivity implements ITopicHot
                         ToolsUtil.showToast(TopicHotRecommendActivity.this, getString(R.string.no_network));
                     }
                 } else {
-                    isLoadingMore = false;
-                    // 数据以加载完成无更多数据
-                    rvTopicHotList.setNoMore(true);
+                    // A load-more is still pending. Its reply or failure clears the flag, so this
+                    // call only ends the footer and paging goes on.
+                    rvTopicHotList.loadMoreComplete();
                 }
             }
 
@@ -140,9 +140,13 @@ public class TopicHotRecommendActivity extends BaseActivity implements ITopicHot
 
     @Override
     public void getTopicHotData(List<BannerThemeBean.ResultBean> resultBeen) {
-        // An empty page marks the end on every path. On the first load this means no adapter is
-        // ever created.
+        // An empty page marks the end on every path and ends a refresh. On the first load this
+        // means no adapter is ever created.
         if (resultBeen.size() == 0) {
+            if (isRefresh) {
+                isRefresh = false;
+                rvTopicHotList.refreshComplete();
+            }
             rvTopicHotList.setNoMore(true);
         } else if (isRefresh && adapter != null) {
             isRefresh = false;
@@ -153,6 +157,12 @@ public class TopicHotRecommendActivity extends BaseActivity implements ITopicHot
             adapter.addAll(resultBeen);
             rvTopicHotList.loadMoreComplete();
         } else if (resultBeen.size() != 0) {
+            // The first page, or a refresh or load-more before any adapter: both flags are cleared
+            // and both indicators ended.
+            isRefresh = false;
+            isLoadingMore = false;
+            rvTopicHotList.refreshComplete();
+            rvTopicHotList.loadMoreComplete();
             adapter = new TopicHotAdapter(TopicHotRecommendActivity.this, resultBeen, R.layout.item_topic_hot_recommend);
             adapter.setmOnItemClickListener(new OnRvItemClickListener<BannerThemeBean.ResultBean>() {
                 @Override
@@ -169,9 +179,15 @@ public class TopicHotRecommendActivity extends BaseActivity implements ITopicHot
 
     @Override
     public void onError() {
-        // Only the refresh indicator is stopped; a pending load-more footer is left as it is.
+        // refreshComplete ends a pending load-more footer too. Both flags are cleared, and a failed
+        // load-more moves begin back, so the next one asks for the same page.
         if (rvTopicHotList != null) {
+            isRefresh = false;
             rvTopicHotList.refreshComplete();
+            if (isLoadingMore) {
+                isLoadingMore = false;
+                begin -= 20;
+            }
         }
     }
 
