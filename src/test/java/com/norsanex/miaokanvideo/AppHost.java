@@ -307,6 +307,14 @@ public abstract class AppHost {
         return ReflectionHelpers.<RecyclerView.Adapter<?>>getField(list.getAdapter(), "adapter").getItemCount();
     }
 
+    /** Scrolls the list to its end and lets it load more, as a user's scroll would. */
+    static void loadMore(XRecyclerView list) {
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        settle(200);
+        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        settle(800);
+    }
+
     /** Whether the list still waits for its refresh or load-more to end (its spinner still turns). */
     static boolean spinning(XRecyclerView list) {
         int refreshing = 2;

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
@@ -96,10 +95,7 @@ public class FollowTest extends AppHost {
         assertFalse(follows(user, 3));
         assertEquals(5, rows(list));
         // All 5 fit the first page of 10, so loading more adds nothing.
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        settle(200);
-        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
-        settle(800);
+        loadMore(list);
         assertEquals(5, rows(list));
     }
 

@@ -133,10 +133,7 @@ public class MyTabTest extends AppHost {
             assertEquals(count, text(like, R.id.tv_like_delete_count));
         }
         // All 7 fit the first page of 10, so loading more ends the list.
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        settle(200);
-        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
-        settle(800);
+        loadMore(list);
         assertFalse(spinning(list));
         // Deleting all deletes the 7 shown, not a like made elsewhere since.
         call("Work/UpdateGoodNum", "userId", user, "vid", "108", "opr", "0");

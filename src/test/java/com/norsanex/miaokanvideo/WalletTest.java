@@ -11,7 +11,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.support.v7.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -19,7 +18,6 @@ import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.norsanex.miaokanvideo.activity.WalletActivity;
 import com.norsanex.miaokanvideo.activity.WalletDetailActivity;
 import com.norsanex.miaokanvideo.activity.WithdrawActivity;
-import com.norsanex.miaokanvideo.base.App;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -65,27 +63,19 @@ public class WalletTest extends AppHost {
         assertEquals(20, rows(list));
         ConnectivityManager connectivity = (ConnectivityManager) detail.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo network = connectivity.getActiveNetworkInfo();
-        String host = App.host;
         shadowOf(connectivity).setActiveNetworkInfo(null);
-        App.host = "http://127.0.0.1:1/";
+        requestsFail(true);
         try {
             list.refresh();
             settle(600);
             loadMore(list);
         } finally {
-            App.host = host;
+            requestsFail(false);
         }
         assertEquals(string(R.string.no_network), toast());
         shadowOf(connectivity).setActiveNetworkInfo(network);
         loadMore(list);
         assertEquals(25, rows(list));
-    }
-
-    private static void loadMore(XRecyclerView list) {
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        settle(200);
-        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
-        settle(800);
     }
 
     @Test
