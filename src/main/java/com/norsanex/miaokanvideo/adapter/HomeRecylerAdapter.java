@@ -95,15 +95,12 @@ public class HomeRecylerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     /**
      * Only the first element of datas is used, so an empty list throws. The header, if present,
-     * takes row 0, so data index 3 is redrawn at row 4.
+     * takes row 0, so data index 3 is redrawn at row 4; from row 10 on the middle view comes first.
      */
     public void updateDatas(int position,List<VideoBean.ResultBean> datas) {
         mDatas.set(position,datas.get(0));
-        if(mHeaderView == null){
-            notifyItemChanged(position);
-        }else{
-            notifyItemChanged(position+1);
-        }
+        int row = mHeaderView == null ? position : position + 1;
+        notifyItemChanged(middleView != null && row >= 10 ? row + 1 : row);
     }
 
 
@@ -169,11 +166,14 @@ public class HomeRecylerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
 
     /**
-     * Every TYPE_MIDDLE holder wraps the same middleView instance. All other view types inflate
-     * item_home.
+     * Every TYPE_HEADER holder wraps mHeaderView and every TYPE_MIDDLE holder the same middleView
+     * instance. TYPE_NORMAL inflates item_home.
      */
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType){
+        if(mHeaderView != null && viewType == TYPE_HEADER){
+            return new Holder(mHeaderView);
+        }
         if(middleView != null && viewType == TYPE_MIDDLE){
             return new Holder(middleView);
         }
@@ -185,9 +185,9 @@ public class HomeRecylerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @SuppressLint("SetTextI18n")
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position){
-        //取出非 middle 的内容
-        if(getItemViewType(position) != TYPE_MIDDLE){
-            // Turns the row number into an index into mDatas by skipping the middle row.
+        //取出非 header、middle 的内容
+        if(getItemViewType(position) == TYPE_NORMAL){
+            // Turns the row number into an index into mDatas by skipping the header and middle rows.
             position = getRealPosition(position);
             if(viewHolder instanceof Holder) {
                 // The cover URL comes Base64-encoded in the bean and is decoded before Glide loads
@@ -226,15 +226,18 @@ public class HomeRecylerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     //如果有中间的View 则 position > 10 的内容 - 1
     private int getRealPosition(int position) {
-        // With a middle view, row 11 maps to data index 10 and row 9 stays 9. Row 10 is the middle
-        // view and is never mapped here.
-        return middleView == null ? position : position > 10 ? position - 1 : position;
+        // With a middle view, row 11 maps to data index 10 and row 9 stays 9; a header takes one
+        // more. Rows 0 (with a header) and 10 (with a middle view) are never mapped here.
+        int row = middleView == null ? position : position > 10 ? position - 1 : position;
+        return mHeaderView == null ? row : row - 1;
     }
 
     @Override
     public int getItemCount() {
-        // The middle view adds one row: 20 items give 21 rows.
-        return middleView == null ? mDatas.size() : mDatas.size() + 1;
+        // The header adds one row, and the middle view one more once there are rows up to row 10:
+        // 20 items give 21 rows, 5 items give 5.
+        int count = mHeaderView == null ? mDatas.size() : mDatas.size() + 1;
+        return middleView == null || count < 10 ? count : count + 1;
     }
 
     class Holder extends RecyclerView.ViewHolder{
