@@ -38,7 +38,9 @@ import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
 import master.flame.danmaku.ui.widget.DanmakuView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -59,6 +61,7 @@ public class HomeTest extends AppHost {
     private static final String MANGO = "Mango sticky rice in three minutes";
     private static final String DUMPLINGS = "Crispy street dumplings at dawn";
 
+    private ActivityController<MainActivity> controller;
     private Activity main;
     private View home;
     private RecyclerView feed;
@@ -71,7 +74,8 @@ public class HomeTest extends AppHost {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(DURATION, 0));
         App.videoPlayTime = 0; // as in a fresh process
         signIn("10");
-        main = launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        controller = Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
+        main = controller.get();
         settle(1500);
         for (Fragment f : ((MainActivity) main).getSupportFragmentManager().getFragments()) {
             if (f instanceof HomeFragment) {
@@ -193,6 +197,56 @@ public class HomeTest extends AppHost {
         feed.smoothScrollToPosition(refreshed - 1);
         advance(3);
         until("no next page", () -> feed.getAdapter().getItemCount() > refreshed);
+
+        // A video of that page, played on its detail screen, shows its new play count back here.
+        int last = feed.getAdapter().getItemCount() - 2;
+        feed.scrollToPosition(last);
+        settle(50);
+        tap(feed.findViewHolderForAdapterPosition(last).itemView);
+        tap(home.findViewById(R.id.ll_comment_num));
+        Activity detail = launch(shadowOf(main).getNextStartedActivity());
+        settle(1000);
+        tap(((JCVideoPlayerStandard) detail.findViewById(R.id.detail_video_player)).startButton);
+        controller.pause().resume();
+        settle(50);
+        View row = feed.findViewHolderForAdapterPosition(last).itemView;
+        assertEquals(prefs().getInt("video_play_num") + "次播放", ((TextView) row.findViewById(R.id.tv_home_play_num)).getText().toString());
+    }
+
+    @Test
+    public void feedThatCouldNotLoadRecoversOnRefreshAndLoadMore() throws Exception {
+        String host = App.host;
+        App.host = "http://127.0.0.1:1/"; // where no server answers
+        try {
+            signIn("10");
+            main = launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+            settle(1500);
+            feed = main.findViewById(R.id.rv_home);
+            // Tapping the home tab twice refreshes the feed, also before a first page has come.
+            View tab = main.findViewById(R.id.ll_main_home);
+            tap(tab);
+            tap(tab);
+            settle(300);
+            App.host = host;
+            tap(tab);
+            tap(tab);
+            until("no feed", () -> feed.getAdapter() != null && feed.getAdapter().getItemCount() > 3);
+            settle(600);
+            // A pull that fails leaves the short feed as it was, down to its last row, and the
+            // next pages still come behind it.
+            App.host = "http://127.0.0.1:1/";
+            pullDown();
+            settle(300);
+            App.host = host;
+            for (int page = 0; page < 2; page++) {
+                int rows = feed.getAdapter().getItemCount();
+                feed.smoothScrollToPosition(rows - 1);
+                advance(3);
+                until("no next page", () -> feed.getAdapter().getItemCount() > rows);
+            }
+        } finally {
+            App.host = host;
+        }
     }
 
     @Test
@@ -237,6 +291,17 @@ public class HomeTest extends AppHost {
         advance(601);
         until("play time not reported",
                 () -> server().backend().events("work/StatisticPlayVideoTime").size() == reports + 1);
+
+        // The next video shows its film's name again; deleted from its share dialog, it stays off.
+        tap(home.findViewById(R.id.rl_home_video));
+        tap(row(DUMPLINGS));
+        assertEquals(View.VISIBLE, home.findViewById(R.id.home_movie_name).getVisibility());
+        assertEquals("Flavours of the Street", text(R.id.home_movie_name));
+        tap(home.findViewById(R.id.iv_video_share));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.share_unlike));
+        until("not deleted", () -> !ShadowDialog.getLatestDialog().isShowing());
+        settle(300);
+        assertEquals(JCVideoPlayer.CURRENT_STATE_NORMAL, player.currentState);
     }
 
     @Test

@@ -305,8 +305,9 @@ public class HomeFragment extends BaseFragment implements IHomeView, NetStateCha
             @Override
             public void onRefresh() {
                 isRefresh = true;
-                // The middle view is attached on the first pull-to-refresh only.
-                if (homeRecylerAdapter.getMiddleView() == null) {
+                // The middle view is attached on the first pull-to-refresh only; before the first
+                // page has arrived there is no adapter yet, and the reply builds it.
+                if (homeRecylerAdapter != null && homeRecylerAdapter.getMiddleView() == null) {
                     homeRecylerAdapter.setMiddleView(middleView);
                 }
                 // The offset is saved before requesting, so the next launch continues from the
@@ -328,9 +329,9 @@ public class HomeFragment extends BaseFragment implements IHomeView, NetStateCha
 
             @Override
             public void onLoadMore() {
-                // isLoadMore is cleared in homeVideoResult once a page arrives. If load-more fires
-                // again while it is still set, the flag is reset and the footer switches to "no
-                // more".
+                // isLoadMore is cleared in homeVideoResult once a page arrives, or in onError when
+                // the request fails. If load-more fires again while it is still set, the flag is
+                // reset and the footer switches to "no more".
                 if (!isLoadMore) {
                     isLoadMore = true;
                     present.getHomeVideo(mContext, begin, 10);
@@ -562,7 +563,10 @@ public class HomeFragment extends BaseFragment implements IHomeView, NetStateCha
         shareDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                homeVideoPlayer.startVideo();
+                // A deleted video has closed the player's overlay and stays stopped.
+                if (rlHomeVideo.getVisibility() == View.VISIBLE) {
+                    homeVideoPlayer.startVideo();
+                }
             }
         });
     }
@@ -614,7 +618,12 @@ public class HomeFragment extends BaseFragment implements IHomeView, NetStateCha
                     if (videoBeanList.size() != 0) {//首次进入
                         // This branch also runs for reloads with no refresh or load-more pending
                         // (network reconnect, the "home_refesh" flag). Those reloads replace the
-                        // adapter and the whole list.
+                        // adapter and the whole list. A pull before the first page arrived ends
+                        // here too.
+                        if (isRefresh) {
+                            isRefresh = false;
+                            rvHome.refreshComplete();
+                        }
                         homeRecylerAdapter = new HomeRecylerAdapter(getActivity(), videoBeanList);
                         rvHome.setAdapter(homeRecylerAdapter);
                         homeRecylerAdapter.setOnItemClickListener(new HomeRecylerAdapter.OnItemClickListener() {
@@ -735,6 +744,7 @@ public class HomeFragment extends BaseFragment implements IHomeView, NetStateCha
             home_movie_name.setVisibility(View.GONE);
         } else {
             home_movie_name.setText(movieName);
+            home_movie_name.setVisibility(View.VISIBLE);
         }
         //播放视频
         homeVideoPlayer.setUp(videoUrl, 0, data.getDescriptions());
@@ -1030,8 +1040,12 @@ public class HomeFragment extends BaseFragment implements IHomeView, NetStateCha
     @Override
     public void onError(String url, IOException e) {
         Log.d(TAG, "onError: " + url + "----" + e);
+        // The failed page clears its pending flag, so the next reply is taken for what it is.
+        isRefresh = false;
+        isLoadMore = false;
         if (rvHome != null) {
             rvHome.refreshComplete();
+            rvHome.loadMoreComplete();
         }
     }
 
@@ -1091,7 +1105,7 @@ public class HomeFragment extends BaseFragment implements IHomeView, NetStateCha
             releseVideo();
             int playNum = SharedPreferencesUtil.getInstance(mContext).getInt("video_play_num");
             if (playNum != 0) {
-                videoBeanList.get(currentPosition).setPlayNum(playNum);
+                homeRecylerAdapter.getDatas().get(currentPosition).setPlayNum(playNum);
                 homeRecylerAdapter.notifyDataSetChanged();
             }
         }
