@@ -246,6 +246,27 @@ public class Backend {
         }
     }
 
+    /** Adds a video by the author, newer than all the others, as an upload would; its vid. */
+    public synchronized int addVideo(int aid, String descriptions) {
+        Video v = new Video();
+        for (Video other : data.videos) {
+            v.vid = Math.max(v.vid, other.vid + 1);
+        }
+        v.aid = aid;
+        v.video = "video1.mp4";
+        v.cover = "cover1.png";
+        v.descriptions = descriptions;
+        v.createTime = "2018-05-09";
+        v.ms = 1000;
+        data.videos.add(v);
+        return v.vid;
+    }
+
+    /** Takes the video away again. */
+    public synchronized void removeVideo(int vid) {
+        data.videos.remove(video(vid));
+    }
+
     // ---- routing ----
 
     private void get(String path, Handler h) {

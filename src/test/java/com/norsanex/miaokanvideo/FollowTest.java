@@ -2,6 +2,7 @@ package com.norsanex.miaokanvideo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -9,11 +10,13 @@ import android.net.ConnectivityManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ProgressBar;
 
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.norsanex.miaokanvideo.activity.FollowDetailActivity;
 import com.norsanex.miaokanvideo.activity.LoginActivity;
 import com.norsanex.miaokanvideo.activity.VideoDetailActivity;
+import com.norsanex.miaokanvideo.base.App;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -66,6 +69,7 @@ public class FollowTest extends AppHost {
         // The bullet screen opens with the video's bullet comments; a sent one joins them.
         assertTrue(row.findViewById(R.id.ll_follow_video_danmaku_on).isShown());
         assertTrue(bullets(row.findViewById(R.id.item_danmaku_view)).contains("hi" + user));
+        call("Work/AddVideoBarrage", "vid", "103", "uidx", "2", "pointTime", "7", "comment", "later" + user);
         ((EditText) row.findViewById(R.id.et_follow_danmaku_start)).setText("yum" + user);
         tapAndSettle(row, R.id.tv_follow_danmaku_start);
         assertTrue(call("Work/SelectVideoBarrageList?vid=103&pointTime=0").contains("yum" + user));
@@ -73,6 +77,10 @@ public class FollowTest extends AppHost {
         tapAndSettle(row, R.id.item_follow_ll_favorite_num);
         assertEquals(likes + 1, number(video(103), "goodNum"));
         assertEquals(String.valueOf(likes + 1), text(row, R.id.item_follow_favorite_num));
+        // Every 5 s the playing video's next bullet comments are asked for, also once the list has
+        // scrolled on to other videos.
+        ((RecyclerView) tab.findViewById(R.id.rv_follow_video_data)).scrollBy(0, row.getHeight() / 2);
+        waitFor(() -> bullets(row.findViewById(R.id.item_danmaku_view)).contains("later" + user));
     }
 
     @Test
@@ -101,6 +109,44 @@ public class FollowTest extends AppHost {
         list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
         settle(800);
         assertEquals(5, rows(list));
+        // A load-more that cannot reach the server is over: the reload on reconnecting replaces the
+        // list rather than being added to it.
+        list.refresh();
+        settle(800);
+        String host = App.host;
+        App.host = "http://127.0.0.1:1/"; // where no server answers
+        try {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            settle(200);
+            list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+            settle(800);
+        } finally {
+            App.host = host;
+        }
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        settle(800);
+        assertEquals(5, rows(list));
+    }
+
+    @Test
+    public void aPageOfOneVideoReplacesTheList() throws Exception {
+        int author = newUser();
+        int vid = server().backend().addVideo(author, "One of a kind");
+        try {
+            int user = newUser();
+            follow(user, 1);
+            View tab = mainTab(1);
+            XRecyclerView list = tab.findViewById(R.id.rv_follow_video_data);
+            assertEquals(3, rows(list));
+            call("User/CancleFollow", "userId", String.valueOf(user), "aid", "1");
+            follow(user, author);
+            list.refresh();
+            settle(800);
+            assertEquals(1, rows(list));
+            assertNull(find(list, view -> view instanceof ProgressBar && view.isShown()));
+        } finally {
+            server().backend().removeVideo(vid);
+        }
     }
 
     @Test

@@ -103,6 +103,9 @@ public class FollowNoVideoAdapter extends RecyclerView.Adapter<FollowNoVideoAdap
             layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             holder.itemFollowNoData.setLayoutManager(layoutManager);
             holder.itemFollowNoData.setAdapter(followNoVideoImageAdapter);
+        } else {
+            // A row without videos has no first video to take the author from.
+            return;
         }
         // From here on, only the first video is read, for the badge and the author fields.
         if (listData.get(position).get(0).getIsv() == 0) {

@@ -77,7 +77,8 @@ public class FollowVideoAdapter extends OmnipotentRVAdapter<VideoBean.ResultBean
     private DanmakuContext dContext;
     private static final int GET_DANMU = 0;
     /**
-     * This is the item whose vid the danmu poll uses. See onBindData.
+     * This is the item whose vid the danmu poll uses: the one that started playing last. See
+     * onBindData.
      */
     private VideoBean.ResultBean currentVideo;
     // Polls the danmu list every 5 seconds while the video is still playing
@@ -88,8 +89,9 @@ public class FollowVideoAdapter extends OmnipotentRVAdapter<VideoBean.ResultBean
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             // A message built by the bullet-screen toggle carries the row's DanmakuView in obj and
-            // duration/position in arg1/arg2. The re-posted empty messages and the one sent from
-            // onPlaying carry obj = null and arg1 = arg2 = 0.
+            // duration/position in arg1/arg2, and so does the row player's re-posted one. The
+            // fullscreen re-posts and the one sent from onPlaying carry obj = null and
+            // arg1 = arg2 = 0.
             switch (msg.what) {
                 case GET_DANMU:
                     if (currentVideo != null) {
@@ -105,14 +107,14 @@ public class FollowVideoAdapter extends OmnipotentRVAdapter<VideoBean.ResultBean
                                 sendEmptyMessageDelayed(GET_DANMU, 5 * 1000);
                             }
                         } else {
-                            // This branch reads the values captured when the message was built.
-                            // For an empty message 0 < 0 fails, so polling in the row player stops
-                            // after the first fetch.
+                            // This branch reads the values captured when the message was built, and
+                            // polls again with the position 5 seconds on. For an empty message
+                            // 0 < 0 fails and nothing is fetched.
                             int duration = msg.arg1;
                             int currentTime = msg.arg2;
                             if (currentTime < duration) {
                                 getDanmu(currentVideo.getVid(), currentTime / 1000, danmakuView);
-                                sendEmptyMessageDelayed(GET_DANMU, 5 * 1000);
+                                sendMessageDelayed(obtainMessage(GET_DANMU, duration, currentTime + 5 * 1000, danmakuView), 5 * 1000);
                             }
                         }
                     }
@@ -193,9 +195,7 @@ public class FollowVideoAdapter extends OmnipotentRVAdapter<VideoBean.ResultBean
 
     @Override
     protected void onBindData(final OmnipotentRVHolder viewHolder, final int position, final VideoBean.ResultBean item) {
-        // This field is replaced on every bind, so it holds the last bound item, not necessarily
-        // the playing one. The danmu poll reads its vid.
-        currentVideo = item;
+        // currentVideo, whose vid the danmu poll reads, is set when this row starts playing.
         // The video, cover and head-photo URLs arrive Base64-encoded and are decoded into strings
         // with the platform default charset.
         final String videoUrl = new String(Base64.decode(item.getVideoUrl().getBytes(), Base64.DEFAULT));
@@ -258,6 +258,7 @@ public class FollowVideoAdapter extends OmnipotentRVAdapter<VideoBean.ResultBean
         videoPlayer.setVideoPlayingListener(new JCVideoPlayerStandard.VideoPlayingListener() {
             @Override
             public void onPlaying() {
+                currentVideo = item;
                 videoPlayer.setCurrentPlaying(true);
                 videoPlayer.changeBulletScreen(true);
                 for (int i = 0; i < mList.size(); i++) {
@@ -568,8 +569,8 @@ public class FollowVideoAdapter extends OmnipotentRVAdapter<VideoBean.ResultBean
                 });
 
                 // In fullscreen, opening the bullet screen shows the overlay controls and sets the
-                // row player's bullet screen off. Closing it hides them and sets the row player's
-                // bullet screen on.
+                // row player's bullet screen on. Closing it hides them and sets the row player's
+                // bullet screen off.
                 jcVideoPlayerStandard.setBulletScreenOnClickListener(new JCVideoPlayerStandard.BulletScreenOnClickListener() {
                     @Override
                     public void openBullerScreen(boolean isOpen) {
@@ -578,13 +579,13 @@ public class FollowVideoAdapter extends OmnipotentRVAdapter<VideoBean.ResultBean
                             etDanmu.setVisibility(View.VISIBLE);
                             sendDanmu.setVisibility(View.VISIBLE);
                             insideDanmakuView.setVisibility(View.VISIBLE);
-                            videoPlayer.changeBulletScreen(false);
+                            videoPlayer.changeBulletScreen(true);
                         } else {
                             bulletDanmu.setVisibility(View.GONE);
                             etDanmu.setVisibility(View.GONE);
                             sendDanmu.setVisibility(View.GONE);
                             insideDanmakuView.setVisibility(View.GONE);
-                            videoPlayer.changeBulletScreen(true);
+                            videoPlayer.changeBulletScreen(false);
                         }
                     }
                 });

@@ -98,8 +98,8 @@ public class FollowFragment extends BaseFragment implements IFollowView, NetStat
     private boolean isLoadingMoreNo = false;
 
     /**
-     * Start index for getFollowVideo, shared by both lists. Every reset sets it to 1 and each load
-     * more adds 10.
+     * Start index for getFollowVideo, shared by both lists. Every reset sets it to 1, each load
+     * more adds 10 and a failed one takes them back.
      */
     private int begin = 1;
     private VideoBean.ResultBean currentItem;
@@ -340,8 +340,15 @@ public class FollowFragment extends BaseFragment implements IFollowView, NetStat
 
     @Override
     public void followVideoResult(List<VideoBean.ResultBean> resultBeen) {
-        // An empty reply marks both lists as having no more data, whichever one is visible.
+        // An empty reply ends a waiting refresh or load more and marks both lists as having no
+        // more data, whichever one is visible.
         if (resultBeen.size() == 0) {
+            isRefresh = false;
+            isLoadingMore = false;
+            isRefreshNo = false;
+            isLoadingMoreNo = false;
+            rvFollowVideoData.refreshComplete();
+            rvNoFollowVideoData.refreshComplete();
             rvFollowVideoData.setNoMore(true);
             rvNoFollowVideoData.setNoMore(true);
         } else if (resultBeen.size() != 0) {
@@ -350,9 +357,9 @@ public class FollowFragment extends BaseFragment implements IFollowView, NetStat
             // changes nothing.
             if (resultBeen.get(0).getIsFollow() == 1) {
                 // With an adapter already present, a reply holding exactly one item is taken as an
-                // update of the row at currentPos rather than as a page, even during a refresh or
-                // load more.
-                if (null != videoAdapter && resultBeen.size() == 1) {
+                // update of the row at currentPos rather than as a page, unless a refresh or load
+                // more is waiting for it.
+                if (null != videoAdapter && resultBeen.size() == 1 && !isRefresh && !isLoadingMore) {
                     videoAdapter.modify(currentPos, resultBeen.get(0));
                 } else if (isRefresh && videoAdapter != null) {
                     isRefresh = false;
@@ -579,10 +586,19 @@ public class FollowFragment extends BaseFragment implements IFollowView, NetStat
 
     @Override
     public void onError() {
-        // Only the followed-video list has its refresh stopped; the recommendation list is left as
-        // is.
+        // Both lists stop their refresh and load more, and a failed load more gives its page back.
+        if (isLoadingMore || isLoadingMoreNo) {
+            begin -= 10;
+        }
+        isRefresh = false;
+        isLoadingMore = false;
+        isRefreshNo = false;
+        isLoadingMoreNo = false;
         if (rvFollowVideoData != null) {
             rvFollowVideoData.refreshComplete();
+            rvFollowVideoData.loadMoreComplete();
+            rvNoFollowVideoData.refreshComplete();
+            rvNoFollowVideoData.loadMoreComplete();
         }
     }
 
