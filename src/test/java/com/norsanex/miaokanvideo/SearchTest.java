@@ -4,13 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.norsanex.miaokanvideo.activity.FollowDetailActivity;
 import com.norsanex.miaokanvideo.activity.LoginActivity;
 import com.norsanex.miaokanvideo.activity.VideoDetailActivity;
+import com.norsanex.miaokanvideo.base.App;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -83,6 +86,37 @@ public class SearchTest extends AppHost {
         View authors = search.findViewById(R.id.rv_search_video_author_list);
         row(authors, "Lina Chen").findViewById(R.id.item_follow_user_isfollow).performClick();
         assertEquals(LoginActivity.class.getName(), opened(authors));
+    }
+
+    @Test
+    public void aKeywordFindingNothingAfterTheLastPageSaysSo() throws Exception {
+        View search = openSearch();
+        type(search, "a");
+        XRecyclerView videos = search.findViewById(R.id.rv_search_video_list);
+        assertEquals(8, rows(videos));
+        videos.scrollToPosition(videos.getAdapter().getItemCount() - 1);
+        settle(200);
+        videos.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        settle(600);
+        type(search, "zzz");
+        assertFalse(videos.isShown());
+        assertTrue(((View) videos.getParent()).findViewById(R.id.ll_search_is_data).isShown());
+    }
+
+    @Test
+    public void clearingTheBoxWithoutHotTermsShowsHistory() throws Exception {
+        View home = mainTab(0);
+        String host = App.host;
+        App.host = "http://127.0.0.1:1/"; // where no server answers
+        View search;
+        try {
+            search = open(home.findViewById(R.id.ll_home_search)).getWindow().getDecorView();
+        } finally {
+            App.host = host;
+        }
+        type(search, "x");
+        type(search, "");
+        assertFalse(search.findViewById(R.id.ll_search_video_list).isShown());
     }
 
     /** Opens the search screen from the home tab's search bar, with no history left from before. */

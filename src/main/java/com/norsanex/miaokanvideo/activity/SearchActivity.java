@@ -252,9 +252,9 @@ public class SearchActivity extends BaseActivity implements ISearchView {
                     ToolsUtil.setSelectionEnd(etSeasrchVideo);
                 } else {//没有搜索数据
                     // With a network and an empty hot list, this returns before retrieve, so the
-                    // history panels keep their current state. Offline, hot visibility is left as
-                    // it is and history is reloaded.
-                    if (!(ToolsUtil.getNetworkState(SearchActivity.this) == 0)) {
+                    // history panels keep their current state. Offline, or while no hot list has
+                    // arrived, hot visibility is left as it is and history is reloaded.
+                    if (!(ToolsUtil.getNetworkState(SearchActivity.this) == 0) && hotBean != null) {
                         if (hotBean.size() == 0) {
                             return;
                         } else if (!(hotBean.size() == 0)) {

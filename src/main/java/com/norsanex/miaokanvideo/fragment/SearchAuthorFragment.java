@@ -108,6 +108,8 @@ public class SearchAuthorFragment extends BaseFragment implements ISearchAuthorV
                     present.getAuthorData(getActivity(), tempName, begin, 20);
                     if (ToolsUtil.getNetworkState(getActivity()) == 0) {
                         ToolsUtil.showToast(getActivity(), getString(R.string.no_network));
+                        isLoadingMore = false;
+                        begin = begin - 20;
                         rvSearchVideoAuthorList.loadMoreComplete();
                     }
                 } else {
@@ -157,7 +159,11 @@ public class SearchAuthorFragment extends BaseFragment implements ISearchAuthorV
     @Override
     public void setTempName(String tempNames) {
         tempName = tempNames;
-        // Always fetches offset 1 but leaves begin, isRefresh and isLoadingMore as they are.
+        // A new keyword starts its own paging from offset 1, with nothing pending.
+        begin = 1;
+        isRefresh = false;
+        isLoadingMore = false;
+        rvSearchVideoAuthorList.setNoMore(false);
         present.getAuthorData(getActivity(), tempName, 1, 20);
     }
 
@@ -266,8 +272,13 @@ public class SearchAuthorFragment extends BaseFragment implements ISearchAuthorV
             if (resultBeans != null) {
                 /**没有更多数据**/
                 if (resultBeans.size() == 0) {
-                    // An empty page switches the footer to no-more. If this is the first page, the
-                    // empty state below is also shown.
+                    // An empty page ends a waiting refresh or load more and switches the footer to
+                    // no-more. If this is the first page, the empty state below is also shown.
+                    if (isRefresh) {
+                        isRefresh = false;
+                        rvSearchVideoAuthorList.refreshComplete();
+                    }
+                    isLoadingMore = false;
                     rvSearchVideoAuthorList.setNoMore(true);
                 }
 

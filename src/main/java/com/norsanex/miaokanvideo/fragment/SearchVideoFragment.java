@@ -84,6 +84,8 @@ public class SearchVideoFragment extends BaseFragment implements ISearchVideoVie
                     present.getVideoData(getActivity(), tempName, begin, 20);
                     if (ToolsUtil.getNetworkState(getActivity()) == 0) {
                         ToolsUtil.showToast(getActivity(), getString(R.string.no_network));
+                        isLoadingMore = false;
+                        begin = begin - 20;
                         rvSearchVideoList.loadMoreComplete();
                     }
                 } else {
@@ -131,8 +133,13 @@ public class SearchVideoFragment extends BaseFragment implements ISearchVideoVie
     @Override
     public void setTempName(String tempNames) {
         tempName = tempNames;
+        // A new keyword starts its own paging from offset 1, with nothing pending.
+        begin = 1;
+        isRefresh = false;
+        isLoadingMore = false;
         // Before getPresenter runs only the keyword is stored. initViews then fetches with it.
         if (present != null) {
+            rvSearchVideoList.setNoMore(false);
             present.getVideoData(getActivity(), tempName, 1, 20);
         }
     }
@@ -145,12 +152,18 @@ public class SearchVideoFragment extends BaseFragment implements ISearchVideoVie
     @Override
     public void searchVideoResult(VideoBean resultBeen) {
         // Unlike the author list, the empty state is shown only for a non-ok error code while
-        // begin is 1. An ok response with no rows just sets no-more.
+        // begin is 1. An ok response with no rows ends a waiting refresh or load more and sets
+        // no-more.
         if (resultBeen.getErrorcode().equals("00000:ok")) {
             List<VideoBean.ResultBean> resultBeanList = resultBeen.getResult();
             if (resultBeanList != null) {
                 /**没有更多数据**/
                 if (resultBeanList.size() == 0) {
+                    if (isRefresh) {
+                        isRefresh = false;
+                        rvSearchVideoList.refreshComplete();
+                    }
+                    isLoadingMore = false;
                     rvSearchVideoList.setNoMore(true);
                 }
                 if (resultBeanList.size() != 0) {
@@ -191,9 +204,16 @@ public class SearchVideoFragment extends BaseFragment implements ISearchVideoVie
 
                 }
             }
-        } else if (begin == 1) {
-            llSearchIsData.setVisibility(View.VISIBLE);
-            rvSearchVideoList.setVisibility(View.GONE);
+        } else {
+            // An error code also ends a waiting refresh or load more.
+            isRefresh = false;
+            isLoadingMore = false;
+            rvSearchVideoList.refreshComplete();
+            rvSearchVideoList.loadMoreComplete();
+            if (begin == 1) {
+                llSearchIsData.setVisibility(View.VISIBLE);
+                rvSearchVideoList.setVisibility(View.GONE);
+            }
         }
 
 
