@@ -127,6 +127,7 @@ public class HistoryDBAdapter {
         if (cursor.moveToNext()) {
             tempValue = true;
         }
+        cursor.close();
         return tempValue;
     }
 }

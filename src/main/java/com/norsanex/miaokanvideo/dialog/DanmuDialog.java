@@ -17,9 +17,6 @@ import com.norsanex.miaokanvideo.R;
 import com.norsanex.miaokanvideo.utils.CommonUtil;
 import com.norsanex.miaokanvideo.utils.ToolsUtil;
 
-import java.util.Timer;
-import java.util.TimerTask;
-
 /**
  * Input dialog that passes the cleaned text to the listener and then closes.
  */
@@ -43,10 +40,9 @@ public class DanmuDialog extends Dialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_danmu);
         ButterKnife.bind(this);
-        // The keyboard is requested 100 ms later so the field is attached first. The TimerTask
-        // runs on the Timer's own thread.
-        Timer timer = new Timer();
-        timer.schedule(new TimerTask() {
+        // The keyboard is requested 100 ms later so the field is attached first, on the UI
+        // thread.
+        et_dialog_danmu.postDelayed(new Runnable() {
             @Override
             public void run() {
                 InputMethodManager inputManager = (InputMethodManager) context
