@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ProgressBar;
@@ -15,7 +16,6 @@ import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.norsanex.miaokanvideo.activity.FollowDetailActivity;
 import com.norsanex.miaokanvideo.activity.LoginActivity;
 import com.norsanex.miaokanvideo.activity.VideoDetailActivity;
-import com.norsanex.miaokanvideo.base.App;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -109,15 +109,11 @@ public class FollowTest extends AppHost {
         // list rather than being added to it.
         list.refresh();
         settle(800);
-        String host = App.host;
-        App.host = "http://127.0.0.1:1/"; // where no server answers
+        requestsFail(true);
         try {
-            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-            settle(200);
-            list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
-            settle(800);
+            loadMore(list);
         } finally {
-            App.host = host;
+            requestsFail(false);
         }
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         settle(800);

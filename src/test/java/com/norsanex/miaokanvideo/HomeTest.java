@@ -215,8 +215,7 @@ public class HomeTest extends AppHost {
 
     @Test
     public void feedThatCouldNotLoadRecoversOnRefreshAndLoadMore() throws Exception {
-        String host = App.host;
-        App.host = "http://127.0.0.1:1/"; // where no server answers
+        requestsFail(true);
         try {
             signIn("10");
             main = launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
@@ -227,17 +226,17 @@ public class HomeTest extends AppHost {
             tap(tab);
             tap(tab);
             settle(300);
-            App.host = host;
+            requestsFail(false);
             tap(tab);
             tap(tab);
             until("no feed", () -> feed.getAdapter() != null && feed.getAdapter().getItemCount() > 3);
             settle(600);
             // A pull that fails leaves the short feed as it was, down to its last row, and the
             // next pages still come behind it.
-            App.host = "http://127.0.0.1:1/";
+            requestsFail(true);
             pullDown();
             settle(300);
-            App.host = host;
+            requestsFail(false);
             for (int page = 0; page < 2; page++) {
                 int rows = feed.getAdapter().getItemCount();
                 feed.smoothScrollToPosition(rows - 1);
@@ -245,7 +244,7 @@ public class HomeTest extends AppHost {
                 until("no next page", () -> feed.getAdapter().getItemCount() > rows);
             }
         } finally {
-            App.host = host;
+            requestsFail(false);
         }
     }
 

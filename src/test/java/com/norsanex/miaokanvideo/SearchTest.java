@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -13,7 +12,6 @@ import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.norsanex.miaokanvideo.activity.FollowDetailActivity;
 import com.norsanex.miaokanvideo.activity.LoginActivity;
 import com.norsanex.miaokanvideo.activity.VideoDetailActivity;
-import com.norsanex.miaokanvideo.base.App;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -94,10 +92,7 @@ public class SearchTest extends AppHost {
         type(search, "a");
         XRecyclerView videos = search.findViewById(R.id.rv_search_video_list);
         assertEquals(8, rows(videos));
-        videos.scrollToPosition(videos.getAdapter().getItemCount() - 1);
-        settle(200);
-        videos.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
-        settle(600);
+        loadMore(videos);
         type(search, "zzz");
         assertFalse(videos.isShown());
         assertTrue(((View) videos.getParent()).findViewById(R.id.ll_search_is_data).isShown());
@@ -106,13 +101,12 @@ public class SearchTest extends AppHost {
     @Test
     public void clearingTheBoxWithoutHotTermsShowsHistory() throws Exception {
         View home = mainTab(0);
-        String host = App.host;
-        App.host = "http://127.0.0.1:1/"; // where no server answers
+        requestsFail(true);
         View search;
         try {
             search = open(home.findViewById(R.id.ll_home_search)).getWindow().getDecorView();
         } finally {
-            App.host = host;
+            requestsFail(false);
         }
         type(search, "x");
         type(search, "");
