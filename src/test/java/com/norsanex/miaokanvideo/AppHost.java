@@ -46,6 +46,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Collectors;
 
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
 import master.flame.danmaku.danmaku.model.BaseDanmaku;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -77,6 +78,13 @@ public abstract class AppHost {
     @After
     public void drainMainLooper() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Stops the video a test leaves playing and forgets where videos stopped, as a new process would. */
+    @After
+    public void releaseVideos() {
+        JCVideoPlayer.releaseAllVideos();
+        ReflectionHelpers.<Map<?, ?>>getStaticField(JCVideoPlayer.class, "savedPositions").clear();
     }
 
     public static StubServer server() {
