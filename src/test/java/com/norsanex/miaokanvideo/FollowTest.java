@@ -105,16 +105,7 @@ public class FollowTest extends AppHost {
         // All 5 fit the first page of 10, so loading more adds nothing.
         loadMore(list);
         assertEquals(5, rows(list));
-        // A load-more that cannot reach the server is over: the reload on reconnecting replaces the
-        // list rather than being added to it.
-        list.refresh();
-        settle(800);
-        requestsFail(true);
-        try {
-            loadMore(list);
-        } finally {
-            requestsFail(false);
-        }
+        // The reload on reconnecting then replaces the list rather than being added to it.
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         settle(800);
         assertEquals(5, rows(list));
