@@ -11,7 +11,7 @@ import java.io.IOException;
 import java.util.List;
 
 /**
- * Home screen callbacks. Only onError carries failure details, as an error code string plus the
+ * Home screen callbacks. Only onError carries failure details, as the failed request's URL plus the
  * IOException.
  */
 public interface IHomeView extends XBaseView {
@@ -21,7 +21,7 @@ public interface IHomeView extends XBaseView {
 
     void bannerResult(BannerBean bannerBean);
 
-    void onError(String errorcode, IOException errorMsg);
+    void onError(String url, IOException e);
 
     void getDanmu(DanmuBean danmuBean);
 

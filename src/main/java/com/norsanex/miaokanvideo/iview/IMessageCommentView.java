@@ -9,5 +9,5 @@ import java.util.List;
  * Receives comment messages already unwrapped from their bean.
  */
 public interface IMessageCommentView extends XBaseView {
-    void messageCommentResult(List<MessageCommentBean.ResultBean> get);
+    void messageCommentResult(List<MessageCommentBean.ResultBean> results);
 }

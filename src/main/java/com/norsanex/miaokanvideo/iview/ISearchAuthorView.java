@@ -4,8 +4,8 @@ import com.norsanex.miaokanvideo.bean.AuthorBean;
 import com.tiange.tmvp.XBaseView;
 
 /**
- * Receives the whole AuthorBean, despite the list-style parameter name.
+ * Receives the whole AuthorBean, not just its result list.
  */
 public interface ISearchAuthorView extends XBaseView {
-    void searchAuthorResult(AuthorBean resultBeanList);
+    void searchAuthorResult(AuthorBean authorBean);
 }

@@ -4,8 +4,8 @@ import com.norsanex.miaokanvideo.bean.VideoBean;
 import com.tiange.tmvp.XBaseView;
 
 /**
- * Receives the whole VideoBean, despite the list-style parameter name.
+ * Receives the whole VideoBean, not just its result list.
  */
 public interface ISearchVideoView extends XBaseView {
-    void searchVideoResult(VideoBean resultBeanList);
+    void searchVideoResult(VideoBean videoBean);
 }
