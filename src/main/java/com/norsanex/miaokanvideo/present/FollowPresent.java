@@ -84,7 +84,7 @@ public class FollowPresent extends XPresenter<IFollowView> {
         }
         String url = App.host + "Work/UpdateGoodNum";
         Map<String, String> map = new HashMap<>();
-        map.put("userId", String.valueOf(userId));
+        map.put("userId", userId);
         map.put("vid", String.valueOf(resultBean.getVid()));
         map.put("unique", unique);
         map.put("opr", String.valueOf(opr));
@@ -110,7 +110,7 @@ public class FollowPresent extends XPresenter<IFollowView> {
         }
         String url = App.host + "User/AddFollow";
         Map<String, String> map = new HashMap<>();
-        map.put("userId", String.valueOf(userId));
+        map.put("userId", userId);
         map.put("aid", String.valueOf(aid));
         OkHttpClientManager.post(url, map, new OKHttpCallback() {
             @Override

@@ -65,7 +65,7 @@ public class LikePresent extends XPresenter<ILikeView> {
         if (TextUtils.isEmpty(userId)) userId = "0";
         String url = App.host + "Work/DeleteAllPraiseVideo";
         Map<String, String> map = new HashMap<>();
-        map.put("userId", String.valueOf(userId));
+        map.put("userId", userId);
         OkHttpClientManager.post(url, map, new OKHttpCallback() {
             @Override
             public void onResponse(Object response) {

@@ -40,7 +40,7 @@ public class TagPresent extends XPresenter<ITagView> {
         if (TextUtils.isEmpty(userid)) userid = "0";
         String url = App.host + "work/ChoicePushLabel";
         Map<String, String> map = new HashMap<>();
-        map.put("userid", String.valueOf(userid));
+        map.put("userid", userid);
         map.put("ids", ids);
         OkHttpClientManager.post(url, map, new OKHttpCallback() {
             @Override
