@@ -7,6 +7,7 @@ import com.norsanex.miaokanvideo.base.App;
 import com.norsanex.miaokanvideo.bean.VideoBean;
 import com.norsanex.miaokanvideo.callback.OKHttpCallback;
 import com.norsanex.miaokanvideo.iview.IFollowDetail;
+import com.norsanex.miaokanvideo.utils.Contact;
 import com.norsanex.miaokanvideo.utils.OkHttpClientManager;
 import com.norsanex.miaokanvideo.utils.SharedPreferencesUtil;
 import com.norsanex.miaokanvideo.utils.ToolsUtil;
@@ -71,7 +72,7 @@ public class FollowDetailPresent extends XPresenter<IFollowDetail> {
             userId = "0";
         }
         String url = App.host + "Work/GetVideoStreamingByAid?type=3"
-                + "&uidx=" + userId + "&begin=" + begin + "&num=20&unique="
+                + "&uidx=" + userId + "&begin=" + begin + "&num=" + Contact.LOAD_NUM + "&unique="
                 + ToolsUtil.stringToMD5(ToolsUtil.getUniUUID()) + "&aid=" + aid;
         OkHttpClientManager.get(url, new OKHttpCallback<VideoBean>() {
 

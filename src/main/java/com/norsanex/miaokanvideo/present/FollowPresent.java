@@ -11,6 +11,7 @@ import com.norsanex.miaokanvideo.bean.VideoBean;
 import com.norsanex.miaokanvideo.callback.OKHttpCallback;
 import com.norsanex.miaokanvideo.iview.IFollowView;
 import com.norsanex.miaokanvideo.utils.CommonUtil;
+import com.norsanex.miaokanvideo.utils.Contact;
 import com.norsanex.miaokanvideo.utils.OkHttpClientManager;
 import com.norsanex.miaokanvideo.utils.SharedPreferencesUtil;
 import com.norsanex.miaokanvideo.utils.ToolsUtil;
@@ -29,9 +30,9 @@ public class FollowPresent extends XPresenter<IFollowView> {
         String version = CommonUtil.getVersionName(context);
         String url;
         if (ToolsUtil.isLanguage(context)) {
-            url = App.host + "Work/GetFollowList?userId=" + userId + "&begin=" + begin + "&num=20";
+            url = App.host + "Work/GetFollowList?userId=" + userId + "&begin=" + begin + "&num=" + Contact.LOAD_NUM;
         } else {
-            url = App.host + "Work/GetFollowList?userId=" + userId + "&begin=" + begin + "&num=20&version=" + version;
+            url = App.host + "Work/GetFollowList?userId=" + userId + "&begin=" + begin + "&num=" + Contact.LOAD_NUM + "&version=" + version;
         }
         OkHttpClientManager.get(url, new OKHttpCallback<AuthorBean>() {
             @Override

@@ -7,6 +7,7 @@ import com.norsanex.miaokanvideo.base.App;
 import com.norsanex.miaokanvideo.bean.IssueBean;
 import com.norsanex.miaokanvideo.callback.OKHttpCallback;
 import com.norsanex.miaokanvideo.iview.IIssueView;
+import com.norsanex.miaokanvideo.utils.Contact;
 import com.norsanex.miaokanvideo.utils.OkHttpClientManager;
 import com.norsanex.miaokanvideo.utils.SharedPreferencesUtil;
 import com.tiange.tmvp.XPresenter;
@@ -19,7 +20,7 @@ public class IssuePresent extends XPresenter<IIssueView> {
         if (TextUtils.isEmpty(uidx)) {
             uidx = "0";
         }
-        String url = App.host + "User/GetFeedBackList?userId=" + uidx + "&begin=" + begin + "&num=20";
+        String url = App.host + "User/GetFeedBackList?userId=" + uidx + "&begin=" + begin + "&num=" + Contact.LOAD_NUM;
         OkHttpClientManager.get(url, new OKHttpCallback<IssueBean>() {
             @Override
             public void onResponse(IssueBean response) {

@@ -8,6 +8,7 @@ import com.norsanex.miaokanvideo.base.App;
 import com.norsanex.miaokanvideo.bean.VideoBean;
 import com.norsanex.miaokanvideo.callback.OKHttpCallback;
 import com.norsanex.miaokanvideo.iview.ILikeView;
+import com.norsanex.miaokanvideo.utils.Contact;
 import com.norsanex.miaokanvideo.utils.OkHttpClientManager;
 import com.norsanex.miaokanvideo.utils.SharedPreferencesUtil;
 import com.norsanex.miaokanvideo.utils.ToolsUtil;
@@ -22,7 +23,7 @@ public class LikePresent extends XPresenter<ILikeView> {
         String unique = ToolsUtil.stringToMD5(ToolsUtil.getUniUUID());
         String userId = SharedPreferencesUtil.getInstance(context).getString("userId");
         if (TextUtils.isEmpty(userId)) userId = "0";
-        String url = App.host + "Work/GetVideoStreaming?type=2&uidx=" + userId + "&begin=" + begin + "&num=10&unique=" + unique;
+        String url = App.host + "Work/GetVideoStreaming?type=2&uidx=" + userId + "&begin=" + begin + "&num=" + Contact.VIDEO_LOAD_NUM + "&unique=" + unique;
         Log.d("getLikeVideo: ", "getLikeVideo: " + url);
         OkHttpClientManager.get(url, new OKHttpCallback<VideoBean>() {
             @Override
