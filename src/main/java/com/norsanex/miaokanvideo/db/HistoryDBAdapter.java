@@ -56,17 +56,17 @@ public class HistoryDBAdapter {
      */
     public long add(String strName, String position) {
         // Returns the new row id, -1 if insert fails, or 0 if an SQLException was caught.
-        long testX = 0;
+        long rowId = 0;
         try {
             ContentValues cv = new ContentValues();
             cv.put("name", strName);
             cv.put("position", position);
-            testX = db.insert("searchvideo", "id", cv);
+            rowId = db.insert("searchvideo", "id", cv);
 
         } catch (SQLException e) {
             e.printStackTrace();
         }
-        return testX;
+        return rowId;
     }
 
 
@@ -74,7 +74,7 @@ public class HistoryDBAdapter {
      * <br>功能简述: 查询得到最近5条数据（id，搜索串，位置）
      */
     public Cursor getAllQuerys() {
-        String[] strName = new String[]{
+        String[] columns = new String[]{
                 "id", "name", "position"
         };
 
@@ -82,7 +82,7 @@ public class HistoryDBAdapter {
         // other clauses are null, so this yields the five highest ids.
         String tableSql = "searchvideo ORDER BY id DESC LIMIT 5 ";
         Cursor c = db.query(
-                tableSql, strName,
+                tableSql, columns,
                 null,
                 null,
                 null,
@@ -121,13 +121,13 @@ public class HistoryDBAdapter {
      */
     public boolean hasData(String tempName) {
         // True when at least one row has exactly this name.
-        boolean tempValue = false;
+        boolean found = false;
         cursor = helper.getReadableDatabase()
                 .rawQuery("select id as _id,name from searchvideo where name =?", new String[]{tempName});
         if (cursor.moveToNext()) {
-            tempValue = true;
+            found = true;
         }
         cursor.close();
-        return tempValue;
+        return found;
     }
 }
