@@ -81,7 +81,7 @@ public class HistoryDBAdapter {
         // ORDER BY and LIMIT go in the table argument. query() adds nothing after it when the
         // other clauses are null, so this yields the five highest ids.
         String tableSql = "searchvideo ORDER BY id DESC LIMIT 5 ";
-        Cursor c = db.query(
+        return db.query(
                 tableSql, columns,
                 null,
                 null,
@@ -89,7 +89,6 @@ public class HistoryDBAdapter {
                 null,
                 null
         );
-        return c;
     }
 
     /**
