@@ -33,7 +33,7 @@ public class DanmuUtil {
             }
         };
         HashMap<Integer, Integer> maxLinesPair = new HashMap<Integer, Integer>();
-        maxLinesPair.put(1, 5);//设置最大显示行数
+        maxLinesPair.put(BaseDanmaku.TYPE_SCROLL_RL, 5);//设置最大显示行数
         HashMap<Integer, Boolean> overlappingEnablePair = new HashMap<Integer, Boolean>();
         overlappingEnablePair.put(BaseDanmaku.TYPE_SCROLL_LR, true);//设置是否禁止重叠
         overlappingEnablePair.put(BaseDanmaku.TYPE_FIX_BOTTOM, true);
