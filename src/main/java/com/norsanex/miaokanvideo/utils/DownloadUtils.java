@@ -104,11 +104,9 @@ public class DownloadUtils {
         mThreadPool.execute(new Runnable() {  //继承runnable接口，且实现其中的run（）方法
             @Override
             public void run() {
-                String AppUrl = appUrl;
-                System.out.println("AppUrl" + AppUrl);
-                String url = AppUrl;
+                System.out.println("AppUrl" + appUrl);
                 //将线程携带的信息带回到主线程
-                Message msg = handler.obtainMessage(GET_APP_URL, url);
+                Message msg = handler.obtainMessage(GET_APP_URL, appUrl);
                 msg.sendToTarget();
             }
         });
@@ -122,8 +120,7 @@ public class DownloadUtils {
                     appDirFile.mkdirs();
                 }
                 String Title = "miaokan";  //下载文件保存时使用的文件名
-                String appurl = url;  //文件下载地址
-                String [] app = appurl.split("\\.(?=[^\\.]+$)");
+                String [] app = url.split("\\.(?=[^\\.]+$)");
                 System.out.println(app[0]);
                 System.out.println(app[1]);
                 String target = appDirFile + "/" + Title + "." + app[1];
@@ -133,7 +130,7 @@ public class DownloadUtils {
                 }else {
                     //这里就是下载文件的过程，遇到任何问题，我们统一在FAILED_APP中处理。
                     OkHttpClient client = new OkHttpClient();  //创建okhttp实例
-                    Request request = new Request.Builder().url(appurl).build();
+                    Request request = new Request.Builder().url(url).build();
                     System.out.println(request);
                     try {
                         Response response = client.newCall(request).execute();
