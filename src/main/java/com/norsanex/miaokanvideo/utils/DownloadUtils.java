@@ -119,11 +119,11 @@ public class DownloadUtils {
                 if (!appDirFile.exists()) {
                     appDirFile.mkdirs();
                 }
-                String Title = "miaokan";  //下载文件保存时使用的文件名
-                String [] app = url.split("\\.(?=[^\\.]+$)");
-                System.out.println(app[0]);
-                System.out.println(app[1]);
-                String target = appDirFile + "/" + Title + "." + app[1];
+                String fileName = "miaokan";  //下载文件保存时使用的文件名
+                String [] urlParts = url.split("\\.(?=[^\\.]+$)");
+                System.out.println(urlParts[0]);
+                System.out.println(urlParts[1]);
+                String target = appDirFile + "/" + fileName + "." + urlParts[1];
                 File fileTarget = new File(target);
                 if (fileTarget.exists()){
                     handler.obtainMessage(APP_EXISTS).sendToTarget();
