@@ -45,7 +45,7 @@ public class Contact {
     public static final String CHECKPHONE = "User/CheckPhone";
     public final static String GETCODE = "User/Verification";
     public final static String CHECKCODE = "User/CheckVerificationCode";
-    public static final String KPHONEREGISTER = "User/PhoneRegister";
+    public static final String PHONEREGISTER = "User/PhoneRegister";
     public static final String LOGINPHONE = "User/LoginByPhone";
     public final static String RESETPASSWORD = "User/ResetPsw";
     public final static String LOGIN_WECHAT = "User/WeChatLogin";
