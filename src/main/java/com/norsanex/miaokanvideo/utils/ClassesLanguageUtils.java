@@ -16,10 +16,10 @@ public class ClassesLanguageUtils {
     }
 
     public boolean getLanguage(Context context) {
-        String language = context.getResources().getConfiguration().locale
+        String country = context.getResources().getConfiguration().locale
                 .getCountry();
         boolean isLanguage = false;
-        if (language.equals("zh") || language.equals("CN") || language.equals("zh-CN")) {
+        if (country.equals("zh") || country.equals("CN") || country.equals("zh-CN")) {
             isLanguage = true;
         } else {
             isLanguage = false;
