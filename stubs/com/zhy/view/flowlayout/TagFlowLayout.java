@@ -23,7 +23,7 @@ public class TagFlowLayout extends FlowLayout {
     private static final String NS_APP = "http://schemas.android.com/apk/res-auto";
 
     private int mSelectedMax;
-    private final Set<Integer> mSelectedView = new HashSet<>();
+    private final Set<Integer> mSelectedPositions = new HashSet<>();
     private OnSelectListener mOnSelectListener;
 
     public TagFlowLayout(Context context) {
@@ -52,7 +52,7 @@ public class TagFlowLayout extends FlowLayout {
      */
     @SuppressWarnings("unchecked")
     public void setAdapter(TagAdapter adapter) {
-        mSelectedView.clear();
+        mSelectedPositions.clear();
         removeAllViews();
         int margin = (int) (5 * getResources().getDisplayMetrics().density);
         for (int i = 0; i < adapter.getCount(); i++) {
@@ -83,21 +83,21 @@ public class TagFlowLayout extends FlowLayout {
 
     private void doSelect(TagView child, int position) {
         if (!child.isChecked()) {
-            if (mSelectedMax == 1 && mSelectedView.size() == 1) {
-                Integer previous = mSelectedView.iterator().next();
+            if (mSelectedMax == 1 && mSelectedPositions.size() == 1) {
+                Integer previous = mSelectedPositions.iterator().next();
                 ((TagView) getChildAt(previous)).setChecked(false);
-                mSelectedView.remove(previous);
-            } else if (mSelectedMax > 0 && mSelectedView.size() >= mSelectedMax) {
+                mSelectedPositions.remove(previous);
+            } else if (mSelectedMax > 0 && mSelectedPositions.size() >= mSelectedMax) {
                 return;
             }
             child.setChecked(true);
-            mSelectedView.add(position);
+            mSelectedPositions.add(position);
         } else {
             child.setChecked(false);
-            mSelectedView.remove(position);
+            mSelectedPositions.remove(position);
         }
         if (mOnSelectListener != null) {
-            mOnSelectListener.onSelected(new HashSet<>(mSelectedView));
+            mOnSelectListener.onSelected(new HashSet<>(mSelectedPositions));
         }
     }
 
