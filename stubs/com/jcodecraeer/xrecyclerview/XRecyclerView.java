@@ -346,14 +346,14 @@ public class XRecyclerView extends RecyclerView {
         private final FrameLayout mContainer;
         private final ImageView mArrow;
         private final ProgressBar mProgress;
-        private final int mMeasuredHeight;
+        private final int mFullHeight;
         private int mState = STATE_NORMAL;
         private ValueAnimator mAnimator;
 
         RefreshHeader(Context context) {
             super(context);
             float density = context.getResources().getDisplayMetrics().density;
-            mMeasuredHeight = (int) (60 * density);
+            mFullHeight = (int) (60 * density);
             setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT));
             mContainer = new FrameLayout(context);
@@ -382,7 +382,7 @@ public class XRecyclerView extends RecyclerView {
             if (state == STATE_REFRESHING) {
                 mArrow.setVisibility(View.GONE);
                 mProgress.setVisibility(View.VISIBLE);
-                smoothScrollTo(mMeasuredHeight);
+                smoothScrollTo(mFullHeight);
             } else if (state == STATE_DONE) {
                 mArrow.setVisibility(View.GONE);
                 mProgress.setVisibility(View.GONE);
@@ -408,7 +408,7 @@ public class XRecyclerView extends RecyclerView {
             if (getVisibleHeight() > 0 || delta > 0) {
                 setVisibleHeight((int) delta + getVisibleHeight());
                 if (mState <= STATE_RELEASE_TO_REFRESH) {
-                    setState(getVisibleHeight() > mMeasuredHeight ? STATE_RELEASE_TO_REFRESH : STATE_NORMAL);
+                    setState(getVisibleHeight() > mFullHeight ? STATE_RELEASE_TO_REFRESH : STATE_NORMAL);
                 }
             }
         }
@@ -418,11 +418,11 @@ public class XRecyclerView extends RecyclerView {
          */
         boolean releaseAction() {
             boolean startsRefresh = false;
-            if (getVisibleHeight() > mMeasuredHeight && mState < STATE_REFRESHING) {
+            if (getVisibleHeight() > mFullHeight && mState < STATE_REFRESHING) {
                 setState(STATE_REFRESHING);
                 startsRefresh = true;
             }
-            smoothScrollTo(mState == STATE_REFRESHING ? mMeasuredHeight : 0);
+            smoothScrollTo(mState == STATE_REFRESHING ? mFullHeight : 0);
             return startsRefresh;
         }
 
