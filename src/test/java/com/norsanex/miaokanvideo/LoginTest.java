@@ -12,6 +12,7 @@ import com.norsanex.miaokanvideo.activity.LoginPhoneActivity;
 import com.norsanex.miaokanvideo.activity.MainActivity;
 import com.norsanex.miaokanvideo.activity.TagActivity;
 import com.norsanex.miaokanvideo.activity.WebActivity;
+import com.norsanex.miaokanvideo.utils.Contact;
 import com.umeng.socialize.UMShareAPI;
 
 import org.junit.Before;
@@ -84,8 +85,8 @@ public class LoginTest extends AppHost {
         assertEquals("10", prefs().getString("userId"));
         assertEquals("MK0010", prefs().getString("card_code"));
         assertEquals("10", lastReport("User/OpenAppAndUpdateUserInfo", 1).get("userId"));
-        assertEquals(114, shadowOf(phone).getResultCode());
-        shadowOf(login).receiveResult(shadowOf(login).getNextStartedActivityForResult().intent, 114, null);
+        assertEquals(Contact.LOGIN, shadowOf(phone).getResultCode());
+        shadowOf(login).receiveResult(shadowOf(login).getNextStartedActivityForResult().intent, Contact.LOGIN, null);
         assertTrue(login.isFinishing());
     }
 

@@ -15,6 +15,7 @@ import com.norsanex.miaokanvideo.activity.RegisterActivity;
 import com.norsanex.miaokanvideo.activity.RegisterFinishActivity;
 import com.norsanex.miaokanvideo.activity.TagActivity;
 import com.norsanex.miaokanvideo.base.App;
+import com.norsanex.miaokanvideo.utils.Contact;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -53,8 +54,8 @@ public class RegisterTest extends AppHost {
         type(finish, R.id.et_register_finish_password, "abc123");
         click(finish, R.id.tv_register_finish);
         waitFor(finish::isFinishing);
-        assertEquals(113, shadowOf(finish).getResultCode());
-        shadowOf(register).receiveResult(shadowOf(register).getNextStartedActivityForResult().intent, 113, null);
+        assertEquals(Contact.REGISTER, shadowOf(finish).getResultCode());
+        shadowOf(register).receiveResult(shadowOf(register).getNextStartedActivityForResult().intent, Contact.REGISTER, null);
         assertTrue(register.isFinishing());
 
         // back on the phone login screen the new account logs in for the first time
@@ -137,12 +138,12 @@ public class RegisterTest extends AppHost {
         // logged in with the new password, and still so on the next start
         assertEquals(userId, prefs().getString("userId"));
         assertEquals("MK" + userId, prefs().getString("card_code"));
-        assertEquals(116, shadowOf(finish).getResultCode());
+        assertEquals(Contact.FORGET_LOGIN, shadowOf(finish).getResultCode());
 
-        shadowOf(forget).receiveResult(next, 116, null);
-        assertEquals(116, shadowOf(forget).getResultCode());
-        shadowOf(loginPhone).receiveResult(shadowOf(loginPhone).getNextStartedActivityForResult().intent, 116, null);
+        shadowOf(forget).receiveResult(next, Contact.FORGET_LOGIN, null);
+        assertEquals(Contact.FORGET_LOGIN, shadowOf(forget).getResultCode());
+        shadowOf(loginPhone).receiveResult(shadowOf(loginPhone).getNextStartedActivityForResult().intent, Contact.FORGET_LOGIN, null);
         assertTrue(loginPhone.isFinishing());
-        assertEquals(114, shadowOf(loginPhone).getResultCode());
+        assertEquals(Contact.LOGIN, shadowOf(loginPhone).getResultCode());
     }
 }
