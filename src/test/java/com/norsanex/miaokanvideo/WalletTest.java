@@ -60,7 +60,7 @@ public class WalletTest extends AppHost {
         }
         Activity detail = open(WalletDetailActivity.class);
         XRecyclerView list = detail.findViewById(R.id.rv_wallet_detail);
-        assertEquals(20, rows(list));
+        assertEquals(WalletDetailActivity.NUM, rows(list));
         ConnectivityManager connectivity = (ConnectivityManager) detail.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo network = connectivity.getActiveNetworkInfo();
         shadowOf(connectivity).setActiveNetworkInfo(null);
