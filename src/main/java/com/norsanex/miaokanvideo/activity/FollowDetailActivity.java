@@ -24,6 +24,7 @@ import com.norsanex.miaokanvideo.common.OnRvItemClickListener;
 import com.norsanex.miaokanvideo.iview.IFollowDetail;
 import com.norsanex.miaokanvideo.present.FollowDetailPresent;
 import com.norsanex.miaokanvideo.utils.CacheUtil;
+import com.norsanex.miaokanvideo.utils.Contact;
 import com.norsanex.miaokanvideo.utils.SharedPreferencesUtil;
 import com.norsanex.miaokanvideo.utils.ToolsUtil;
 import com.norsanex.miaokanvideo.widget.CircleImageView;
@@ -140,7 +141,7 @@ public class FollowDetailActivity extends BaseActivity implements IFollowDetail 
             public void onLoadMore() {
                 isLoadMore = true;
                 // begin is a 1-based start index that steps by 20: 1, then 21, then 41.
-                begin = begin + 20;
+                begin = begin + Contact.LOAD_NUM;
                 present.getFollowAuthorDetail(FollowDetailActivity.this, begin, aid);
                 // Ends the load-more indicator after 1000 ms when offline, since no reply will
                 // call loadMoreComplete.

@@ -23,6 +23,7 @@ import com.norsanex.miaokanvideo.bean.AuthorBean;
 import com.norsanex.miaokanvideo.callback.OKHttpCallback;
 import com.norsanex.miaokanvideo.common.OnRvItemClickListener;
 import com.norsanex.miaokanvideo.utils.CommonUtil;
+import com.norsanex.miaokanvideo.utils.Contact;
 import com.norsanex.miaokanvideo.utils.OkHttpClientManager;
 import com.norsanex.miaokanvideo.utils.SharedPreferencesUtil;
 import com.norsanex.miaokanvideo.utils.ToolsUtil;
@@ -111,7 +112,7 @@ public class FollowRecommendActivity extends BaseActivity {
                 if(!isLoadingMore){
                     isLoadingMore = true;
                     // Moves the offset by one page, so 1 becomes 21, matching num=20 in the URL.
-                    begin = begin + 20;
+                    begin = begin + Contact.LOAD_NUM;
                     getFollowRecommend(begin);
                     Log.e("rvFollowVideoData", "begin = " + begin);
                     if (ToolsUtil.getNetworkState(FollowRecommendActivity.this) == 0){
@@ -254,7 +255,7 @@ public class FollowRecommendActivity extends BaseActivity {
                 }
                 if (isLoadingMore) {
                     isLoadingMore = false;
-                    FollowRecommendActivity.this.begin -= 20;
+                    FollowRecommendActivity.this.begin -= Contact.LOAD_NUM;
                     rvFollowRecommend.loadMoreComplete();
                 }
                 ToolsUtil.showToast(FollowRecommendActivity.this, getString(R.string.connect_timeout));

@@ -23,6 +23,7 @@ import com.norsanex.miaokanvideo.bean.AuthorBean;
 import com.norsanex.miaokanvideo.callback.OKHttpCallback;
 import com.norsanex.miaokanvideo.common.OnRvItemClickListener;
 import com.norsanex.miaokanvideo.utils.CommonUtil;
+import com.norsanex.miaokanvideo.utils.Contact;
 import com.norsanex.miaokanvideo.utils.OkHttpClientManager;
 import com.norsanex.miaokanvideo.utils.SharedPreferencesUtil;
 import com.norsanex.miaokanvideo.utils.ToolsUtil;
@@ -114,7 +115,7 @@ public class FollowUserMoreActivity extends BaseActivity {
                 if (!isLoadingMore) {
                     isLoadingMore = true;
                     // Advances by the same 20 that is sent as num in the request.
-                    begin += 20;
+                    begin += Contact.LOAD_NUM;
                     getFollowUser(begin);
                     if (ToolsUtil.getNetworkState(FollowUserMoreActivity.this) == 0) {
                         ToolsUtil.showToast(FollowUserMoreActivity.this, getString(R.string.no_network));
@@ -166,7 +167,7 @@ public class FollowUserMoreActivity extends BaseActivity {
                 }
                 if (isLoadingMore) {
                     isLoadingMore = false;
-                    FollowUserMoreActivity.this.begin -= 20;
+                    FollowUserMoreActivity.this.begin -= Contact.LOAD_NUM;
                     rvFollowUserMore.loadMoreComplete();
                 }
             }

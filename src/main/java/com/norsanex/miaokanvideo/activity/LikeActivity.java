@@ -25,6 +25,7 @@ import com.norsanex.miaokanvideo.common.OnRvItemClickListener;
 import com.norsanex.miaokanvideo.iview.ILikeView;
 import com.norsanex.miaokanvideo.present.LikePresent;
 import com.norsanex.miaokanvideo.utils.CacheUtil;
+import com.norsanex.miaokanvideo.utils.Contact;
 import com.norsanex.miaokanvideo.utils.ToolsUtil;
 import com.tiange.tmvp.XInject;
 import com.tiange.tmvp.XPresenter;
@@ -127,7 +128,7 @@ public class LikeActivity extends BaseActivity implements ILikeView {
                     clearAll();
                     isLoadingMore = true;
                     // The request offset steps by 10 each time: 1, 11, 21 and so on.
-                    begin = begin + 10;
+                    begin = begin + Contact.VIDEO_LOAD_NUM;
                     present.getLikeVideo(LikeActivity.this, begin);
                     Log.e("rvLikeVideoData", "begin = " + begin);
                     if (ToolsUtil.getNetworkState(LikeActivity.this) == 0) {
