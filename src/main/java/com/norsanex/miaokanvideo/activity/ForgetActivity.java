@@ -22,6 +22,7 @@ import com.norsanex.miaokanvideo.base.App;
 import com.norsanex.miaokanvideo.base.BaseActivity;
 import com.norsanex.miaokanvideo.iview.IForgetView;
 import com.norsanex.miaokanvideo.present.ForgetCodePresent;
+import com.norsanex.miaokanvideo.utils.Contact;
 import com.norsanex.miaokanvideo.utils.ToolsUtil;
 import com.norsanex.miaokanvideo.widget.CountdownButton;
 import com.norsanex.miaokanvideo.widget.SearchClearEditText;
@@ -284,7 +285,7 @@ public class ForgetActivity extends BaseActivity implements IForgetView {
             String Phone = etForgetUser.getText().toString().trim();
             Intent intent = new Intent(ForgetActivity.this, ForgetFinishActivity.class);
             intent.putExtra("phone", Phone);
-            startActivityForResult(intent, 116);
+            startActivityForResult(intent, Contact.FORGET_LOGIN);
         } else if (errorCode != null && errorCode.equals("00000:ok")) {
             ToolsUtil.showToast(this, getString(R.string.forget_finish_text_code_error));
         } else {
@@ -337,9 +338,9 @@ public class ForgetActivity extends BaseActivity implements IForgetView {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == 116) {
+        if (resultCode == Contact.FORGET_LOGIN) {
             //密码修改完成后一并关闭, resultCode = 116
-            setResult(116);
+            setResult(Contact.FORGET_LOGIN);
             finish();
         }
     }

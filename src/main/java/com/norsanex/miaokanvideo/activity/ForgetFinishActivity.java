@@ -22,6 +22,7 @@ import com.norsanex.miaokanvideo.callback.OKHttpCallback;
 import com.norsanex.miaokanvideo.iview.IForgetFinishView;
 import com.norsanex.miaokanvideo.present.ForgetFinishPresent;
 import com.norsanex.miaokanvideo.utils.CommonUtil;
+import com.norsanex.miaokanvideo.utils.Contact;
 import com.norsanex.miaokanvideo.utils.OkHttpClientManager;
 import com.norsanex.miaokanvideo.utils.SharedPreferencesUtil;
 import com.norsanex.miaokanvideo.utils.ToolsUtil;
@@ -272,13 +273,13 @@ public class ForgetFinishActivity extends BaseActivity implements IForgetFinishV
         OkHttpClientManager.post(url, params, new OKHttpCallback() {
             @Override
             public void onResponse(Object response) {
-                setResult(116);
+                setResult(Contact.FORGET_LOGIN);
                 finish();
             }
 
             @Override
             public void onError(IOException e) {
-                setResult(116);
+                setResult(Contact.FORGET_LOGIN);
                 finish();
             }
         });

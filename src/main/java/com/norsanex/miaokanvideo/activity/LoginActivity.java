@@ -20,6 +20,7 @@ import com.norsanex.miaokanvideo.callback.OKHttpCallback;
 import com.norsanex.miaokanvideo.iview.ILoginView;
 import com.norsanex.miaokanvideo.present.LoginPresent;
 import com.norsanex.miaokanvideo.utils.CommonUtil;
+import com.norsanex.miaokanvideo.utils.Contact;
 import com.norsanex.miaokanvideo.utils.OkHttpClientManager;
 import com.norsanex.miaokanvideo.utils.SharedPreferencesUtil;
 import com.norsanex.miaokanvideo.utils.StatusbarUtils;
@@ -178,7 +179,7 @@ public class LoginActivity extends BaseActivity implements ILoginView {
                 break;
             case R.id.rl_phone://手机登陆
                 Intent intent3 = new Intent(this, LoginPhoneActivity.class);
-                startActivityForResult(intent3, 114);
+                startActivityForResult(intent3, Contact.LOGIN);
                 break;
             case R.id.rl_wx://微信登陆
                 mShareAPI.getPlatformInfo(LoginActivity.this, SHARE_MEDIA.WEIXIN, umAuthListener);
@@ -306,7 +307,7 @@ public class LoginActivity extends BaseActivity implements ILoginView {
         super.onActivityResult(requestCode, resultCode, data);
         UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
         switch (resultCode) {
-            case 114:
+            case Contact.LOGIN:
                 finish();
                 break;
         }

@@ -22,6 +22,7 @@ import com.norsanex.miaokanvideo.callback.OKHttpCallback;
 import com.norsanex.miaokanvideo.iview.ILoginPhoneView;
 import com.norsanex.miaokanvideo.present.LoginPhonePresent;
 import com.norsanex.miaokanvideo.utils.CommonUtil;
+import com.norsanex.miaokanvideo.utils.Contact;
 import com.norsanex.miaokanvideo.utils.OkHttpClientManager;
 import com.norsanex.miaokanvideo.utils.SharedPreferencesUtil;
 import com.norsanex.miaokanvideo.utils.ToolsUtil;
@@ -219,7 +220,7 @@ public class LoginPhoneActivity extends BaseActivity implements ILoginPhoneView 
 
                 Intent intent = new Intent(this, ForgetActivity.class);
                 intent.putExtra("phoneForget",phoneForget);
-                startActivityForResult(intent,116);
+                startActivityForResult(intent,Contact.FORGET_LOGIN);
 
                 break;
             case R.id.iv_toolbar_back:
@@ -316,13 +317,13 @@ public class LoginPhoneActivity extends BaseActivity implements ILoginPhoneView 
         OkHttpClientManager.post(url, paramsMap, new OKHttpCallback() {
             @Override
             public void onResponse(Object response) {
-                setResult(114);
+                setResult(Contact.LOGIN);
                 finish();
             }
 
             @Override
             public void onError(IOException e) {
-                setResult(114);
+                setResult(Contact.LOGIN);
                 finish();
             }
         });
@@ -332,8 +333,8 @@ public class LoginPhoneActivity extends BaseActivity implements ILoginPhoneView 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (resultCode == 116){
-            setResult(114);
+        if (resultCode == Contact.FORGET_LOGIN){
+            setResult(Contact.LOGIN);
             finish();
         }
         if (resultCode == 1002) {
