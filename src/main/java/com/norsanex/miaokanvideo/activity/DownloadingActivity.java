@@ -40,8 +40,6 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.util.ArrayList;
 
-import org.greenrobot.greendao.query.QueryBuilder;
-
 @XInject(contentViewId = R.layout.activity_downloading)
 public class DownloadingActivity extends BaseActivity {
 
@@ -97,8 +95,7 @@ public class DownloadingActivity extends BaseActivity {
     protected void initViews(View view) {
         initTitle(getString(R.string.downloading),getString(R.string.like_text_update));
         downloadingList = getDownloadingList();
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        rvDownloading.setLayoutManager(linearLayoutManager);
+        rvDownloading.setLayoutManager(new LinearLayoutManager(this));
         getData();
 
     }
@@ -126,8 +123,7 @@ public class DownloadingActivity extends BaseActivity {
                     // In edit mode a tap only toggles selection. index counts the selected rows,
                     // and reaching the full list size switches the toggle to "deselect all".
                     if (editorStatus) {
-                        boolean isSelect = data.getIsSelected();
-                        if (!isSelect) {
+                        if (!data.getIsSelected()) {
                             index++;
                             data.setIsSelected(true);
                             if (index == downloadingList.size()) {
@@ -351,19 +347,17 @@ public class DownloadingActivity extends BaseActivity {
      * by DownloadedSize.
      */
     private ArrayList<VideoDownload> getDownloadingList() {
-        QueryBuilder<VideoDownload> queryBuilder = App.getDaoSession().getVideoDownloadDao().queryBuilder()
+        return (ArrayList<VideoDownload>) App.getDaoSession().getVideoDownloadDao().queryBuilder()
                 .where(VideoDownloadDao.Properties.DownloadStatus.notEq(3))
-                .orderDesc(VideoDownloadDao.Properties.DownloadedSize);
-        return (ArrayList<VideoDownload>) queryBuilder.list();
+                .orderDesc(VideoDownloadDao.Properties.DownloadedSize).list();
     }
 
 
 
     private ArrayList<VideoDownload> getDownloadList() {
-        QueryBuilder<VideoDownload> queryBuilder = App.getDaoSession().getVideoDownloadDao().queryBuilder()
+        return (ArrayList<VideoDownload>) App.getDaoSession().getVideoDownloadDao().queryBuilder()
                 .where(VideoDownloadDao.Properties.DownloadStatus.eq(2))
-                .orderDesc(VideoDownloadDao.Properties.DownloadedSize);
-        return (ArrayList<VideoDownload>) queryBuilder.list();
+                .orderDesc(VideoDownloadDao.Properties.DownloadedSize).list();
     }
 
     private int contentCount;

@@ -282,8 +282,7 @@ public class FollowRecommendActivity extends BaseActivity {
                 try {
                     // An unparseable reply leaves errorcode null and is ignored. Network errors
                     // are ignored too.
-                    JSONObject jsonObject = new JSONObject(String.valueOf(response));
-                    errorcode = jsonObject.getString("errorcode");
+                    errorcode = new JSONObject(String.valueOf(response)).getString("errorcode");
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -330,8 +329,7 @@ public class FollowRecommendActivity extends BaseActivity {
             public void onResponse(Object response) {
                 String errorcode = null;
                 try {
-                    JSONObject jsonObject = new JSONObject(String.valueOf(response));
-                    errorcode = jsonObject.getString("errorcode");
+                    errorcode = new JSONObject(String.valueOf(response)).getString("errorcode");
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -283,8 +283,7 @@ public class FollowUserMoreActivity extends BaseActivity {
             public void onResponse(Object response) {
                 String errorCode = null;
                 try {
-                    JSONObject object = new JSONObject(String.valueOf(response));
-                    errorCode = object.getString("errorcode");
+                    errorCode = new JSONObject(String.valueOf(response)).getString("errorcode");
                     //根据状态码来判断你是否执行成功
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -322,8 +321,7 @@ public class FollowUserMoreActivity extends BaseActivity {
             public void onResponse(Object response) {
                 String errorCode = null;
                 try {
-                    JSONObject object = new JSONObject(String.valueOf(response));
-                    errorCode = object.getString("errorcode");
+                    errorCode = new JSONObject(String.valueOf(response)).getString("errorcode");
                     //根据状态码来判断你是否执行成功
                 } catch (JSONException e) {
                     e.printStackTrace();

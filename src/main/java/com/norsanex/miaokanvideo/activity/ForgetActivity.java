@@ -194,9 +194,8 @@ public class ForgetActivity extends BaseActivity implements IForgetView {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_toolbar_back:
-                String result = phone;
                 Intent intent = new Intent();
-                intent.putExtra("result", result);
+                intent.putExtra("result", phone);
                 setResult(1002, intent);
                 finish();
                 break;
@@ -212,9 +211,8 @@ public class ForgetActivity extends BaseActivity implements IForgetView {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            String result = phone;
             Intent intent = new Intent();
-            intent.putExtra("result", result);
+            intent.putExtra("result", phone);
             setResult(1002, intent);
             finish();
         }
@@ -248,8 +246,7 @@ public class ForgetActivity extends BaseActivity implements IForgetView {
     public void forgetCode(String json) {
         String errorCode = null;
         try {
-            JSONObject jsonObject = new JSONObject(json);
-            errorCode = jsonObject.getString("errorcode");
+            errorCode = new JSONObject(json).getString("errorcode");
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -260,8 +257,7 @@ public class ForgetActivity extends BaseActivity implements IForgetView {
             tvForgetGetCode.setBeforeText(getString(R.string.register_text_get_security_code), Color.parseColor("#626262"));
             tvForgetGetCode.setAfterText(getString(R.string.register_text_regain), Color.parseColor("#B5B5B5"));
             ToolsUtil.showToast(this, getString(R.string.register_text_get_verify));
-            String Phone = etForgetUser.getText().toString().trim();
-            this.phone = Phone;
+            this.phone = etForgetUser.getText().toString().trim();
         } else if (errorCode != null && errorCode.equals("10013")) {
             ToolsUtil.showToast(this, getString(R.string.forget_text_security_code));
         } else if (errorCode != null && errorCode.equals("00000:failed")) {
@@ -276,8 +272,7 @@ public class ForgetActivity extends BaseActivity implements IForgetView {
     public void checkForgetCode(String json) {
         String errorCode = null;
         try {
-            JSONObject jsonObject = new JSONObject(json);
-            errorCode = jsonObject.getString("errorcode");
+            errorCode = new JSONObject(json).getString("errorcode");
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -298,8 +293,7 @@ public class ForgetActivity extends BaseActivity implements IForgetView {
     public void checkPhone(String json) {
         String errorCode = null;
         try {
-            JSONObject jsonObject = new JSONObject(json);
-            errorCode = jsonObject.getString("errorcode");
+            errorCode = new JSONObject(json).getString("errorcode");
             Log.e("checkPhone", "checkPhone = " + errorCode);
         } catch (JSONException e) {
             e.printStackTrace();

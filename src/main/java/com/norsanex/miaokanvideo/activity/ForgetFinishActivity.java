@@ -221,18 +221,16 @@ public class ForgetFinishActivity extends BaseActivity implements IForgetFinishV
     public void forgetFinish(String json) {
         String errorCode = null;
         try {
-            JSONObject jsonObject = new JSONObject(json);
-            errorCode = jsonObject.getString("errorcode");
+            errorCode = new JSONObject(json).getString("errorcode");
         } catch (JSONException e) {
             e.printStackTrace();
         }
         if (errorCode != null && errorCode.equals("00000:ok")) {
             ToolsUtil.showToast(this, getString(R.string.forget_finish_text_update_succeed));
             //调转登录接口
-            String etUser = phone;
             String etPass = etForgetFinishPassword.getText().toString().trim();
             String pwd = ToolsUtil.stringToMD5(etPass + "192c96");
-            present.loginPhone(etUser, pwd);
+            present.loginPhone(phone, pwd);
 
         } else {
             ToolsUtil.showToast(this, getString(R.string.forget_finish_text_update_failure));

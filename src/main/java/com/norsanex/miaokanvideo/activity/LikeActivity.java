@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.Toolbar;
-import android.text.TextPaint;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
@@ -88,10 +87,8 @@ public class LikeActivity extends BaseActivity implements ILikeView {
         LinearLayoutManager likeLinearLayout = new LinearLayoutManager(this);
         likeLinearLayout.setOrientation(LinearLayoutManager.VERTICAL);
         rvLikeData.setLayoutManager(likeLinearLayout);
-        TextPaint paintTitle = tvTitleTitle.getPaint();
-        paintTitle.setFakeBoldText(true);
-        TextPaint paintEdit = tvLikeEdit.getPaint();
-        paintEdit.setFakeBoldText(true);
+        tvTitleTitle.getPaint().setFakeBoldText(true);
+        tvLikeEdit.getPaint().setFakeBoldText(true);
         initTitle(getString(R.string.like_text_me_like), getString(R.string.like_text_update));
         // Paging starts at offset 1, and a refresh returns to it.
         begin = 1;
@@ -277,8 +274,7 @@ public class LikeActivity extends BaseActivity implements ILikeView {
                             public void onItemClick(View v, int pos, VideoBean.ResultBean data) {
                                 itemData = data;
                                 if (editorStatus) {
-                                    boolean isSelect = itemData.isSelected();
-                                    if (!isSelect) {
+                                    if (!itemData.isSelected()) {
                                         index++;
                                         itemData.setSelected(true);
                                         // Selecting the last unselected item by hand switches the

@@ -276,8 +276,7 @@ public class LoginPhoneActivity extends BaseActivity implements ILoginPhoneView 
         String errorcode = null;
 
         try {
-            JSONObject jsonObject = new JSONObject(result);
-            errorcode = jsonObject.getString("errorcode");
+            errorcode = new JSONObject(result).getString("errorcode");
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -338,9 +337,7 @@ public class LoginPhoneActivity extends BaseActivity implements ILoginPhoneView 
             finish();
         }
         if (resultCode == 1002) {
-            String result = data.getStringExtra("result");//data为B中回传的Intent
-
-            phoneForget = result;
+            phoneForget = data.getStringExtra("result");//data为B中回传的Intent
         }
     }
 }
