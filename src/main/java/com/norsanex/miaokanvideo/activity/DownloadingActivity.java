@@ -76,7 +76,7 @@ public class DownloadingActivity extends BaseActivity {
 
     private boolean isSelectAll = false;
     private boolean editorStatus = false;
-    private int index = 0;
+    private int selectedCount = 0;
 
     private DownloadingAdapter downloadingAdapter;
     private VideoDownload itemData;
@@ -120,26 +120,26 @@ public class DownloadingActivity extends BaseActivity {
                 @Override
                 public void onItemClick(int position, VideoDownload data) {
                     itemData = data;
-                    // In edit mode a tap only toggles selection. index counts the selected rows,
-                    // and reaching the full list size switches the toggle to "deselect all".
+                    // In edit mode a tap only toggles selection. selectedCount counts the selected
+                    // rows, and reaching the full list size switches the toggle to "deselect all".
                     if (editorStatus) {
                         if (!data.getIsSelected()) {
-                            index++;
+                            selectedCount++;
                             data.setIsSelected(true);
-                            if (index == downloadingList.size()) {
+                            if (selectedCount == downloadingList.size()) {
                                 isSelectAll = true;
                                 tvDownloadingAllSelect.setText(getString(R.string.like_text_all_no_select));
                             }
                         } else {
                             data.setIsSelected(false);
-                            index--;
+                            selectedCount--;
                             // Removing any one selection clears the select-all state, even if it
                             // was set by selectAll().
                             isSelectAll = false;
                             tvDownloadingAllSelect.setText(getString(R.string.like_text_all_select));
                         }
-                        setTvBackground(index);
-                        tvDownloadingDeleteCount.setText(String.valueOf(index));
+                        setTvBackground(selectedCount);
+                        tvDownloadingDeleteCount.setText(String.valueOf(selectedCount));
                         downloadingAdapter.notifyDataSetChanged();
                     } else {
                         // Status codes written by the listeners below: 0 pending, 1 connected or
@@ -228,7 +228,7 @@ public class DownloadingActivity extends BaseActivity {
             downloadingAdapter.setDownloadingClickListener(new DownloadingAdapter.DownloadingClickListener() {
                 @Override
                 public void onClick() {
-                    getDownloading(downloadingList);
+                    startDownloads(downloadingList);
                 }
             });
             rvDownloading.setAdapter(downloadingAdapter);
@@ -241,7 +241,7 @@ public class DownloadingActivity extends BaseActivity {
      * Starts a new task for every row passed in, whatever its current status, each with one
      * automatic retry and the same status-writing listener used for single-item resumes.
      */
-    private void getDownloading(ArrayList<VideoDownload> arrayList) {
+    private void startDownloads(ArrayList<VideoDownload> arrayList) {
         for (int i = 0; i < arrayList.size(); i++) {
             String decodeUrl = null;
             try {
@@ -325,16 +325,16 @@ public class DownloadingActivity extends BaseActivity {
                     initTitle(getString(R.string.downloading),getString(R.string.like_text_update));
                 } else {
                     // Leaving or entering edit mode first deselects every row, so a later session
-                    // starts with no stale selections. index is then forced to 0 regardless of the
-                    // decrements.
+                    // starts with no stale selections. selectedCount is then forced to 0 regardless
+                    // of the decrements.
                     for (int i = downloadingAdapter.getVideoList().size(); i > 0; i--) {
                         itemData = downloadingAdapter.getVideoList().get(i - 1);
                         if (itemData.getIsSelected()) {
-                            index--;
+                            selectedCount--;
                             itemData.setIsSelected(false);
                         }
                     }
-                    index = 0;
+                    selectedCount = 0;
                     updataEditVideoData();
                 }
                 break;
@@ -378,8 +378,8 @@ public class DownloadingActivity extends BaseActivity {
         }
     }
     /**
-     * Toggles between selecting and deselecting every row in the adapter list, then syncs index
-     * with the number selected (the list size or 0).
+     * Toggles between selecting and deselecting every row in the adapter list, then syncs
+     * selectedCount with the number selected (the list size or 0).
      */
     private void selectAll() {
         if (null != downloadingAdapter) {
@@ -388,7 +388,7 @@ public class DownloadingActivity extends BaseActivity {
                     VideoDownload vodeoDownLoad = downloadingAdapter.getVideoList().get(i);
                     vodeoDownLoad.setIsSelected(true);
                 }
-                index = downloadingAdapter.getVideoList().size();
+                selectedCount = downloadingAdapter.getVideoList().size();
                 tvDownloadingDelete.setEnabled(true);
                 tvDownloadingAllSelect.setText(getString(R.string.like_text_all_no_select));
                 isSelectAll = true;
@@ -396,23 +396,23 @@ public class DownloadingActivity extends BaseActivity {
                 for (int i = 0, j = downloadingAdapter.getVideoList().size(); i < j; i++) {
                     downloadingAdapter.getVideoList().get(i).setIsSelected(false);
                 }
-                index = 0;
+                selectedCount = 0;
                 tvDownloadingDelete.setEnabled(false);
                 tvDownloadingAllSelect.setText(getString(R.string.like_text_all_select));
                 isSelectAll = false;
             }
             downloadingAdapter.notifyDataSetChanged();
-            setTvBackground(index);
-            tvDownloadingDeleteCount.setText(String.valueOf(index));
+            setTvBackground(selectedCount);
+            tvDownloadingDeleteCount.setText(String.valueOf(selectedCount));
         }
     }
     private void deleteVideo() {
-        if (index == 0) {
+        if (selectedCount == 0) {
             tvDownloadingDelete.setEnabled(false);
         } else {
             // A delete covering every row takes this branch. It empties the adapter first and then
             // clears every entry of downloadingList.
-            if (index == downloadingList.size()) { //全删
+            if (selectedCount == downloadingList.size()) { //全删
                 //更新存储列表
                 downloadingAdapter.clearDatas();
 
@@ -440,7 +440,7 @@ public class DownloadingActivity extends BaseActivity {
                     VideoDownload videoDownload = downloadingAdapter.getVideoList().get(i - 1);
                     if (videoDownload.getIsSelected()) {
                         downloadingAdapter.remove(videoDownload);
-                        index--;
+                        selectedCount--;
                         String tempFilePath = FileDownloadUtils.getTempPath(videoDownload.getFilePath());
                         boolean result = FileDownloader.getImpl().clear(videoDownload.getDownloadId(), tempFilePath);
                         Log.d(TAG, "deleteVideo: FileDownloader" + result);
@@ -456,10 +456,10 @@ public class DownloadingActivity extends BaseActivity {
             }
             // Selection state is reset after either delete path, and the edit bar is hidden once
             // nothing is left to edit.
-            index = 0;
+            selectedCount = 0;
             tvDownloadingDeleteCount.setText(String.valueOf(0));
-            contentCount = index;
-            setTvBackground(index);
+            contentCount = selectedCount;
+            setTvBackground(selectedCount);
             if (downloadingAdapter.getVideoList().size() == 0) {
                 rlDownloadingEditIsgone.setVisibility(View.GONE);
             }
@@ -467,10 +467,10 @@ public class DownloadingActivity extends BaseActivity {
 
         }
     }
-    private boolean isRefresh = false;
+    private boolean isEditing = false;
     /**
      * Flips between check and edit mode. Leaving edit mode resets the select-all label and delete
-     * counter. isRefresh tracks edit mode, so the refresh loop can restore the toolbar when the
+     * counter. isEditing tracks edit mode, so the refresh loop can restore the toolbar when the
      * list empties mid-edit.
      */
     private void updataEditVideoData() {
@@ -479,13 +479,13 @@ public class DownloadingActivity extends BaseActivity {
             tvToolbarNext.setText(getString(R.string.like_text_finish));
             rlDownloadingEditIsgone.setVisibility(View.VISIBLE);
             editorStatus = true;
-            isRefresh = true;
+            isEditing = true;
         } else {
             tvToolbarNext.setText(getString(R.string.like_text_update));
             rlDownloadingEditIsgone.setVisibility(View.GONE);
             editorStatus = false;
             clearAll();
-            isRefresh = false;
+            isEditing = false;
         }
         downloadingAdapter.setEditMode(mEditMode);
     }
@@ -519,7 +519,7 @@ public class DownloadingActivity extends BaseActivity {
                     }
                     // If every row finishes or is removed while editing, the toolbar label and
                     // edit bar are reset here, because polling stops after this pass.
-                    if (downloadingList.size() == 0&&isRefresh){
+                    if (downloadingList.size() == 0&&isEditing){
                         tvToolbarNext.setText(getString(R.string.like_text_update));
                         rlDownloadingEditIsgone.setVisibility(View.GONE);
                     }
@@ -558,7 +558,7 @@ public class DownloadingActivity extends BaseActivity {
                     .setPositiveButton(getString(R.string.share_text_cache), new DialogInterface.OnClickListener() {
                         @Override   //继续
                         public void onClick(DialogInterface dialog, int which) {
-                            getDownloading(getDownloadingList());
+                            startDownloads(getDownloadingList());
                             dialog.dismiss();
                         }
                     }).setNegativeButton(getString(R.string.share_text_stop), new DialogInterface.OnClickListener() {
@@ -569,7 +569,7 @@ public class DownloadingActivity extends BaseActivity {
                 }
             }).show();
         } else {
-            getDownloading(getDownloadingList());
+            startDownloads(getDownloadingList());
         }
     }
 }
