@@ -41,7 +41,7 @@ public class LikeActivity extends BaseActivity implements ILikeView {
     @BindView(R.id.iv_like_back)
     ImageView ivLikeBack;
     @BindView(R.id.iv_like_title)
-    TextView tvTitleTitle;
+    TextView tvLikeTitle;
     @BindView(R.id.tv_like_edit)
     TextView tvLikeEdit;
     @BindView(R.id.rv_like_data)
@@ -68,7 +68,7 @@ public class LikeActivity extends BaseActivity implements ILikeView {
     private boolean isSelectAll = false;// 判断是否全选状态
 
     private LikePresent present;// 我喜欢的视频  P
-    private int index = 0;//选择删除的数目
+    private int selectedCount = 0;//选择删除的数目
     private List<VideoBean.ResultBean> resultList; //我的喜欢返回的集合
     private VideoBean.ResultBean itemData; //当前点击的item
     private boolean editorStatus = false;//判断是否出现编辑状态
@@ -87,7 +87,7 @@ public class LikeActivity extends BaseActivity implements ILikeView {
         LinearLayoutManager likeLinearLayout = new LinearLayoutManager(this);
         likeLinearLayout.setOrientation(LinearLayoutManager.VERTICAL);
         rvLikeData.setLayoutManager(likeLinearLayout);
-        tvTitleTitle.getPaint().setFakeBoldText(true);
+        tvLikeTitle.getPaint().setFakeBoldText(true);
         tvLikeEdit.getPaint().setFakeBoldText(true);
         initTitle(getString(R.string.like_text_me_like), getString(R.string.like_text_update));
         // Paging starts at offset 1, and a refresh returns to it.
@@ -100,8 +100,8 @@ public class LikeActivity extends BaseActivity implements ILikeView {
             @Override
             public void onRefresh() {
                 // clearAll leaves isSelectAll false. Forcing it to true here makes selectAll take
-                // its deselect branch, so every loaded item is unselected and index drops to 0
-                // before the list reloads from the first page.
+                // its deselect branch, so every loaded item is unselected and selectedCount drops
+                // to 0 before the list reloads from the first page.
                 clearAll();
                 isSelectAll = true;
                 selectAll();
@@ -182,7 +182,7 @@ public class LikeActivity extends BaseActivity implements ILikeView {
      * @param edit
      */
     private void initTitle(String title, String edit) {
-        tvTitleTitle.setText(title);
+        tvLikeTitle.setText(title);
         tvLikeEdit.setText(edit);
     }
 
@@ -199,16 +199,16 @@ public class LikeActivity extends BaseActivity implements ILikeView {
                     if (mLikeAdater.getVideoList().size() == 0) {
                         initTitle(getString(R.string.like_text_me_like), getString(R.string.like_text_update));
                     } else {
-                        // Every item is unselected before the mode toggles. index is set to 0
-                        // after the loop, so the decrements inside it have no lasting effect.
+                        // Every item is unselected before the mode toggles. selectedCount is set to
+                        // 0 after the loop, so the decrements inside it have no lasting effect.
                         for (int i = mLikeAdater.getVideoList().size(); i > 0; i--) {
                             itemData = mLikeAdater.getVideoList().get(i - 1);
                             if (itemData.isSelected()) {
-                                index--;
+                                selectedCount--;
                                 itemData.setSelected(false);
                             }
                         }
-                        index = 0;
+                        selectedCount = 0;
                         updataEditVideoData();
                     }
                 }
@@ -229,12 +229,12 @@ public class LikeActivity extends BaseActivity implements ILikeView {
     /**
      * 获取到在线视频列表中 我喜欢的视频
      *
-     * @param resultBeanList
+     * @param videoBean
      */
     @Override
-    public void likeVideoResult(VideoBean resultBeanList) {
-        resultList = resultBeanList.getResult();
-        if (resultBeanList.getErrorcode().equals("00000:ok")) {
+    public void likeVideoResult(VideoBean videoBean) {
+        resultList = videoBean.getResult();
+        if (videoBean.getErrorcode().equals("00000:ok")) {
             // An empty page ends paging, and an empty refresh also ends its spinner.
             if (resultList.size() == 0) {
                 if (isRefresh) {
@@ -275,24 +275,24 @@ public class LikeActivity extends BaseActivity implements ILikeView {
                                 itemData = data;
                                 if (editorStatus) {
                                     if (!itemData.isSelected()) {
-                                        index++;
+                                        selectedCount++;
                                         itemData.setSelected(true);
                                         // Selecting the last unselected item by hand switches the
                                         // label to deselect-all. This keeps isSelectAll in step
                                         // with what selectAll expects.
-                                        if (index == mLikeAdater.getVideoList().size()) {
+                                        if (selectedCount == mLikeAdater.getVideoList().size()) {
                                             isSelectAll = true;
                                             tvLikeAllSelect.setText(getString(R.string.like_text_all_no_select));
                                         }
                                     } else {
                                         itemData.setSelected(false);
-                                        index--;
+                                        selectedCount--;
                                         isSelectAll = false;
                                         tvLikeAllSelect.setText(getString(R.string.like_text_all_select));
                                     }
 
-                                    setTvBackground(index);
-                                    tvLikeDeleteCount.setText(String.valueOf(index));
+                                    setTvBackground(selectedCount);
+                                    tvLikeDeleteCount.setText(String.valueOf(selectedCount));
                                     mLikeAdater.notifyDataSetChanged();
                                 } else {
                                     // The tapped item reaches the detail screen through CacheUtil,
@@ -305,7 +305,7 @@ public class LikeActivity extends BaseActivity implements ILikeView {
                         });
                         mLikeAdater.setItemLongClickListener(new LikeAdater.ItemLongClickListener() {
                             @Override
-                            public void onLongClick(View convertView, int position, VideoBean.ResultBean videoList) {
+                            public void onLongClick(View convertView, int position, VideoBean.ResultBean item) {
                                 // A long press toggles select-all for the whole list, even outside
                                 // edit mode.
                                 selectAll();
@@ -358,7 +358,7 @@ public class LikeActivity extends BaseActivity implements ILikeView {
                 for (int i = 0, j = mLikeAdater.getVideoList().size(); i < j; i++) {
                     mLikeAdater.getVideoList().get(i).setSelected(true);
                 }
-                index = mLikeAdater.getVideoList().size();
+                selectedCount = mLikeAdater.getVideoList().size();
                 tvLikeDelete.setEnabled(true);
                 tvLikeAllSelect.setText(getString(R.string.like_text_all_no_select));
                 isSelectAll = true;
@@ -366,14 +366,14 @@ public class LikeActivity extends BaseActivity implements ILikeView {
                 for (int i = 0, j = mLikeAdater.getVideoList().size(); i < j; i++) {
                     mLikeAdater.getVideoList().get(i).setSelected(false);
                 }
-                index = 0;
+                selectedCount = 0;
                 tvLikeDelete.setEnabled(false);
                 tvLikeAllSelect.setText(getString(R.string.like_text_all_select));
                 isSelectAll = false;
             }
             mLikeAdater.notifyDataSetChanged();
-            setTvBackground(index);
-            tvLikeDeleteCount.setText(String.valueOf(index));
+            setTvBackground(selectedCount);
+            tvLikeDeleteCount.setText(String.valueOf(selectedCount));
         }
     }
 
@@ -381,13 +381,13 @@ public class LikeActivity extends BaseActivity implements ILikeView {
      * 删除需要删除的视频（全部  多个两种状态）
      */
     private void deleteVideo() {
-        // index counts the selected items. When it equals the list size, every loaded item is
-        // deleted by its vid and the list is cleared; likes on pages not loaded are kept. Otherwise
-        // each selected item gets its own deleteVideo call with its vid.
-        if (index == 0) {
+        // selectedCount counts the selected items. When it equals the list size, every loaded item
+        // is deleted by its vid and the list is cleared; likes on pages not loaded are kept.
+        // Otherwise each selected item gets its own deleteVideo call with its vid.
+        if (selectedCount == 0) {
             tvLikeDelete.setEnabled(false);
         } else {
-            if (index == mLikeAdater.getVideoList().size()) {
+            if (selectedCount == mLikeAdater.getVideoList().size()) {
                 // 删除全部数据
                 for (VideoBean.ResultBean resultBean : mLikeAdater.getVideoList()) {
                     present.deleteVideo(this, resultBean.getVid());
@@ -402,16 +402,16 @@ public class LikeActivity extends BaseActivity implements ILikeView {
                     VideoBean.ResultBean resultBean = mLikeAdater.getVideoList().get(i - 1);
                     if (resultBean.isSelected()) {
                         mLikeAdater.remove(resultBean);
-                        index--;
+                        selectedCount--;
                         vids = resultBean.getVid();
                         present.deleteVideo(this, vids);
                     }
                 }
                 initTitle(getString(R.string.like_text_me_like), getString(R.string.like_text_finish));
             }
-            index = 0;
-            tvLikeDeleteCount.setText(String.valueOf(index));
-            setTvBackground(index);
+            selectedCount = 0;
+            tvLikeDeleteCount.setText(String.valueOf(selectedCount));
+            setTvBackground(selectedCount);
             // Once the list is empty, the select-all and delete bar is hidden.
             if (mLikeAdater.getVideoList().size() == 0) {
                 rlLikeEditIsgone.setVisibility(View.GONE);
@@ -437,8 +437,8 @@ public class LikeActivity extends BaseActivity implements ILikeView {
             rlLikeEditIsgone.setVisibility(View.GONE);
             editorStatus = false;
             isSelectRefresh = false;
-            // clearAll resets the labels and the delete bar but not index or the item flags. The
-            // caller has already cleared those.
+            // clearAll resets the labels and the delete bar but not selectedCount or the item flags.
+            // The caller has already cleared those.
             clearAll();
         }
         mLikeAdater.setEditMode(mEditMode);
@@ -448,8 +448,8 @@ public class LikeActivity extends BaseActivity implements ILikeView {
      * 返回之初清空
      */
     private void clearAll() {
-        // This resets the select-all label and disables delete. It leaves index and each item's
-        // selected flag untouched.
+        // This resets the select-all label and disables delete. It leaves selectedCount and each
+        // item's selected flag untouched.
         tvLikeDeleteCount.setText(String.valueOf(0));// 清空选择的数量
 
         isSelectAll = false;

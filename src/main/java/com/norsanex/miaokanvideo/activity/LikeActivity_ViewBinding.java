@@ -51,7 +51,7 @@ public class LikeActivity_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        target.tvTitleTitle = Utils.findRequiredViewAsType(source, R.id.iv_like_title, "field 'tvTitleTitle'", TextView.class);
+        target.tvLikeTitle = Utils.findRequiredViewAsType(source, R.id.iv_like_title, "field 'tvLikeTitle'", TextView.class);
         view = Utils.findRequiredView(source, R.id.tv_like_edit, "field 'tvLikeEdit' and method 'onClick'");
         target.tvLikeEdit = Utils.castView(view, R.id.tv_like_edit, "field 'tvLikeEdit'", TextView.class);
         tvLikeEditView = view;
@@ -97,7 +97,7 @@ public class LikeActivity_ViewBinding implements Unbinder {
 
         target.toolbarLike = null;
         target.ivLikeBack = null;
-        target.tvTitleTitle = null;
+        target.tvLikeTitle = null;
         target.tvLikeEdit = null;
         target.rvLikeData = null;
         target.rlLikeEditIsgone = null;
