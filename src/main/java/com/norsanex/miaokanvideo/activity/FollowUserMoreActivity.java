@@ -271,14 +271,14 @@ public class FollowUserMoreActivity extends BaseActivity {
      * ignored.
      */
     private void followCancel(final AuthorBean.ResultBean item) {
-        String login = App.host + "User/CancleFollow";
+        String url = App.host + "User/CancleFollow";
 
         // 创建Map
         Map<String, String> map = new HashMap<>();
         // 往Map中put参数
         map.put("userId", SharedPreferencesUtil.getInstance(FollowUserMoreActivity.this).getString("userId"));
         map.put("aid", String.valueOf(item.getAid()));
-        OkHttpClientManager.post(login, map, new OKHttpCallback() {
+        OkHttpClientManager.post(url, map, new OKHttpCallback() {
             @Override
             public void onResponse(Object response) {
                 String errorCode = null;
@@ -309,14 +309,14 @@ public class FollowUserMoreActivity extends BaseActivity {
      * and redraws.
      */
     private void addFollow(final AuthorBean.ResultBean item) {
-        String login = App.host + "User/AddFollow";
+        String url = App.host + "User/AddFollow";
 
         // 创建Map
         Map<String, String> map = new HashMap<>();
         // 往Map中put参数
         map.put("userId", SharedPreferencesUtil.getInstance(FollowUserMoreActivity.this).getString("userId"));
         map.put("aid", String.valueOf(item.getAid()));
-        OkHttpClientManager.post(login, map, new OKHttpCallback() {
+        OkHttpClientManager.post(url, map, new OKHttpCallback() {
             @Override
             public void onResponse(Object response) {
                 String errorCode = null;
