@@ -239,17 +239,17 @@ public class LoginPhoneActivity extends BaseActivity implements ILoginPhoneView 
 
 
     @Override
-    public void loginPhone(LoginResultBean LoginResultBean) {
+    public void loginPhone(LoginResultBean loginResultBean) {
 
-        String errorcode = LoginResultBean.getErrorcode();
+        String errorcode = loginResultBean.getErrorcode();
 
 
         if (errorcode !=null && errorcode.equals("00000:ok")){
             ToolsUtil.showToast(this, getString(R.string.login_text_login_succeed));
 
-            String userId = String.valueOf(LoginResultBean.getResult().get(0).getUserid());
-            String userHead = String.valueOf(LoginResultBean.getResult().get(0).getHeadimg());
-            String code = String.valueOf(LoginResultBean.getResult().get(0).getInvitationCode());
+            String userId = String.valueOf(loginResultBean.getResult().get(0).getUserid());
+            String userHead = String.valueOf(loginResultBean.getResult().get(0).getHeadimg());
+            String code = String.valueOf(loginResultBean.getResult().get(0).getInvitationCode());
 
             SharedPreferencesUtil.getInstance(this).setString("userId", userId);
             SharedPreferencesUtil.getInstance(this).setString("userHead", userHead);
@@ -258,7 +258,7 @@ public class LoginPhoneActivity extends BaseActivity implements ILoginPhoneView 
 
             updateUserInfo(userId);
 
-            if (LoginResultBean.getResult().get(0).getIsFirstLogin() == 1) {
+            if (loginResultBean.getResult().get(0).getIsFirstLogin() == 1) {
                 // 第一次登录
                 startActivity(new Intent(this, TagActivity.class));
             }
