@@ -22,6 +22,7 @@ import com.norsanex.miaokanvideo.base.App;
 import com.norsanex.miaokanvideo.base.BaseActivity;
 import com.norsanex.miaokanvideo.iview.IForgetView;
 import com.norsanex.miaokanvideo.present.ForgetCodePresent;
+import com.norsanex.miaokanvideo.utils.Contact;
 import com.norsanex.miaokanvideo.utils.ToolsUtil;
 import com.norsanex.miaokanvideo.widget.CountdownButton;
 import com.norsanex.miaokanvideo.widget.SearchClearEditText;
@@ -193,9 +194,8 @@ public class ForgetActivity extends BaseActivity implements IForgetView {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_toolbar_back:
-                String result = phone;
                 Intent intent = new Intent();
-                intent.putExtra("result", result);
+                intent.putExtra("result", phone);
                 setResult(1002, intent);
                 finish();
                 break;
@@ -211,9 +211,8 @@ public class ForgetActivity extends BaseActivity implements IForgetView {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            String result = phone;
             Intent intent = new Intent();
-            intent.putExtra("result", result);
+            intent.putExtra("result", phone);
             setResult(1002, intent);
             finish();
         }
@@ -247,8 +246,7 @@ public class ForgetActivity extends BaseActivity implements IForgetView {
     public void forgetCode(String json) {
         String errorCode = null;
         try {
-            JSONObject jsonObject = new JSONObject(json);
-            errorCode = jsonObject.getString("errorcode");
+            errorCode = new JSONObject(json).getString("errorcode");
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -259,8 +257,7 @@ public class ForgetActivity extends BaseActivity implements IForgetView {
             tvForgetGetCode.setBeforeText(getString(R.string.register_text_get_security_code), Color.parseColor("#626262"));
             tvForgetGetCode.setAfterText(getString(R.string.register_text_regain), Color.parseColor("#B5B5B5"));
             ToolsUtil.showToast(this, getString(R.string.register_text_get_verify));
-            String Phone = etForgetUser.getText().toString().trim();
-            this.phone = Phone;
+            this.phone = etForgetUser.getText().toString().trim();
         } else if (errorCode != null && errorCode.equals("10013")) {
             ToolsUtil.showToast(this, getString(R.string.forget_text_security_code));
         } else if (errorCode != null && errorCode.equals("00000:failed")) {
@@ -275,8 +272,7 @@ public class ForgetActivity extends BaseActivity implements IForgetView {
     public void checkForgetCode(String json) {
         String errorCode = null;
         try {
-            JSONObject jsonObject = new JSONObject(json);
-            errorCode = jsonObject.getString("errorcode");
+            errorCode = new JSONObject(json).getString("errorcode");
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -284,7 +280,7 @@ public class ForgetActivity extends BaseActivity implements IForgetView {
             String Phone = etForgetUser.getText().toString().trim();
             Intent intent = new Intent(ForgetActivity.this, ForgetFinishActivity.class);
             intent.putExtra("phone", Phone);
-            startActivityForResult(intent, 116);
+            startActivityForResult(intent, Contact.FORGET_LOGIN);
         } else if (errorCode != null && errorCode.equals("00000:ok")) {
             ToolsUtil.showToast(this, getString(R.string.forget_finish_text_code_error));
         } else {
@@ -297,8 +293,7 @@ public class ForgetActivity extends BaseActivity implements IForgetView {
     public void checkPhone(String json) {
         String errorCode = null;
         try {
-            JSONObject jsonObject = new JSONObject(json);
-            errorCode = jsonObject.getString("errorcode");
+            errorCode = new JSONObject(json).getString("errorcode");
             Log.e("checkPhone", "checkPhone = " + errorCode);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -337,9 +332,9 @@ public class ForgetActivity extends BaseActivity implements IForgetView {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == 116) {
+        if (resultCode == Contact.FORGET_LOGIN) {
             //密码修改完成后一并关闭, resultCode = 116
-            setResult(116);
+            setResult(Contact.FORGET_LOGIN);
             finish();
         }
     }

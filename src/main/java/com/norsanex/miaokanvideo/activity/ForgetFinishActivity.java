@@ -22,6 +22,7 @@ import com.norsanex.miaokanvideo.callback.OKHttpCallback;
 import com.norsanex.miaokanvideo.iview.IForgetFinishView;
 import com.norsanex.miaokanvideo.present.ForgetFinishPresent;
 import com.norsanex.miaokanvideo.utils.CommonUtil;
+import com.norsanex.miaokanvideo.utils.Contact;
 import com.norsanex.miaokanvideo.utils.OkHttpClientManager;
 import com.norsanex.miaokanvideo.utils.SharedPreferencesUtil;
 import com.norsanex.miaokanvideo.utils.ToolsUtil;
@@ -220,18 +221,16 @@ public class ForgetFinishActivity extends BaseActivity implements IForgetFinishV
     public void forgetFinish(String json) {
         String errorCode = null;
         try {
-            JSONObject jsonObject = new JSONObject(json);
-            errorCode = jsonObject.getString("errorcode");
+            errorCode = new JSONObject(json).getString("errorcode");
         } catch (JSONException e) {
             e.printStackTrace();
         }
         if (errorCode != null && errorCode.equals("00000:ok")) {
             ToolsUtil.showToast(this, getString(R.string.forget_finish_text_update_succeed));
             //调转登录接口
-            String etUser = phone;
             String etPass = etForgetFinishPassword.getText().toString().trim();
             String pwd = ToolsUtil.stringToMD5(etPass + "192c96");
-            present.loginPhone(etUser, pwd);
+            present.loginPhone(phone, pwd);
 
         } else {
             ToolsUtil.showToast(this, getString(R.string.forget_finish_text_update_failure));
@@ -272,13 +271,13 @@ public class ForgetFinishActivity extends BaseActivity implements IForgetFinishV
         OkHttpClientManager.post(url, params, new OKHttpCallback() {
             @Override
             public void onResponse(Object response) {
-                setResult(116);
+                setResult(Contact.FORGET_LOGIN);
                 finish();
             }
 
             @Override
             public void onError(IOException e) {
-                setResult(116);
+                setResult(Contact.FORGET_LOGIN);
                 finish();
             }
         });
