@@ -172,7 +172,7 @@ public class MainActivity extends BaseActivity {
                 .setPositiveButton(getString(R.string.setting_text_confirm), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        startUpload(downloadUrl);
+                        startDownload(downloadUrl);
                     }
                 })
                 .setNegativeButton(getString(R.string.cancel), new DialogInterface.OnClickListener() {
@@ -190,7 +190,7 @@ public class MainActivity extends BaseActivity {
         alertDialog.show();
     }
 
-    private void startUpload(String downloadUrl) {
+    private void startDownload(String downloadUrl) {
         progressDialog = new ProgressDialog(this);
         //设置进度条风格，风格为长形
         progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
