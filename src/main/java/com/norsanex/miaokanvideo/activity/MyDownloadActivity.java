@@ -110,12 +110,12 @@ public class MyDownloadActivity extends BaseActivity {
     /**
      * Must equal the number of items marked selected in the adapter list.
      */
-    private int index = 0;//删除视频的数量
+    private int selectedCount = 0;//删除视频的数量
     private int contentCount;
     /**
      * True while the player is in fullscreen landscape.
      */
-    private boolean isScreen = false;
+    private boolean isFullscreen = false;
     private boolean isRefresh = false;
     private boolean refresh = false;
     private boolean isStartPause = true;
@@ -162,25 +162,25 @@ public class MyDownloadActivity extends BaseActivity {
                     if (editorStatus) {
                         boolean isSelect = data.getIsSelected();
                         if (!isSelect) {
-                            index++;
+                            selectedCount++;
                             data.setIsSelected(true);
-                            // index counts the selected items. Select-all turns on only when it
+                            // selectedCount counts the selected items. Select-all turns on only when it
                             // reaches the list size, for example the third pick in a list of 3.
                             // Any deselect always turns it off.
-                            if (index == downloadedList.size()) {
+                            if (selectedCount == downloadedList.size()) {
                                 isSelectAll = true;
                                 tvDownloadAllSelect.setText(getString(R.string.like_text_all_no_select));
                             }
                         } else {
                             data.setIsSelected(false);
-                            index--;
+                            selectedCount--;
                             isSelectAll = false;
                             tvDownloadAllSelect.setText(getString(R.string.like_text_all_select));
 
                         }
 
-                        setTvBackground(index);
-                        tvDownloadDeleteCount.setText(String.valueOf(index));
+                        setTvBackground(selectedCount);
+                        tvDownloadDeleteCount.setText(String.valueOf(selectedCount));
                         downloadedAdapter.notifyDataSetChanged();
 
                     } else {
@@ -203,19 +203,19 @@ public class MyDownloadActivity extends BaseActivity {
                             public void switchScreen(boolean screenOrientation, JCVideoPlayerStandard jcVideoPlayerStandard,
                                                      DanmakuView insideDanmakuView, EditText etDanmu, TextView sendDanmu, ImageView bullet_danmu) {
                                 // true switches to landscape. false closes the overlay and
-                                // releases the player. isScreen records which applies, for onPause
+                                // releases the player. isFullscreen records which applies, for onPause
                                 // and onRestart.
                                 if (screenOrientation) {
-                                    isScreen = true;
+                                    isFullscreen = true;
                                     MyDownloadActivity.this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                                 } else {
-                                    isScreen = false;
+                                    isFullscreen = false;
                                     releseVideo();
                                 }
                                 jcVideoPlayerStandard.setBackClickListener(new JCVideoPlayerStandard.BackClickListener() {
                                     @Override
                                     public void onBack() {
-                                        isScreen = false;
+                                        isFullscreen = false;
                                         releseVideo();
                                     }
 
@@ -223,7 +223,7 @@ public class MyDownloadActivity extends BaseActivity {
                                 jcVideoPlayerStandard.setFullscreenClickListener(new JCVideoPlayer.FullscreenClickListener() {
                                     @Override
                                     public void onFullscreen() {
-                                        isScreen = false;
+                                        isFullscreen = false;
                                         releseVideo();
                                     }
                                 });
@@ -254,7 +254,7 @@ public class MyDownloadActivity extends BaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode ==KeyEvent.KEYCODE_BACK){
             // The overlay is closed, and the default back handling still runs afterwards.
-            isScreen = false;
+            isFullscreen = false;
             releseVideo();
         }
         return super.onKeyDown(keyCode, event);
@@ -268,8 +268,8 @@ public class MyDownloadActivity extends BaseActivity {
         String videoJson = gson.toJson(data);
         // Round-trips through JSON so ShareDialog gets a VideoBean.ResultBean. Only fields whose
         // JSON names match in both classes carry over; the rest keep their defaults.
-        VideoBean.ResultBean videoDownload = gson.fromJson(videoJson, VideoBean.ResultBean.class);
-        ShareDialog shareDialog = new ShareDialog(this, videoDownload);
+        VideoBean.ResultBean videoBean = gson.fromJson(videoJson, VideoBean.ResultBean.class);
+        ShareDialog shareDialog = new ShareDialog(this, videoBean);
         InitView.setDialogMatchParent(shareDialog);
         InitView.initBottomDialog(shareDialog);
         shareDialog.show();
@@ -319,17 +319,17 @@ public class MyDownloadActivity extends BaseActivity {
                 if (downloadedList.size() == 0) {
                     initTitle(getString(R.string.my_download), getString(R.string.like_text_update));
                 } else {
-                    // Clears every selection before toggling the mode. index is then reset to 0
+                    // Clears every selection before toggling the mode. selectedCount is then reset to 0
                     // regardless of the decrements.
                     for (int i = downloadedAdapter.getVideoList().size(); i > 0; i--) {
                         itemData = (VideoDownload) downloadedAdapter.getVideoList().get(i - 1);
                         boolean isSelect = itemData.getIsSelected();
                         if (isSelect) {
-                            index--;
+                            selectedCount--;
                             itemData.setIsSelected(false);
                         }
                     }
-                    index = 0;
+                    selectedCount = 0;
                     if (downloadedList.size() != 0) updataEditVideoData();
                 }
                 break;
@@ -432,11 +432,11 @@ public class MyDownloadActivity extends BaseActivity {
                     itemData = (VideoDownload) downloadedAdapter.getVideoList().get(i - 1);
                     boolean isSelect = itemData.getIsSelected();
                     if (isSelect) {
-                        index--;
+                        selectedCount--;
                         itemData.setIsSelected(false);
                     }
                 }
-                index = 0;
+                selectedCount = 0;
                 updataEditVideoData();
             }
         } else {
@@ -465,8 +465,8 @@ public class MyDownloadActivity extends BaseActivity {
                 for (int i = 0, size = downloadedAdapter.getVideoList().size(); i < size; i++) {
                     ((VideoDownload) downloadedAdapter.getVideoList().get(i)).setIsSelected(true);
                 }
-                // Selecting all sets index to the full list size. Clearing all sets it back to 0.
-                index = downloadedAdapter.getVideoList().size();
+                // Selecting all sets selectedCount to the full list size. Clearing all sets it back to 0.
+                selectedCount = downloadedAdapter.getVideoList().size();
                 tvDownloadDelete.setEnabled(true);
                 tvDownloadAllSelect.setText(getString(R.string.like_text_all_no_select));
                 isSelectAll = true;
@@ -474,25 +474,25 @@ public class MyDownloadActivity extends BaseActivity {
                 for (int i = 0, size = downloadedAdapter.getVideoList().size(); i < size; i++) {
                     ((VideoDownload) downloadedAdapter.getVideoList().get(i)).setIsSelected(false);
                 }
-                index = 0;
+                selectedCount = 0;
                 tvDownloadDelete.setEnabled(false);
                 tvDownloadAllSelect.setText(getString(R.string.like_text_all_select));
                 isSelectAll = false;
             }
             downloadedAdapter.notifyDataSetChanged();
-            setTvBackground(index);
-            tvDownloadDeleteCount.setText(String.valueOf(index));
+            setTvBackground(selectedCount);
+            tvDownloadDeleteCount.setText(String.valueOf(selectedCount));
         }
     }
 
     private void deleteVideo() {
         // With nothing selected, delete only stays disabled.
-        if (index == 0) tvDownloadDelete.setEnabled(false);
+        if (selectedCount == 0) tvDownloadDelete.setEnabled(false);
         else {
             // When every item is selected, the adapter is cleared in one step and every row in
             // downloadedList is deleted. Only database rows are deleted in this method; the video
             // files are not touched here.
-            if (index == downloadedList.size()) {
+            if (selectedCount == downloadedList.size()) {
                 downloadedAdapter.clearDatas();
                 for (int i = 0, size = downloadedList.size(); i < size; i++) {
                     App.getDaoSession().getVideoDownloadDao().delete(downloadedList.get(i));
@@ -508,18 +508,18 @@ public class MyDownloadActivity extends BaseActivity {
                     boolean isSelect = videoDownload.getIsSelected();
                     if (isSelect) {
                         downloadedAdapter.remove(videoDownload);
-                        index--;
+                        selectedCount--;
                         App.getDaoSession().getVideoDownloadDao().delete(videoDownload);
                     }
                 }
                 contentCount = downloadedList.size();
                 initTitle(getString(R.string.my_download), getString(R.string.like_text_finish));
             }
-            index = 0;
-            tvDownloadDeleteCount.setText(String.valueOf(index));
-            contentCount = index;
+            selectedCount = 0;
+            tvDownloadDeleteCount.setText(String.valueOf(selectedCount));
+            contentCount = selectedCount;
 
-            setTvBackground(index);
+            setTvBackground(selectedCount);
             // The edit bar is hidden once no items remain.
             if (downloadedAdapter.getVideoList().size() == 0)
                 rlDownloadEditIsgone.setVisibility(View.GONE);
@@ -570,7 +570,7 @@ public class MyDownloadActivity extends BaseActivity {
         super.onPause();
         // Players are released on pause only in fullscreen. onRestart rebuilds the player from
         // itemData in that case.
-        if (isScreen) {
+        if (isFullscreen) {
             if (downloadedAdapter != null) {
                 JCVideoPlayer.releaseAllVideos();
             }
@@ -587,7 +587,7 @@ public class MyDownloadActivity extends BaseActivity {
     protected void onRestart() {
         super.onRestart();
         // Depends on itemData from the last item click. No thumbnail is loaded on this path.
-        if (isScreen) {
+        if (isFullscreen) {
             rlDownloadVideo.setVisibility(View.VISIBLE);
             downloadVideoPlayer.setUp(itemData.getFilePath(), 1, itemData.getDescriptions());
             downloadVideoPlayer.startVideo();
@@ -600,7 +600,7 @@ public class MyDownloadActivity extends BaseActivity {
                     jcVideoPlayerStandard.setBackClickListener(new JCVideoPlayerStandard.BackClickListener() {
                         @Override
                         public void onBack() {
-                            isScreen = false;
+                            isFullscreen = false;
                             releseVideo();
                         }
 
@@ -608,7 +608,7 @@ public class MyDownloadActivity extends BaseActivity {
                     jcVideoPlayerStandard.setFullscreenClickListener(new JCVideoPlayer.FullscreenClickListener() {
                         @Override
                         public void onFullscreen() {
-                            isScreen = false;
+                            isFullscreen = false;
                             releseVideo();
                         }
                     });
