@@ -322,7 +322,7 @@ public class MyDownloadActivity extends BaseActivity {
                     // Clears every selection before toggling the mode. selectedCount is then reset to 0
                     // regardless of the decrements.
                     for (int i = downloadedAdapter.getVideoList().size(); i > 0; i--) {
-                        itemData = (VideoDownload) downloadedAdapter.getVideoList().get(i - 1);
+                        itemData = downloadedAdapter.getVideoList().get(i - 1);
                         boolean isSelect = itemData.getIsSelected();
                         if (isSelect) {
                             selectedCount--;
@@ -429,7 +429,7 @@ public class MyDownloadActivity extends BaseActivity {
             // updataEditVideoData toggle back to view mode.
             if (isRefresh) {
                 for (int i = downloadedAdapter.getVideoList().size(); i > 0; i--) {
-                    itemData = (VideoDownload) downloadedAdapter.getVideoList().get(i - 1);
+                    itemData = downloadedAdapter.getVideoList().get(i - 1);
                     boolean isSelect = itemData.getIsSelected();
                     if (isSelect) {
                         selectedCount--;
@@ -463,7 +463,7 @@ public class MyDownloadActivity extends BaseActivity {
         if (downloadedAdapter != null) {
             if (!isSelectAll) {
                 for (int i = 0, size = downloadedAdapter.getVideoList().size(); i < size; i++) {
-                    ((VideoDownload) downloadedAdapter.getVideoList().get(i)).setIsSelected(true);
+                    downloadedAdapter.getVideoList().get(i).setIsSelected(true);
                 }
                 // Selecting all sets selectedCount to the full list size. Clearing all sets it back to 0.
                 selectedCount = downloadedAdapter.getVideoList().size();
@@ -472,7 +472,7 @@ public class MyDownloadActivity extends BaseActivity {
                 isSelectAll = true;
             } else {
                 for (int i = 0, size = downloadedAdapter.getVideoList().size(); i < size; i++) {
-                    ((VideoDownload) downloadedAdapter.getVideoList().get(i)).setIsSelected(false);
+                    downloadedAdapter.getVideoList().get(i).setIsSelected(false);
                 }
                 selectedCount = 0;
                 tvDownloadDelete.setEnabled(false);
@@ -504,7 +504,7 @@ public class MyDownloadActivity extends BaseActivity {
                 // Walk backwards so removing a selected item never shifts an item that has not
                 // been visited yet.
                 for (int i = downloadedAdapter.getVideoList().size(); i > 0; i--) {
-                    VideoDownload videoDownload = (VideoDownload) downloadedAdapter.getVideoList().get(i - 1);
+                    VideoDownload videoDownload = downloadedAdapter.getVideoList().get(i - 1);
                     boolean isSelect = videoDownload.getIsSelected();
                     if (isSelect) {
                         downloadedAdapter.remove(videoDownload);

@@ -76,7 +76,7 @@ public class TopicActivity extends BaseActivity {
 
     @Override
     protected void initViews(View view) {
-        topicData = (BannerThemeBean.ResultBean) getIntent().getParcelableExtra("topicData");
+        topicData = getIntent().getParcelableExtra("topicData");
         LinearLayoutManager layoutManagerVideo = new LinearLayoutManager(this);
         layoutManagerVideo.setOrientation(LinearLayoutManager.VERTICAL);
         rvTopic.setLayoutManager(layoutManagerVideo);
