@@ -34,6 +34,7 @@ import com.norsanex.miaokanvideo.bean.VideoBean;
 import com.norsanex.miaokanvideo.db.VideoDownload;
 import com.norsanex.miaokanvideo.dialog.ShareDialog;
 import com.norsanex.miaokanvideo.greendao.VideoDownloadDao;
+import com.norsanex.miaokanvideo.utils.Contact;
 import com.norsanex.miaokanvideo.utils.InitView;
 import com.norsanex.miaokanvideo.utils.NetworkUtils;
 import com.norsanex.miaokanvideo.utils.ToolsUtil;
@@ -195,7 +196,7 @@ public class MyDownloadActivity extends BaseActivity {
                         } catch (UnsupportedEncodingException e) {
                             e.printStackTrace();
                         }
-                        downloadVideoPlayer.setUp(data.getFilePath(), 1, data.getDescriptions());
+                        downloadVideoPlayer.setUp(data.getFilePath(), JCVideoPlayer.SCREEN_LAYOUT_LIST, data.getDescriptions());
                         Glide.with(MyDownloadActivity.this).load(videoPicUrl).into(downloadVideoPlayer.thumbImageView);
                         downloadVideoPlayer.startVideo();
                         downloadVideoPlayer.setSwitchScreenListener(new JCVideoPlayer.SwitchScreenListener() {
@@ -278,7 +279,7 @@ public class MyDownloadActivity extends BaseActivity {
             public void share(int type) {
                 switch (type) {
                     // Share type 5 closes the player overlay instead of resuming it.
-                    case 5:
+                    case Contact.SHARE_UNLIKE:
                         releseVideo();
                         break;
                 }
@@ -589,7 +590,7 @@ public class MyDownloadActivity extends BaseActivity {
         // Depends on itemData from the last item click. No thumbnail is loaded on this path.
         if (isFullscreen) {
             rlDownloadVideo.setVisibility(View.VISIBLE);
-            downloadVideoPlayer.setUp(itemData.getFilePath(), 1, itemData.getDescriptions());
+            downloadVideoPlayer.setUp(itemData.getFilePath(), JCVideoPlayer.SCREEN_LAYOUT_LIST, itemData.getDescriptions());
             downloadVideoPlayer.startVideo();
             downloadVideoPlayer.setSwitchScreenListener(new JCVideoPlayer.SwitchScreenListener() {
                 @Override
