@@ -41,7 +41,7 @@ public class RegisterActivity extends BaseActivity implements IRegisterView{
     SearchClearEditText etRegisterUser;
     @BindView(R.id.tv_register)
     TextView tvRegister;
-    private boolean isLoginPhoneUser = false;
+    private boolean isRegisterUser = false;
     private RegisterPresent present;
     private String resultPhone = null;
 
@@ -87,11 +87,11 @@ public class RegisterActivity extends BaseActivity implements IRegisterView{
             @Override
             public void afterTextChanged(Editable s) {
                 if (s.toString().length() > 0) {
-                    isLoginPhoneUser = true;
+                    isRegisterUser = true;
                 } else {
-                    isLoginPhoneUser = false;
+                    isRegisterUser = false;
                 }
-                if (isLoginPhoneUser) {
+                if (isRegisterUser) {
                     tvRegister.setEnabled(true);
                     tvRegister.setBackgroundResource(R.drawable.upgrade_login_selected_bg_2);
                 } else {

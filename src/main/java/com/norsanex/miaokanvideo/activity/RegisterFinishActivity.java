@@ -52,7 +52,7 @@ public class RegisterFinishActivity extends BaseActivity implements IRegisterFin
     TextView tvRegisterFinish;
     @BindView(R.id.iv_login_phone_user_register)
     ImageView iv_login_phone_user_register;
-    private boolean isRegisterFinishPass = false;
+    private boolean isRegisterFinishCode = false;
     private boolean isRegisterFinishPassword = false;
     private RegisterFinishPresent present;
     private String phone = null;
@@ -116,11 +116,11 @@ public class RegisterFinishActivity extends BaseActivity implements IRegisterFin
             @Override
             public void afterTextChanged(Editable s) {
                 if (s.toString().length() > 0) {
-                    isRegisterFinishPass = true;
+                    isRegisterFinishCode = true;
                 } else {
-                    isRegisterFinishPass = false;
+                    isRegisterFinishCode = false;
                 }
-                if (isRegisterFinishPass && isRegisterFinishPassword) {
+                if (isRegisterFinishCode && isRegisterFinishPassword) {
                     tvRegisterFinish.setEnabled(true);
                     tvRegisterFinish.setBackgroundResource(R.drawable.upgrade_login_selected_bg_2);
                 } else {
@@ -145,7 +145,7 @@ public class RegisterFinishActivity extends BaseActivity implements IRegisterFin
                 } else {
                     isRegisterFinishPassword = false;
                 }
-                if (isRegisterFinishPass && isRegisterFinishPassword) {
+                if (isRegisterFinishCode && isRegisterFinishPassword) {
                     tvRegisterFinish.setEnabled(true);
                     tvRegisterFinish.setBackgroundResource(R.drawable.upgrade_login_selected_bg_2);
                 } else {
