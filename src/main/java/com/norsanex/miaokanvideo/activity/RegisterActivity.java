@@ -18,6 +18,7 @@ import com.norsanex.miaokanvideo.base.App;
 import com.norsanex.miaokanvideo.base.BaseActivity;
 import com.norsanex.miaokanvideo.iview.IRegisterView;
 import com.norsanex.miaokanvideo.present.RegisterPresent;
+import com.norsanex.miaokanvideo.utils.Contact;
 import com.norsanex.miaokanvideo.utils.ToolsUtil;
 import com.norsanex.miaokanvideo.widget.SearchClearEditText;
 import com.tiange.tmvp.XInject;
@@ -157,7 +158,7 @@ public class RegisterActivity extends BaseActivity implements IRegisterView{
             }
             Intent intent = new Intent(this, RegisterFinishActivity.class);
             intent.putExtra("phone", etUser);
-            startActivityForResult(intent, 113);
+            startActivityForResult(intent, Contact.REGISTER);
         } else {
             ToolsUtil.showToast(this,getString(R.string.register_text_register_failure));
         }
@@ -166,7 +167,7 @@ public class RegisterActivity extends BaseActivity implements IRegisterView{
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == 113) {
+        if (resultCode == Contact.REGISTER) {
             finish();
         }
         if (resultCode == 1001) {

@@ -22,6 +22,7 @@ import com.norsanex.miaokanvideo.base.App;
 import com.norsanex.miaokanvideo.base.BaseActivity;
 import com.norsanex.miaokanvideo.iview.IRegisterFinishView;
 import com.norsanex.miaokanvideo.present.RegisterFinishPresent;
+import com.norsanex.miaokanvideo.utils.Contact;
 import com.norsanex.miaokanvideo.utils.ToolsUtil;
 import com.norsanex.miaokanvideo.widget.CountdownButton;
 import com.norsanex.miaokanvideo.widget.SearchClearEditText;
@@ -247,7 +248,7 @@ public class RegisterFinishActivity extends BaseActivity implements IRegisterFin
         }
         if (errorcode != null && errorcode.equals("00000:ok")) {
             Toast.makeText(this, getString(R.string.register_text_register_succeed), Toast.LENGTH_SHORT).show();
-            setResult(113);
+            setResult(Contact.REGISTER);
             finish();
         } else {
             ToolsUtil.showToast(this,getString(R.string.register_text_register_failure));
