@@ -172,8 +172,7 @@ public class RegisterActivity extends BaseActivity implements IRegisterView{
         }
         if (resultCode == 1001) {
             String etUser = etRegisterUser.getText().toString().trim();
-            String result = data.getStringExtra("result");
-            resultPhone = result;
+            resultPhone = data.getStringExtra("result");
         }
     }
 }

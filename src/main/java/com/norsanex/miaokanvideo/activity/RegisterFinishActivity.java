@@ -211,9 +211,8 @@ public class RegisterFinishActivity extends BaseActivity implements IRegisterFin
                 registerFinish();
                 break;
             case R.id.iv_toolbar_back:
-                String result = phone;
                 Intent intent2 = new Intent();
-                intent2.putExtra("result", result);
+                intent2.putExtra("result", phone);
                 setResult(1001, intent2);
                 finish();
                 break;
@@ -223,9 +222,8 @@ public class RegisterFinishActivity extends BaseActivity implements IRegisterFin
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            String result = phone;
             Intent intent = new Intent();
-            intent.putExtra("result", result);
+            intent.putExtra("result", phone);
             setResult(1001, intent);
             finish();
         }
