@@ -48,7 +48,7 @@ public class StartingActivity extends BaseActivity {
                 SystemClock.sleep(1900);
                 boolean is_start_main = SharedPreferencesUtil.getInstance(StartingActivity.this).getBoolean("is_start_main", false);
                 if (is_start_main) {
-                    gotoStartingUp();
+                    gotoMain();
                 } else {
                     gotoFristMain();
                 }
@@ -58,7 +58,7 @@ public class StartingActivity extends BaseActivity {
 
 
     //进入主界面
-    private void gotoStartingUp() {
+    private void gotoMain() {
         startActivity(new Intent(this, MainActivity.class));
         finish();
         overridePendingTransition(0,0);
