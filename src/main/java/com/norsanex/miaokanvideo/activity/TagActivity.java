@@ -128,8 +128,8 @@ public class TagActivity extends BaseActivity implements ITagView {
                     Iterator<Integer> it = selectPosSet.iterator();
                     StringBuilder tagIdBuilder = new StringBuilder();
                     while (it.hasNext()) {
-                        int mid = it.next();
-                        int id = resultBeanList.get(mid).getId();
+                        int position = it.next();
+                        int id = resultBeanList.get(position).getId();
                         tagIdBuilder.append(id).append(",");
                     }
                     if (!TextUtils.isEmpty(tagIdBuilder.toString())) {
