@@ -61,7 +61,7 @@ public class WithdrawActivity extends BaseActivity {
     /**
      * Lower limit for a withdrawal. Any amount below it shows withdraw_text_hint_2.
      */
-    private double amounts;
+    private double minAmount;
     /**
      * Any non-zero value blocks the withdrawal, whatever the amount.
      */
@@ -94,7 +94,7 @@ public class WithdrawActivity extends BaseActivity {
                             isAmount = false;
                             tvWithdrawBalance.setText(getString(R.string.withdraw_text_hint_1));
                             tvWithdrawBalance.setTextColor(Color.parseColor("#e53e3b"));
-                        } else if (amount < amounts) {
+                        } else if (amount < minAmount) {
                             isAmount = false;
                             tvWithdrawBalance.setText(getString(R.string.withdraw_text_hint_2));
                             tvWithdrawBalance.setTextColor(Color.parseColor("#e53e3b"));
@@ -143,7 +143,7 @@ public class WithdrawActivity extends BaseActivity {
         // A missing extra gives 0. Balance 0 rejects every positive amount, and minimum 0 sets no
         // lower limit.
         balance = getIntent().getDoubleExtra("balance", 0);
-        amounts = getIntent().getDoubleExtra("amount", 0);
+        minAmount = getIntent().getDoubleExtra("amount", 0);
         isHave = getIntent().getIntExtra("isHave", 0);
         alipayAccount = getIntent().getStringExtra("alipayAccount");
         alipayName = getIntent().getStringExtra("alipayName");
@@ -178,7 +178,7 @@ public class WithdrawActivity extends BaseActivity {
             tvWithdrawBalance.setText(getString(R.string.withdraw_text_hint_1));
             tvWithdrawBalance.setTextColor(Color.parseColor("#e53e3b"));
             ToolsUtil.showToast(this, getString(R.string.withdraw_text_hint_1));
-        } else if (amount < amounts) {
+        } else if (amount < minAmount) {
             tvWithdrawBalance.setText(getString(R.string.withdraw_text_hint_2));
             tvWithdrawBalance.setTextColor(Color.parseColor("#e53e3b"));
             ToolsUtil.showToast(this, getString(R.string.withdraw_text_hint_2));
