@@ -326,8 +326,7 @@ public class SearchActivity extends BaseActivity implements ISearchView {
             // Columns 1 and 2 are read as the name and pos strings.
             String name = cursor.getString(1);
             String pos = cursor.getString(2);
-            SearchHistoryBean mPlayer = new SearchHistoryBean(id, name, pos, R.id.tv_search_history_time);
-            SearchHistoryBeanList.add(mPlayer);
+            SearchHistoryBeanList.add(new SearchHistoryBean(id, name, pos, R.id.tv_search_history_time));
         }
         // The adapter is attached only when there is at least one row.
         if (SearchHistoryBeanList.size() >= 1) {
