@@ -215,7 +215,7 @@ public class TopicActivity extends BaseActivity {
                 if (rect.top == 0 && rect.bottom == videoheight) {
                     //露出了一条完整视频的高度才会进入这里
                     // 状态 0 为未播放，7 为出错
-                    if (currPlayer.currentState == 0 || currPlayer.currentState == 7) {
+                    if (currPlayer.currentState == JCVideoPlayer.CURRENT_STATE_NORMAL || currPlayer.currentState == JCVideoPlayer.CURRENT_STATE_ERROR) {
                         currPlayer.startButton.performClick();
                     }
                     return;
