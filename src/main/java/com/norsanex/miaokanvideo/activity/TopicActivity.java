@@ -23,6 +23,7 @@ import com.norsanex.miaokanvideo.bean.BannerThemeBean;
 import com.norsanex.miaokanvideo.bean.VideoBean;
 import com.norsanex.miaokanvideo.callback.OKHttpCallback;
 import com.norsanex.miaokanvideo.utils.CommonUtil;
+import com.norsanex.miaokanvideo.utils.Contact;
 import com.norsanex.miaokanvideo.utils.OkHttpClientManager;
 import com.norsanex.miaokanvideo.utils.SharedPreferencesUtil;
 import com.norsanex.miaokanvideo.utils.ToolsUtil;
@@ -125,7 +126,7 @@ public class TopicActivity extends BaseActivity {
                 beginNum = 1;
                 // The request is sent before the network check. Offline, the spinner is stopped
                 // here at once, without waiting for onError.
-                getTopicVideo(beginNum, 10);
+                getTopicVideo(beginNum, Contact.VIDEO_LOAD_NUM);
                 if (ToolsUtil.getNetworkState(TopicActivity.this) == 0) {
                     rvTopic.refreshComplete();
                     ToolsUtil.showToast(TopicActivity.this, getString(R.string.no_network));
@@ -137,8 +138,8 @@ public class TopicActivity extends BaseActivity {
                 if (!isLoadMore) {
                     isLoadMore = true;
                     // Pages are 10 items, so begin runs 1, 11, 21 and so on.
-                    beginNum += 10;
-                    getTopicVideo(beginNum, 10);
+                    beginNum += Contact.VIDEO_LOAD_NUM;
+                    getTopicVideo(beginNum, Contact.VIDEO_LOAD_NUM);
                     if (ToolsUtil.getNetworkState(TopicActivity.this) == 0) {
                         ToolsUtil.showToast(TopicActivity.this, getString(R.string.no_network));
                         rvTopic.loadMoreComplete();
@@ -175,7 +176,7 @@ public class TopicActivity extends BaseActivity {
         });
 
         beginNum = 1;
-        getTopicVideo(beginNum, 10);
+        getTopicVideo(beginNum, Contact.VIDEO_LOAD_NUM);
         if (ToolsUtil.getNetworkState(this) == 0) {
             ToolsUtil.showToast(this, getString(R.string.no_network));
         }
@@ -324,7 +325,7 @@ public class TopicActivity extends BaseActivity {
                                 if (!isLoading) {
                                     beginNum = 1;
                                     isLoading = true;
-                                    getTopicVideo(beginNum, 10);
+                                    getTopicVideo(beginNum, Contact.VIDEO_LOAD_NUM);
                                 }
                             }
                         });
@@ -353,7 +354,7 @@ public class TopicActivity extends BaseActivity {
                 }
                 if (isLoadMore) {
                     isLoadMore = false;
-                    beginNum -= 10;
+                    beginNum -= Contact.VIDEO_LOAD_NUM;
                     rvTopic.loadMoreComplete();
                 }
                 isLoading = false;
