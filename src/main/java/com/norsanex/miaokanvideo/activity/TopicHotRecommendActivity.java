@@ -19,6 +19,7 @@ import com.norsanex.miaokanvideo.bean.BannerThemeBean;
 import com.norsanex.miaokanvideo.common.OnRvItemClickListener;
 import com.norsanex.miaokanvideo.iview.ITopicHotView;
 import com.norsanex.miaokanvideo.present.TopicHotPresent;
+import com.norsanex.miaokanvideo.utils.Contact;
 import com.norsanex.miaokanvideo.utils.ToolsUtil;
 import com.tiange.tmvp.XInject;
 import com.tiange.tmvp.XPresenter;
@@ -49,7 +50,7 @@ public class TopicHotRecommendActivity extends BaseActivity implements ITopicHot
     private boolean isRefresh = false;
     private boolean isLoadingMore = false;
     private int begin = 1;
-    private int num = 20;
+    private int num = Contact.LOAD_NUM;
 
     @Override
     public XPresenter getPresenter() {
@@ -68,7 +69,7 @@ public class TopicHotRecommendActivity extends BaseActivity implements ITopicHot
         rvTopicHotList.setLayoutManager(linearLayoutManager);
 
         begin = 1;
-        num = 20;
+        num = Contact.LOAD_NUM;
         present.getTopicHotData(this, begin, num);
 
         // 设置箭头
@@ -81,7 +82,7 @@ public class TopicHotRecommendActivity extends BaseActivity implements ITopicHot
                 isRefresh = true;
                 isLoadingMore = false;
                 begin = 1;
-                num = 20;
+                num = Contact.LOAD_NUM;
                 present.getTopicHotData(TopicHotRecommendActivity.this, begin, num);
                 if (ToolsUtil.getNetworkState(TopicHotRecommendActivity.this) == 0) {
                     rvTopicHotList.refreshComplete();
@@ -94,8 +95,8 @@ public class TopicHotRecommendActivity extends BaseActivity implements ITopicHot
                 if (!isLoadingMore) {
                     isLoadingMore = true;
                     // begin runs 1, 21, 41 and so on, with num fixed at 20.
-                    begin += 20;
-                    num = 20;
+                    begin += Contact.LOAD_NUM;
+                    num = Contact.LOAD_NUM;
                     present.getTopicHotData(TopicHotRecommendActivity.this, begin, num);
                     if (ToolsUtil.getNetworkState(TopicHotRecommendActivity.this) == 0) {
                         rvTopicHotList.loadMoreComplete();
@@ -186,7 +187,7 @@ public class TopicHotRecommendActivity extends BaseActivity implements ITopicHot
             rvTopicHotList.refreshComplete();
             if (isLoadingMore) {
                 isLoadingMore = false;
-                begin -= 20;
+                begin -= Contact.LOAD_NUM;
             }
         }
     }
