@@ -18,6 +18,7 @@ import com.norsanex.miaokanvideo.base.App;
 import com.norsanex.miaokanvideo.base.BaseActivity;
 import com.norsanex.miaokanvideo.iview.IRegisterView;
 import com.norsanex.miaokanvideo.present.RegisterPresent;
+import com.norsanex.miaokanvideo.utils.Contact;
 import com.norsanex.miaokanvideo.utils.ToolsUtil;
 import com.norsanex.miaokanvideo.widget.SearchClearEditText;
 import com.tiange.tmvp.XInject;
@@ -41,7 +42,7 @@ public class RegisterActivity extends BaseActivity implements IRegisterView{
     SearchClearEditText etRegisterUser;
     @BindView(R.id.tv_register)
     TextView tvRegister;
-    private boolean isLoginPhoneUser = false;
+    private boolean isRegisterUser = false;
     private RegisterPresent present;
     private String resultPhone = null;
 
@@ -87,11 +88,11 @@ public class RegisterActivity extends BaseActivity implements IRegisterView{
             @Override
             public void afterTextChanged(Editable s) {
                 if (s.toString().length() > 0) {
-                    isLoginPhoneUser = true;
+                    isRegisterUser = true;
                 } else {
-                    isLoginPhoneUser = false;
+                    isRegisterUser = false;
                 }
-                if (isLoginPhoneUser) {
+                if (isRegisterUser) {
                     tvRegister.setEnabled(true);
                     tvRegister.setBackgroundResource(R.drawable.upgrade_login_selected_bg_2);
                 } else {
@@ -157,7 +158,7 @@ public class RegisterActivity extends BaseActivity implements IRegisterView{
             }
             Intent intent = new Intent(this, RegisterFinishActivity.class);
             intent.putExtra("phone", etUser);
-            startActivityForResult(intent, 113);
+            startActivityForResult(intent, Contact.REGISTER);
         } else {
             ToolsUtil.showToast(this,getString(R.string.register_text_register_failure));
         }
@@ -166,13 +167,12 @@ public class RegisterActivity extends BaseActivity implements IRegisterView{
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == 113) {
+        if (resultCode == Contact.REGISTER) {
             finish();
         }
         if (resultCode == 1001) {
             String etUser = etRegisterUser.getText().toString().trim();
-            String result = data.getStringExtra("result");
-            resultPhone = result;
+            resultPhone = data.getStringExtra("result");
         }
     }
 }
