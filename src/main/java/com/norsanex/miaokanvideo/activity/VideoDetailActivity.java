@@ -155,17 +155,17 @@ public class VideoDetailActivity extends BaseActivity implements IDetailView {
     TextView tvCountComment;
     private List<VideoBean.ResultBean> relatedList;
     private RelatedAdapter relatedAdapter;
-    private DanmakuContext dContext = null;
+    private DanmakuContext danmakuContext = null;
     private static final int GET_DANMU = 0;
     private static final int VIDEO_PLAY_TIME = 1;
     /**
-     * The ora* fields are non-null only while the fullscreen player is shown. They are set and
+     * The fullscreen* fields are non-null only while the fullscreen player is shown. They are set and
      * cleared in switchScreen.
      */
-    private DanmakuView oraDanmakuView = null;
-    private JCVideoPlayerStandard oraVideoPlayer = null;
-    private EditText oraEtDanmu = null;
-    private DanmakuContext oraContext = null;
+    private DanmakuView fullscreenDanmakuView = null;
+    private JCVideoPlayerStandard fullscreenVideoPlayer = null;
+    private EditText fullscreenEtDanmu = null;
+    private DanmakuContext fullscreenDanmakuContext = null;
     private boolean isPlay = false;
     @BindView(R.id.btn_send_danmu)
     TextView btn_send_danmu;
@@ -223,17 +223,17 @@ public class VideoDetailActivity extends BaseActivity implements IDetailView {
             super.handleMessage(msg);
             switch (msg.what) {
                 case GET_DANMU:
-                    // oraVideoPlayer is non-null only while fullscreen, so the position is read
+                    // fullscreenVideoPlayer is non-null only while fullscreen, so the position is read
                     // from whichever player is on screen.
-                    if (oraVideoPlayer != null) {
+                    if (fullscreenVideoPlayer != null) {
                         // Rescheduling stops once the position reaches the duration, which ends
                         // the 10-second polling chain at the end of the video.
-                        if (oraVideoPlayer.getCurrentPositionWhenPlaying() <
-                                oraVideoPlayer.getDuration()) {
+                        if (fullscreenVideoPlayer.getCurrentPositionWhenPlaying() <
+                                fullscreenVideoPlayer.getDuration()) {
                             // Position is in milliseconds and the request takes whole seconds. For
                             // example, 83500 ms / 1000 = 83.
                             present.getDanmu(videoData.getVid(),
-                                    oraVideoPlayer.getCurrentPositionWhenPlaying() / 1000);
+                                    fullscreenVideoPlayer.getCurrentPositionWhenPlaying() / 1000);
                             handler.sendEmptyMessageDelayed(GET_DANMU, 10000);
                         }
                     } else {
@@ -529,7 +529,7 @@ public class VideoDetailActivity extends BaseActivity implements IDetailView {
                 }
             }
         });
-        dContext = DanmuUtil.initDanmaku(detail_danmakuView);
+        danmakuContext = DanmuUtil.initDanmaku(detail_danmakuView);
     }
 
     /**
@@ -869,7 +869,7 @@ public class VideoDetailActivity extends BaseActivity implements IDetailView {
                 });
                 // The fullscreen player starts with the same bullet state as the inline player.
                 jcVideoPlayerStandard.changeBulletScreen(videoPlayer.getIsOpenBulletScreen());
-                // true means entering fullscreen. The ora* fields are then pointed at the
+                // true means entering fullscreen. The fullscreen* fields are then pointed at the
                 // fullscreen views, so fetched and newly sent bullet comments go to the fullscreen
                 // overlay. false clears them, which routes everything back to the inline views.
                 if (screenOrientation) {
@@ -904,17 +904,17 @@ public class VideoDetailActivity extends BaseActivity implements IDetailView {
                             danmuDialog.show();
                         }
                     });
-                    oraDanmakuView = insideDanmakuView;
-                    oraVideoPlayer = jcVideoPlayerStandard;
-                    oraEtDanmu = etDanmu;
+                    fullscreenDanmakuView = insideDanmakuView;
+                    fullscreenVideoPlayer = jcVideoPlayerStandard;
+                    fullscreenEtDanmu = etDanmu;
                     // Each fullscreen entry gets its own danmaku context bound to the fullscreen
-                    // view. The inline dContext is left untouched.
-                    oraContext = DanmuUtil.initDanmaku(insideDanmakuView);
+                    // view. The inline danmakuContext is left untouched.
+                    fullscreenDanmakuContext = DanmuUtil.initDanmaku(insideDanmakuView);
                 } else {
-                    oraDanmakuView = null;
-                    oraEtDanmu = null;
-                    oraVideoPlayer = null;
-                    oraContext = null;
+                    fullscreenDanmakuView = null;
+                    fullscreenEtDanmu = null;
+                    fullscreenVideoPlayer = null;
+                    fullscreenDanmakuContext = null;
                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 }
                 jcVideoPlayerStandard.setBackClickListener(new JCVideoPlayerStandard.BackClickListener() {
@@ -1036,10 +1036,10 @@ public class VideoDetailActivity extends BaseActivity implements IDetailView {
         if (detail_danmakuView != null && detail_danmakuView.isPrepared()) {
             detail_danmakuView.pause();
         }
-        // Both danmaku views are paused. The fullscreen one exists only while ora* fields are set,
+        // Both danmaku views are paused. The fullscreen one exists only while fullscreen* fields are set,
         // and isPrepared guards views not yet ready.
-        if (oraDanmakuView != null && oraDanmakuView.isPrepared()) {
-            oraDanmakuView.pause();
+        if (fullscreenDanmakuView != null && fullscreenDanmakuView.isPrepared()) {
+            fullscreenDanmakuView.pause();
         }
         JCVideoPlayer.releaseAllVideos();
     }
@@ -1050,8 +1050,8 @@ public class VideoDetailActivity extends BaseActivity implements IDetailView {
         if (detail_danmakuView != null && detail_danmakuView.isPrepared()) {
             detail_danmakuView.resume();
         }
-        if (oraDanmakuView != null && oraDanmakuView.isPrepared()) {
-            oraDanmakuView.resume();
+        if (fullscreenDanmakuView != null && fullscreenDanmakuView.isPrepared()) {
+            fullscreenDanmakuView.resume();
         }
         // videoData may still be null while the first getVideoData request is pending. initVideo
         // then runs from that callback instead.
@@ -1066,8 +1066,8 @@ public class VideoDetailActivity extends BaseActivity implements IDetailView {
         if (detail_danmakuView != null) {
             detail_danmakuView.release();
         }
-        if (oraDanmakuView != null) {
-            oraDanmakuView.release();
+        if (fullscreenDanmakuView != null) {
+            fullscreenDanmakuView.release();
         }
         JCVideoPlayer.releaseAllVideos();
     }
@@ -1161,7 +1161,7 @@ public class VideoDetailActivity extends BaseActivity implements IDetailView {
             isCancel = false;
             if (videoPlayer != null) {
                 videoPlayer.startVideo();
-                if ((oraVideoPlayer != null ? oraVideoPlayer : videoPlayer).getIsOpenBulletScreen()) {
+                if ((fullscreenVideoPlayer != null ? fullscreenVideoPlayer : videoPlayer).getIsOpenBulletScreen()) {
                     ll_detail_send_danmu.setVisibility(View.VISIBLE);
                     videoPlayer.changeBulletScreen(true);
                 } else {
@@ -1236,10 +1236,10 @@ public class VideoDetailActivity extends BaseActivity implements IDetailView {
             present.getComment(minCid, vid);
             // The new comment also appears as this user's danmaku on whichever overlay is on
             // screen.
-            if (oraDanmakuView != null) {
-                DanmuUtil.addDanmaku(this, oraContext, oraDanmakuView, curDanmu, true);
+            if (fullscreenDanmakuView != null) {
+                DanmuUtil.addDanmaku(this, fullscreenDanmakuContext, fullscreenDanmakuView, curDanmu, true);
             } else {
-                DanmuUtil.addDanmaku(this, dContext, detail_danmakuView, curDanmu, true);
+                DanmuUtil.addDanmaku(this, danmakuContext, detail_danmakuView, curDanmu, true);
             }
         }
     }
@@ -1328,10 +1328,10 @@ public class VideoDetailActivity extends BaseActivity implements IDetailView {
                 }
                 if (content != null) {
                     // 添加弹幕
-                    if (oraDanmakuView != null) {
-                        DanmuUtil.addDanmaku(this, oraContext, oraDanmakuView, content, false);
+                    if (fullscreenDanmakuView != null) {
+                        DanmuUtil.addDanmaku(this, fullscreenDanmakuContext, fullscreenDanmakuView, content, false);
                     } else {
-                        DanmuUtil.addDanmaku(this, dContext, detail_danmakuView, content, false);
+                        DanmuUtil.addDanmaku(this, danmakuContext, detail_danmakuView, content, false);
                     }
                 }
             }
@@ -1350,11 +1350,11 @@ public class VideoDetailActivity extends BaseActivity implements IDetailView {
         if (errorCode != null && errorCode.equals("00000:ok")) {
             // The overlay and input to update are chosen by whether fullscreen is active. Only the
             // matching input is cleared.
-            if (oraDanmakuView != null && oraEtDanmu != null) {
-                DanmuUtil.addDanmaku(this, oraContext, oraDanmakuView, curDanmu, true);
-                oraEtDanmu.getText().clear();
+            if (fullscreenDanmakuView != null && fullscreenEtDanmu != null) {
+                DanmuUtil.addDanmaku(this, fullscreenDanmakuContext, fullscreenDanmakuView, curDanmu, true);
+                fullscreenEtDanmu.getText().clear();
             } else {
-                DanmuUtil.addDanmaku(this, dContext, detail_danmakuView, curDanmu, true);
+                DanmuUtil.addDanmaku(this, danmakuContext, detail_danmakuView, curDanmu, true);
                 et_detail_danmu.getText().clear();
             }
         }
