@@ -151,12 +151,12 @@ public class HomeFragment extends BaseFragment implements IHomeView, NetStateCha
     private int favoritNum;
     @BindView(R.id.danmaku)
     DanmakuView danmakuView;
-    private DanmakuView oraDanmakuView = null;
-    private JCVideoPlayerStandard oraVideoPlayer = null;
-    private EditText oraEtDanmu = null;
-    private DanmakuContext oraContext = null;
+    private DanmakuView fullscreenDanmakuView = null;
+    private JCVideoPlayerStandard fullscreenVideoPlayer = null;
+    private EditText fullscreenEtDanmu = null;
+    private DanmakuContext fullscreenDanmakuContext = null;
     private static final int GET_DANMU = 0;
-    private DanmakuContext dContext;
+    private DanmakuContext danmakuContext;
     private BaseDanmaku danmaku;
     private boolean mShouldScroll = true;
     private String currentDanmu;
@@ -198,14 +198,14 @@ public class HomeFragment extends BaseFragment implements IHomeView, NetStateCha
             switch (msg.what) {
                 case GET_DANMU:
                     // Polling reads from the fullscreen player while one is attached
-                    // (oraVideoPlayer is set in switchScreen), otherwise from the inline player.
+                    // (fullscreenVideoPlayer is set in switchScreen), otherwise from the inline player.
                     // Polling stops once the position reaches the duration or no bean is current.
                     if (currentBean != null) {
-                        if (oraVideoPlayer != null) {
-                            if (oraVideoPlayer.getCurrentPositionWhenPlaying() < oraVideoPlayer.getDuration()) {
+                        if (fullscreenVideoPlayer != null) {
+                            if (fullscreenVideoPlayer.getCurrentPositionWhenPlaying() < fullscreenVideoPlayer.getDuration()) {
                                 // Positions are in milliseconds and the server takes whole
                                 // seconds, e.g. 12,345 ms becomes 12.
-                                present.getDanmu(currentBean.getVid(), oraVideoPlayer.getCurrentPositionWhenPlaying() / 1000);
+                                present.getDanmu(currentBean.getVid(), fullscreenVideoPlayer.getCurrentPositionWhenPlaying() / 1000);
                                 sendEmptyMessageDelayed(GET_DANMU, 10000);
                             }
                         } else {
@@ -405,10 +405,10 @@ public class HomeFragment extends BaseFragment implements IHomeView, NetStateCha
                 }
             }
         });
-        // dContext and danmakuView serve the inline player. The fullscreen player gets its own
+        // danmakuContext and danmakuView serve the inline player. The fullscreen player gets its own
         // context in switchScreen.
-        dContext = DanmuUtil.initDanmaku(danmakuView);
-        danmaku = dContext.mDanmakuFactory.createDanmaku(BaseDanmaku.TYPE_SCROLL_RL);
+        danmakuContext = DanmuUtil.initDanmaku(danmakuView);
+        danmaku = danmakuContext.mDanmakuFactory.createDanmaku(BaseDanmaku.TYPE_SCROLL_RL);
     }
 
     public void doubleClickRefresh() {
@@ -679,11 +679,11 @@ public class HomeFragment extends BaseFragment implements IHomeView, NetStateCha
         if (errorCode != null && errorCode.equals("00000:ok")) {
             // On success the sent text is shown locally in whichever view is active (fullscreen if
             // attached, otherwise inline) and that input is cleared.
-            if (oraDanmakuView != null && oraEtDanmu != null) {
-                DanmuUtil.addDanmaku(mContext, oraContext, oraDanmakuView, currentDanmu, true);
-                oraEtDanmu.getText().clear();
+            if (fullscreenDanmakuView != null && fullscreenEtDanmu != null) {
+                DanmuUtil.addDanmaku(mContext, fullscreenDanmakuContext, fullscreenDanmakuView, currentDanmu, true);
+                fullscreenEtDanmu.getText().clear();
             } else {
-                DanmuUtil.addDanmaku(mContext, dContext, danmakuView, currentDanmu, true);
+                DanmuUtil.addDanmaku(mContext, danmakuContext, danmakuView, currentDanmu, true);
                 et_home_danmu.getText().clear();
             }
         }
@@ -703,10 +703,10 @@ public class HomeFragment extends BaseFragment implements IHomeView, NetStateCha
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
                     }
-                    if (oraDanmakuView != null) {
-                        DanmuUtil.addDanmaku(mContext, oraContext, oraDanmakuView, content, false);
+                    if (fullscreenDanmakuView != null) {
+                        DanmuUtil.addDanmaku(mContext, fullscreenDanmakuContext, fullscreenDanmakuView, content, false);
                     } else {
-                        DanmuUtil.addDanmaku(mContext, dContext, danmakuView, content, false);
+                        DanmuUtil.addDanmaku(mContext, danmakuContext, danmakuView, content, false);
                     }
                 }
             }
@@ -897,7 +897,7 @@ public class HomeFragment extends BaseFragment implements IHomeView, NetStateCha
                     }
                 });
 
-                // While fullscreen, the ora* fields are set so the handler, addDanmu and getDanmu
+                // While fullscreen, the fullscreen* fields are set so the handler, addDanmu and getDanmu
                 // use the fullscreen player and views. Leaving fullscreen clears them so the
                 // inline ones are used again.
                 if (isOpen) {
@@ -943,17 +943,17 @@ public class HomeFragment extends BaseFragment implements IHomeView, NetStateCha
                         }
                     });
                     //弹幕初始化
-                    oraDanmakuView = insideDanmakuView;
-                    oraVideoPlayer = jcVideoPlayerStandard;
-                    oraEtDanmu = etDanmu;
+                    fullscreenDanmakuView = insideDanmakuView;
+                    fullscreenVideoPlayer = jcVideoPlayerStandard;
+                    fullscreenEtDanmu = etDanmu;
                     // The fullscreen view gets a fresh danmaku context each time fullscreen is
                     // entered.
-                    oraContext = DanmuUtil.initDanmaku(insideDanmakuView);
+                    fullscreenDanmakuContext = DanmuUtil.initDanmaku(insideDanmakuView);
                 } else {
-                    oraDanmakuView = null;
-                    oraEtDanmu = null;
-                    oraVideoPlayer = null;
-                    oraContext = null;
+                    fullscreenDanmakuView = null;
+                    fullscreenEtDanmu = null;
+                    fullscreenVideoPlayer = null;
+                    fullscreenDanmakuContext = null;
                     ((MainActivity) mContext).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 }
                 // The fullscreen player starts with the same comment on/off state as the inline
@@ -1095,8 +1095,8 @@ public class HomeFragment extends BaseFragment implements IHomeView, NetStateCha
             danmakuView.resume();
             Log.d(TAG, "onResume: ");
         }
-        if (oraDanmakuView != null) {
-            oraDanmakuView.resume();
+        if (fullscreenDanmakuView != null) {
+            fullscreenDanmakuView.resume();
         }
         // After returning from the detail screen, the play count saved there under
         // "video_play_num" is copied to the current item. Zero means nothing was saved.
