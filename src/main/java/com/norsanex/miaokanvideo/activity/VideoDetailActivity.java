@@ -118,7 +118,7 @@ public class VideoDetailActivity extends BaseActivity implements IDetailView {
     @BindView(R.id.et_detail_danmu)
     EditText et_detail_danmu;
     @BindView(R.id.iv_send_comment)
-    ImageView tvSendComment;
+    ImageView ivSendComment;
     /**
      * Current video. It comes from CacheUtil or the server, and it is replaced when a related
      * video is opened.

@@ -92,9 +92,9 @@ public class VideoDetailActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        // This binds an ImageView from iv_send_comment to tvSendComment. It gets no click listener
+        // This binds an ImageView from iv_send_comment to ivSendComment. It gets no click listener
         // here.
-        target.tvSendComment = Utils.findRequiredViewAsType(source, R.id.iv_send_comment, "field 'tvSendComment'", ImageView.class);
+        target.ivSendComment = Utils.findRequiredViewAsType(source, R.id.iv_send_comment, "field 'ivSendComment'", ImageView.class);
         view = Utils.findRequiredView(source, R.id.rl_add_comment, "field 'rlAddComment' and method 'onViewClicked'");
         target.rlAddComment = Utils.castView(view, R.id.rl_add_comment, "field 'rlAddComment'", LinearLayout.class);
         rlAddCommentView = view;
@@ -134,7 +134,7 @@ public class VideoDetailActivity_ViewBinding implements Unbinder {
         target.ll_detail_send_danmu = null;
         target.detail_danmakuView = null;
         target.etComment = null;
-        target.tvSendComment = null;
+        target.ivSendComment = null;
         target.rlAddComment = null;
         target.tvCountComment = null;
         target.iv_detail_share_1 = null;
