@@ -271,29 +271,29 @@ public class VideoDetailActivity extends BaseActivity implements IDetailView {
         rvComment.setLayoutManager(linearLayoutManager);
         // The header is inflated against rvComment for its layout params but not attached, because
         // the adapter adds it as its header.
-        View bannerView = LayoutInflater.from(this).inflate(R.layout.detail_comment_head, rvComment,
+        View headerView = LayoutInflater.from(this).inflate(R.layout.detail_comment_head, rvComment,
                 false);
-        videoHeadimg = (CircleImageView) bannerView.findViewById(R.id.video_headimg);
-        tvVideoName = (TextView) bannerView.findViewById(R.id.tv_video_name);
-        videoHeadimgName = (RelativeLayout) bannerView.findViewById(R.id.video_headimg_name);
-        detailPlayNum = (TextView) bannerView.findViewById(R.id.detail_play_num);
-        tv_detail_desc = (TextView) bannerView.findViewById(R.id.tv_detail_desc);
-        detailFollow = (TextView) bannerView.findViewById(R.id.detail_follow);
-        ll_detail_comment = (LinearLayout) bannerView.findViewById(R.id.ll_detail_comment);
-        iv_detail_share = (ImageView) bannerView.findViewById(R.id.iv_detail_share);
-        iv_detail_favorite = (ImageView) bannerView.findViewById(R.id.iv_detail_favorite);
-        tv_detail_sign = (TextView) bannerView.findViewById(R.id.tv_detail_sign);
-        iv_detail_download = (ImageView) bannerView.findViewById(R.id.iv_detail_download);
-        rv_related_video = (RecyclerView) bannerView.findViewById(R.id.rv_related_video);
-        rl_video_source = (RelativeLayout) bannerView.findViewById(R.id.rl_video_source);
-        iv_detail_video_pic = (ImageView) bannerView.findViewById(R.id.iv_detail_video_pic);
-        tv_detail_video_name = (TextView) bannerView.findViewById(R.id.tv_detail_video_name);
-        tv_detail_released_time = (TextView) bannerView.findViewById(R.id.tv_detail_released_time);
-        tv_detail_rating = (TextView) bannerView.findViewById(R.id.tv_detail_rating);
-        tv_detail_rating_source = (TextView) bannerView.findViewById(R.id.tv_detail_rating_source);
-        tv_detail_video_count = (TextView) bannerView.findViewById(R.id.tv_detail_video_count);
-        ll_detail_more = (LinearLayout) bannerView.findViewById(R.id.ll_detail_more);
-        iv_video_detail_v = (ImageView) bannerView.findViewById(R.id.iv_video_detail_v);
+        videoHeadimg = (CircleImageView) headerView.findViewById(R.id.video_headimg);
+        tvVideoName = (TextView) headerView.findViewById(R.id.tv_video_name);
+        videoHeadimgName = (RelativeLayout) headerView.findViewById(R.id.video_headimg_name);
+        detailPlayNum = (TextView) headerView.findViewById(R.id.detail_play_num);
+        tv_detail_desc = (TextView) headerView.findViewById(R.id.tv_detail_desc);
+        detailFollow = (TextView) headerView.findViewById(R.id.detail_follow);
+        ll_detail_comment = (LinearLayout) headerView.findViewById(R.id.ll_detail_comment);
+        iv_detail_share = (ImageView) headerView.findViewById(R.id.iv_detail_share);
+        iv_detail_favorite = (ImageView) headerView.findViewById(R.id.iv_detail_favorite);
+        tv_detail_sign = (TextView) headerView.findViewById(R.id.tv_detail_sign);
+        iv_detail_download = (ImageView) headerView.findViewById(R.id.iv_detail_download);
+        rv_related_video = (RecyclerView) headerView.findViewById(R.id.rv_related_video);
+        rl_video_source = (RelativeLayout) headerView.findViewById(R.id.rl_video_source);
+        iv_detail_video_pic = (ImageView) headerView.findViewById(R.id.iv_detail_video_pic);
+        tv_detail_video_name = (TextView) headerView.findViewById(R.id.tv_detail_video_name);
+        tv_detail_released_time = (TextView) headerView.findViewById(R.id.tv_detail_released_time);
+        tv_detail_rating = (TextView) headerView.findViewById(R.id.tv_detail_rating);
+        tv_detail_rating_source = (TextView) headerView.findViewById(R.id.tv_detail_rating_source);
+        tv_detail_video_count = (TextView) headerView.findViewById(R.id.tv_detail_video_count);
+        ll_detail_more = (LinearLayout) headerView.findViewById(R.id.ll_detail_more);
+        iv_video_detail_v = (ImageView) headerView.findViewById(R.id.iv_video_detail_v);
         CustomLinearLayoutManager layoutManager = new CustomLinearLayoutManager(this);
         // Related videos sit inside the comment list header, so their own scrolling is off and the
         // outer list scrolls everything.
@@ -512,7 +512,7 @@ public class VideoDetailActivity extends BaseActivity implements IDetailView {
                 }
             }
         });
-        videoCommentAdapter.setHeaderView(bannerView);
+        videoCommentAdapter.setHeaderView(headerView);
         // 滚动监听
         rvComment.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
