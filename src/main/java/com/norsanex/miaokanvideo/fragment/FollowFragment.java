@@ -75,7 +75,7 @@ public class FollowFragment extends BaseFragment implements IFollowView, NetStat
     private boolean isRefreshData = false;
 
     // 创建头部
-    private View bannerView;
+    private View headerView;
     private ImageView iv_follow_head_data_more;
     private RecyclerView rvFollowHeadData;
     private FollowVideoAdapter videoAdapter;
@@ -142,9 +142,9 @@ public class FollowFragment extends BaseFragment implements IFollowView, NetStat
 
         // Inflated against the list for its layout params but not attached; addHeaderView below
         // places it.
-        bannerView = LayoutInflater.from(getActivity()).inflate(R.layout.follow_handing_list, rvFollowVideoData, false);
-        rvFollowHeadData = (RecyclerView) bannerView.findViewById(R.id.rv_follow_head_data);
-        iv_follow_head_data_more = (ImageView) bannerView.findViewById(R.id.iv_follow_head_data_more);
+        headerView = LayoutInflater.from(getActivity()).inflate(R.layout.follow_handing_list, rvFollowVideoData, false);
+        rvFollowHeadData = (RecyclerView) headerView.findViewById(R.id.rv_follow_head_data);
+        iv_follow_head_data_more = (ImageView) headerView.findViewById(R.id.iv_follow_head_data_more);
         // Keeps the nested horizontal list from taking focus from the outer list.
         rvFollowHeadData.setFocusable(false);
 
@@ -165,7 +165,7 @@ public class FollowFragment extends BaseFragment implements IFollowView, NetStat
                 }
             }
         });
-        rvFollowVideoData.addHeaderView(bannerView);
+        rvFollowVideoData.addHeaderView(headerView);
         rvFollowVideoData.setArrowImageView(R.drawable.progressbar);
         rvFollowVideoData.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
