@@ -549,9 +549,9 @@ public class HomeFragment extends BaseFragment implements IHomeView, NetStateCha
         shareDialog.show();
         shareDialog.setVideoShareListener(new ShareDialog.VideoShareListener() {
             @Override
-            public void share(int position) {
-                switch (position) {
-                    // Position 5 is the delete action. The item is removed from the list after the
+            public void share(int type) {
+                switch (type) {
+                    // Type 5 is the delete action. The item is removed from the list after the
                     // player is closed.
                     case 5: //删除
                         releseVideo();
