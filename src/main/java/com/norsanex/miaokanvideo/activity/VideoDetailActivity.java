@@ -234,7 +234,7 @@ public class VideoDetailActivity extends BaseActivity implements IDetailView {
                             // example, 83500 ms / 1000 = 83.
                             present.getDanmu(videoData.getVid(),
                                     fullscreenVideoPlayer.getCurrentPositionWhenPlaying() / 1000);
-                            handler.sendEmptyMessageDelayed(GET_DANMU, 10000);
+                            handler.sendEmptyMessageDelayed(GET_DANMU, Contact.GET_DANMU_DURATION);
                         }
                     } else {
                         if (videoPlayer.getCurrentPositionWhenPlaying() <
@@ -242,7 +242,7 @@ public class VideoDetailActivity extends BaseActivity implements IDetailView {
                             Log.d(TAG, "handleMessage: ");
                             present.getDanmu(videoData.getVid(),
                                     videoPlayer.getCurrentPositionWhenPlaying() / 1000);
-                            handler.sendEmptyMessageDelayed(GET_DANMU, 10000);
+                            handler.sendEmptyMessageDelayed(GET_DANMU, Contact.GET_DANMU_DURATION);
                         }
                     }
                     break;
@@ -786,8 +786,7 @@ public class VideoDetailActivity extends BaseActivity implements IDetailView {
                 finish();
             }
         });
-        // 8 is the value of View.GONE.
-        videoPlayer.setBackButton(8);
+        videoPlayer.setBackButton(View.GONE);
         videoPlayer.setBulletScreenOnClickListener(new JCVideoPlayerStandard.BulletScreenOnClickListener() {
             @Override
             public void openBullerScreen(boolean isOpen) {
@@ -995,12 +994,12 @@ public class VideoDetailActivity extends BaseActivity implements IDetailView {
             public void share(int type) {
                 switch (type) {
                     // Type 5 hides the unlike option the next time the dialog opens.
-                    case 5:
+                    case Contact.SHARE_UNLIKE:
                         isHideUnlike = true;
                         break;
                     // Type 6 redraws the follow button from videoData.getIsFollow(), unless there
                     // is no network.
-                    case 6:
+                    case Contact.SHARE_FOLLOW_AUTHOR:
                         if (ToolsUtil.getNetworkState(VideoDetailActivity.this) == 0) {
                             ToolsUtil.showToast(VideoDetailActivity.this,
                                     getString(R.string.no_network));
