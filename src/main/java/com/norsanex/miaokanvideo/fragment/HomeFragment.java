@@ -61,6 +61,7 @@ import com.norsanex.miaokanvideo.support.NoDoubleClickListener;
 import com.norsanex.miaokanvideo.utils.CacheUtil;
 import com.norsanex.miaokanvideo.utils.ClassesLanguageUtils;
 import com.norsanex.miaokanvideo.utils.CommonUtil;
+import com.norsanex.miaokanvideo.utils.Contact;
 import com.norsanex.miaokanvideo.utils.DanmuUtil;
 import com.norsanex.miaokanvideo.utils.DensityUtil;
 import com.norsanex.miaokanvideo.utils.InitView;
@@ -206,12 +207,12 @@ public class HomeFragment extends BaseFragment implements IHomeView, NetStateCha
                                 // Positions are in milliseconds and the server takes whole
                                 // seconds, e.g. 12,345 ms becomes 12.
                                 present.getDanmu(currentBean.getVid(), fullscreenVideoPlayer.getCurrentPositionWhenPlaying() / 1000);
-                                sendEmptyMessageDelayed(GET_DANMU, 10000);
+                                sendEmptyMessageDelayed(GET_DANMU, Contact.GET_DANMU_DURATION);
                             }
                         } else {
                             if (homeVideoPlayer.getCurrentPositionWhenPlaying() < homeVideoPlayer.getDuration()) {
                                 present.getDanmu(currentBean.getVid(), homeVideoPlayer.getCurrentPositionWhenPlaying() / 1000);
-                                sendEmptyMessageDelayed(GET_DANMU, 10000);
+                                sendEmptyMessageDelayed(GET_DANMU, Contact.GET_DANMU_DURATION);
                             }
                         }
                     }
@@ -553,7 +554,7 @@ public class HomeFragment extends BaseFragment implements IHomeView, NetStateCha
                 switch (type) {
                     // Type 5 is the delete action. The item is removed from the list after the
                     // player is closed.
-                    case 5: //删除
+                    case Contact.SHARE_UNLIKE: //删除
                         releseVideo();
                         homeRecylerAdapter.removeItem(currentBean);
                         break;
