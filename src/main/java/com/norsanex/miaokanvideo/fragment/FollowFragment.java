@@ -288,7 +288,7 @@ public class FollowFragment extends BaseFragment implements IFollowView, NetStat
                 // neither edge.
                 if (rect.top == 0 && rect.bottom == videoheight) {
                     // Only start a player that is idle (0) or in error (7)
-                    if (currPlayer.currentState == 0 || currPlayer.currentState == 7) {
+                    if (currPlayer.currentState == JCVideoPlayer.CURRENT_STATE_NORMAL || currPlayer.currentState == JCVideoPlayer.CURRENT_STATE_ERROR) {
                         currPlayer.startButton.performClick();
                         return;
                     }
