@@ -22,6 +22,7 @@ import com.norsanex.miaokanvideo.common.OnRvItemClickListener;
 import com.norsanex.miaokanvideo.db.HistoryDBAdapter;
 import com.norsanex.miaokanvideo.iview.ISearchAuthorView;
 import com.norsanex.miaokanvideo.present.SearchAuthorPresent;
+import com.norsanex.miaokanvideo.utils.Contact;
 import com.norsanex.miaokanvideo.utils.OkHttpClientManager;
 import com.norsanex.miaokanvideo.utils.SharedPreferencesUtil;
 import com.norsanex.miaokanvideo.utils.ToolsUtil;
@@ -87,7 +88,7 @@ public class SearchAuthorFragment extends BaseFragment implements ISearchAuthorV
                 isRefresh = true;
                 isLoadingMore = false;
                 begin = 1;
-                present.getAuthorData(getActivity(), tempName, begin, 20);
+                present.getAuthorData(getActivity(), tempName, begin, Contact.LOAD_NUM);
                 //没有网络时结束刷新并提示
                 if (ToolsUtil.getNetworkState(getActivity()) == 0) {
                     // The request has already been sent. Without a network the refresh header is
@@ -104,12 +105,12 @@ public class SearchAuthorFragment extends BaseFragment implements ISearchAuthorV
                 if (!isLoadingMore) {
                     isLoadingMore = true;
                     // Advances by the page size, for example 1 to 21 to 41.
-                    begin = begin + 20;
-                    present.getAuthorData(getActivity(), tempName, begin, 20);
+                    begin = begin + Contact.LOAD_NUM;
+                    present.getAuthorData(getActivity(), tempName, begin, Contact.LOAD_NUM);
                     if (ToolsUtil.getNetworkState(getActivity()) == 0) {
                         ToolsUtil.showToast(getActivity(), getString(R.string.no_network));
                         isLoadingMore = false;
-                        begin = begin - 20;
+                        begin = begin - Contact.LOAD_NUM;
                         rvSearchVideoAuthorList.loadMoreComplete();
                     }
                 } else {
@@ -164,7 +165,7 @@ public class SearchAuthorFragment extends BaseFragment implements ISearchAuthorV
         isRefresh = false;
         isLoadingMore = false;
         rvSearchVideoAuthorList.setNoMore(false);
-        present.getAuthorData(getActivity(), tempName, 1, 20);
+        present.getAuthorData(getActivity(), tempName, 1, Contact.LOAD_NUM);
     }
 
     @Override

@@ -20,6 +20,7 @@ import com.norsanex.miaokanvideo.db.HistoryDBAdapter;
 import com.norsanex.miaokanvideo.iview.ISearchVideoView;
 import com.norsanex.miaokanvideo.present.SearchVideoPresent;
 import com.norsanex.miaokanvideo.utils.CacheUtil;
+import com.norsanex.miaokanvideo.utils.Contact;
 import com.norsanex.miaokanvideo.utils.ToolsUtil;
 import com.tiange.tmvp.XInject;
 import com.tiange.tmvp.XPresenter;
@@ -53,7 +54,7 @@ public class SearchVideoFragment extends BaseFragment implements ISearchVideoVie
         rvSearchVideoList.setLayoutManager(videoLinearLayoutManager);
         // First fetch at offset 1 with whatever keyword is stored. It may still be null if
         // setTempName has not run yet.
-        present.getVideoData(getActivity(), tempName, 1, 20);
+        present.getVideoData(getActivity(), tempName, 1, Contact.LOAD_NUM);
         rvSearchVideoList.setArrowImageView(R.drawable.progressbar);
         rvSearchVideoList.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
@@ -63,7 +64,7 @@ public class SearchVideoFragment extends BaseFragment implements ISearchVideoVie
                 isRefresh = true;
                 isLoadingMore = false;
                 begin = 1;
-                present.getVideoData(getActivity(), tempName, begin, 20);
+                present.getVideoData(getActivity(), tempName, begin, Contact.LOAD_NUM);
                 //没有网络时结束刷新并提示
                 if (ToolsUtil.getNetworkState(getActivity()) == 0) {
                     // The request is already sent. With no network the refresh header is closed
@@ -80,12 +81,12 @@ public class SearchVideoFragment extends BaseFragment implements ISearchVideoVie
                 if (!isLoadingMore) {
                     isLoadingMore = true;
                     // Page size is 20, so offsets go 1, 21, 41.
-                    begin = begin + 20;
-                    present.getVideoData(getActivity(), tempName, begin, 20);
+                    begin = begin + Contact.LOAD_NUM;
+                    present.getVideoData(getActivity(), tempName, begin, Contact.LOAD_NUM);
                     if (ToolsUtil.getNetworkState(getActivity()) == 0) {
                         ToolsUtil.showToast(getActivity(), getString(R.string.no_network));
                         isLoadingMore = false;
-                        begin = begin - 20;
+                        begin = begin - Contact.LOAD_NUM;
                         rvSearchVideoList.loadMoreComplete();
                     }
                 } else {
@@ -140,7 +141,7 @@ public class SearchVideoFragment extends BaseFragment implements ISearchVideoVie
         // Before getPresenter runs only the keyword is stored. initViews then fetches with it.
         if (present != null) {
             rvSearchVideoList.setNoMore(false);
-            present.getVideoData(getActivity(), tempName, 1, 20);
+            present.getVideoData(getActivity(), tempName, 1, Contact.LOAD_NUM);
         }
     }
 
