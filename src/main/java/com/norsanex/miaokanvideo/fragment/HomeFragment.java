@@ -455,7 +455,7 @@ public class HomeFragment extends BaseFragment implements IHomeView, NetStateCha
         // homeRecylerAdapter.getDatas().
         currentPosition = n;
         homeVideoPlayer.setCurrentPlaying(true);
-        initVideo((VideoBean.ResultBean) homeRecylerAdapter.getDatas().get(currentPosition));
+        initVideo(homeRecylerAdapter.getDatas().get(currentPosition));
     }
 
     @OnClick({R.id.home_bullet_screen_on, R.id.iv_video_share, R.id.ll_comment_num, R.id.ll_favorite_num,R.id.iv_home_answer, R.id.rl_home_video,R.id.home_send_danmu,R.id.video_headimg_name_rl})
