@@ -1295,8 +1295,7 @@ public class VideoDetailActivity extends BaseActivity implements IDetailView {
         // & evaluates both operands. Both are plain booleans here, so the result is the same as
         // &&.
         if (errorCode != null) {
-            boolean equals = errorCode.equals("00000:ok");
-            if (videoCommentAdapter != null & equals) {
+            if (videoCommentAdapter != null & errorCode.equals("00000:ok")) {
                 minCid = 0;
                 isLoadMore = false;
                 present.getComment(minCid, vid);

@@ -176,8 +176,7 @@ public class FollowFragment extends BaseFragment implements IFollowView, NetStat
                 present.getFollowVideo(mContext, begin, 10);
                 // The request is sent before the network check. With no connection only the
                 // spinner is stopped and a toast shown.
-                int networkType = ToolsUtil.getNetworkState(mContext);
-                if (networkType == 0) {
+                if (ToolsUtil.getNetworkState(mContext) == 0) {
                     rvFollowVideoData.refreshComplete();
                     ToolsUtil.showToast(mContext, getString(R.string.no_network));
                 }
@@ -193,8 +192,7 @@ public class FollowFragment extends BaseFragment implements IFollowView, NetStat
                     // successive pages start at 1, 11, 21.
                     begin += 10;
                     present.getFollowVideo(mContext, begin, 10);
-                    int networkType = ToolsUtil.getNetworkState(mContext);
-                    if (networkType == 0) {
+                    if (ToolsUtil.getNetworkState(mContext) == 0) {
                         ToolsUtil.showToast(mContext, mContext.getString(R.string.no_network));
                         rvFollowVideoData.loadMoreComplete();
                     }
@@ -236,8 +234,7 @@ public class FollowFragment extends BaseFragment implements IFollowView, NetStat
                 // list's paging back to the start.
                 begin = 1;
                 present.getFollowVideo(mContext, begin, 10);
-                int networkType = ToolsUtil.getNetworkState(mContext);
-                if (networkType == 0) {
+                if (ToolsUtil.getNetworkState(mContext) == 0) {
                     rvNoFollowVideoData.refreshComplete();
                     ToolsUtil.showToast(mContext, getString(R.string.no_network));
                 }
@@ -249,8 +246,7 @@ public class FollowFragment extends BaseFragment implements IFollowView, NetStat
                     isLoadingMoreNo = true;
                     begin += 10;
                     present.getFollowVideo(mContext, begin, 10);
-                    int networkType = ToolsUtil.getNetworkState(mContext);
-                    if (networkType == 0) {
+                    if (ToolsUtil.getNetworkState(mContext) == 0) {
                         ToolsUtil.showToast(mContext, mContext.getString(R.string.no_network));
                         rvNoFollowVideoData.loadMoreComplete();
                     }
@@ -283,10 +279,9 @@ public class FollowFragment extends BaseFragment implements IFollowView, NetStat
 
                 Rect rect = new Rect();
                 currPlayer.getLocalVisibleRect(rect);
-                int videoheight = currPlayer.getHeight();
                 // A local visible rect from 0 to the full height means the player is clipped at
                 // neither edge.
-                if (rect.top == 0 && rect.bottom == videoheight) {
+                if (rect.top == 0 && rect.bottom == currPlayer.getHeight()) {
                     // Only start a player that is idle (0) or in error (7)
                     if (currPlayer.currentState == JCVideoPlayer.CURRENT_STATE_NORMAL || currPlayer.currentState == JCVideoPlayer.CURRENT_STATE_ERROR) {
                         currPlayer.startButton.performClick();

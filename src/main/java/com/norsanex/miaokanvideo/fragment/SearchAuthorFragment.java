@@ -311,8 +311,7 @@ public class SearchAuthorFragment extends BaseFragment implements ISearchAuthorV
                                 HistoryDBAdapter db = new HistoryDBAdapter(getActivity());
                                 // The keyword is added to history only when it is not empty and
                                 // not already stored. It is used as both name and pos.
-                                boolean hasData = db.hasData(tempName);
-                                if (!hasData && !TextUtils.isEmpty(tempName)) {
+                                if (!db.hasData(tempName) && !TextUtils.isEmpty(tempName)) {
                                     save(tempName, tempName);
                                 }
                             }

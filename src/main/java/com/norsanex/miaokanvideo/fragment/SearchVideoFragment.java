@@ -192,8 +192,7 @@ public class SearchVideoFragment extends BaseFragment implements ISearchVideoVie
                                 HistoryDBAdapter db = new HistoryDBAdapter(getActivity());
                                 // The keyword is saved once, only if not empty and not already in
                                 // history. It is used as both name and pos.
-                                boolean hasData = db.hasData(tempName);
-                                if (!hasData && !TextUtils.isEmpty(tempName)) {
+                                if (!db.hasData(tempName) && !TextUtils.isEmpty(tempName)) {
                                     save(tempName, tempName);
                                 }
                             }
