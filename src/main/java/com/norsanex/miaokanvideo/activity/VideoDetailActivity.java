@@ -118,7 +118,7 @@ public class VideoDetailActivity extends BaseActivity implements IDetailView {
     @BindView(R.id.et_detail_danmu)
     EditText et_detail_danmu;
     @BindView(R.id.iv_send_comment)
-    ImageView tvSendComment;
+    ImageView ivSendComment;
     /**
      * Current video. It comes from CacheUtil or the server, and it is replaced when a related
      * video is opened.
@@ -155,17 +155,17 @@ public class VideoDetailActivity extends BaseActivity implements IDetailView {
     TextView tvCountComment;
     private List<VideoBean.ResultBean> relatedList;
     private RelatedAdapter relatedAdapter;
-    private DanmakuContext dContext = null;
+    private DanmakuContext danmakuContext = null;
     private static final int GET_DANMU = 0;
     private static final int VIDEO_PLAY_TIME = 1;
     /**
-     * The ora* fields are non-null only while the fullscreen player is shown. They are set and
+     * The fullscreen* fields are non-null only while the fullscreen player is shown. They are set and
      * cleared in switchScreen.
      */
-    private DanmakuView oraDanmakuView = null;
-    private JCVideoPlayerStandard oraVideoPlayer = null;
-    private EditText oraEtDanmu = null;
-    private DanmakuContext oraContext = null;
+    private DanmakuView fullscreenDanmakuView = null;
+    private JCVideoPlayerStandard fullscreenVideoPlayer = null;
+    private EditText fullscreenEtDanmu = null;
+    private DanmakuContext fullscreenDanmakuContext = null;
     private boolean isPlay = false;
     @BindView(R.id.btn_send_danmu)
     TextView btn_send_danmu;
@@ -223,18 +223,18 @@ public class VideoDetailActivity extends BaseActivity implements IDetailView {
             super.handleMessage(msg);
             switch (msg.what) {
                 case GET_DANMU:
-                    // oraVideoPlayer is non-null only while fullscreen, so the position is read
+                    // fullscreenVideoPlayer is non-null only while fullscreen, so the position is read
                     // from whichever player is on screen.
-                    if (oraVideoPlayer != null) {
+                    if (fullscreenVideoPlayer != null) {
                         // Rescheduling stops once the position reaches the duration, which ends
                         // the 10-second polling chain at the end of the video.
-                        if (oraVideoPlayer.getCurrentPositionWhenPlaying() <
-                                oraVideoPlayer.getDuration()) {
+                        if (fullscreenVideoPlayer.getCurrentPositionWhenPlaying() <
+                                fullscreenVideoPlayer.getDuration()) {
                             // Position is in milliseconds and the request takes whole seconds. For
                             // example, 83500 ms / 1000 = 83.
                             present.getDanmu(videoData.getVid(),
-                                    oraVideoPlayer.getCurrentPositionWhenPlaying() / 1000);
-                            handler.sendEmptyMessageDelayed(GET_DANMU, 10000);
+                                    fullscreenVideoPlayer.getCurrentPositionWhenPlaying() / 1000);
+                            handler.sendEmptyMessageDelayed(GET_DANMU, Contact.GET_DANMU_DURATION);
                         }
                     } else {
                         if (videoPlayer.getCurrentPositionWhenPlaying() <
@@ -242,7 +242,7 @@ public class VideoDetailActivity extends BaseActivity implements IDetailView {
                             Log.d(TAG, "handleMessage: ");
                             present.getDanmu(videoData.getVid(),
                                     videoPlayer.getCurrentPositionWhenPlaying() / 1000);
-                            handler.sendEmptyMessageDelayed(GET_DANMU, 10000);
+                            handler.sendEmptyMessageDelayed(GET_DANMU, Contact.GET_DANMU_DURATION);
                         }
                     }
                     break;
@@ -271,29 +271,29 @@ public class VideoDetailActivity extends BaseActivity implements IDetailView {
         rvComment.setLayoutManager(linearLayoutManager);
         // The header is inflated against rvComment for its layout params but not attached, because
         // the adapter adds it as its header.
-        View bannerView = LayoutInflater.from(this).inflate(R.layout.detail_comment_head, rvComment,
+        View headerView = LayoutInflater.from(this).inflate(R.layout.detail_comment_head, rvComment,
                 false);
-        videoHeadimg = (CircleImageView) bannerView.findViewById(R.id.video_headimg);
-        tvVideoName = (TextView) bannerView.findViewById(R.id.tv_video_name);
-        videoHeadimgName = (RelativeLayout) bannerView.findViewById(R.id.video_headimg_name);
-        detailPlayNum = (TextView) bannerView.findViewById(R.id.detail_play_num);
-        tv_detail_desc = (TextView) bannerView.findViewById(R.id.tv_detail_desc);
-        detailFollow = (TextView) bannerView.findViewById(R.id.detail_follow);
-        ll_detail_comment = (LinearLayout) bannerView.findViewById(R.id.ll_detail_comment);
-        iv_detail_share = (ImageView) bannerView.findViewById(R.id.iv_detail_share);
-        iv_detail_favorite = (ImageView) bannerView.findViewById(R.id.iv_detail_favorite);
-        tv_detail_sign = (TextView) bannerView.findViewById(R.id.tv_detail_sign);
-        iv_detail_download = (ImageView) bannerView.findViewById(R.id.iv_detail_download);
-        rv_related_video = (RecyclerView) bannerView.findViewById(R.id.rv_related_video);
-        rl_video_source = (RelativeLayout) bannerView.findViewById(R.id.rl_video_source);
-        iv_detail_video_pic = (ImageView) bannerView.findViewById(R.id.iv_detail_video_pic);
-        tv_detail_video_name = (TextView) bannerView.findViewById(R.id.tv_detail_video_name);
-        tv_detail_released_time = (TextView) bannerView.findViewById(R.id.tv_detail_released_time);
-        tv_detail_rating = (TextView) bannerView.findViewById(R.id.tv_detail_rating);
-        tv_detail_rating_source = (TextView) bannerView.findViewById(R.id.tv_detail_rating_source);
-        tv_detail_video_count = (TextView) bannerView.findViewById(R.id.tv_detail_video_count);
-        ll_detail_more = (LinearLayout) bannerView.findViewById(R.id.ll_detail_more);
-        iv_video_detail_v = (ImageView) bannerView.findViewById(R.id.iv_video_detail_v);
+        videoHeadimg = (CircleImageView) headerView.findViewById(R.id.video_headimg);
+        tvVideoName = (TextView) headerView.findViewById(R.id.tv_video_name);
+        videoHeadimgName = (RelativeLayout) headerView.findViewById(R.id.video_headimg_name);
+        detailPlayNum = (TextView) headerView.findViewById(R.id.detail_play_num);
+        tv_detail_desc = (TextView) headerView.findViewById(R.id.tv_detail_desc);
+        detailFollow = (TextView) headerView.findViewById(R.id.detail_follow);
+        ll_detail_comment = (LinearLayout) headerView.findViewById(R.id.ll_detail_comment);
+        iv_detail_share = (ImageView) headerView.findViewById(R.id.iv_detail_share);
+        iv_detail_favorite = (ImageView) headerView.findViewById(R.id.iv_detail_favorite);
+        tv_detail_sign = (TextView) headerView.findViewById(R.id.tv_detail_sign);
+        iv_detail_download = (ImageView) headerView.findViewById(R.id.iv_detail_download);
+        rv_related_video = (RecyclerView) headerView.findViewById(R.id.rv_related_video);
+        rl_video_source = (RelativeLayout) headerView.findViewById(R.id.rl_video_source);
+        iv_detail_video_pic = (ImageView) headerView.findViewById(R.id.iv_detail_video_pic);
+        tv_detail_video_name = (TextView) headerView.findViewById(R.id.tv_detail_video_name);
+        tv_detail_released_time = (TextView) headerView.findViewById(R.id.tv_detail_released_time);
+        tv_detail_rating = (TextView) headerView.findViewById(R.id.tv_detail_rating);
+        tv_detail_rating_source = (TextView) headerView.findViewById(R.id.tv_detail_rating_source);
+        tv_detail_video_count = (TextView) headerView.findViewById(R.id.tv_detail_video_count);
+        ll_detail_more = (LinearLayout) headerView.findViewById(R.id.ll_detail_more);
+        iv_video_detail_v = (ImageView) headerView.findViewById(R.id.iv_video_detail_v);
         CustomLinearLayoutManager layoutManager = new CustomLinearLayoutManager(this);
         // Related videos sit inside the comment list header, so their own scrolling is off and the
         // outer list scrolls everything.
@@ -512,7 +512,7 @@ public class VideoDetailActivity extends BaseActivity implements IDetailView {
                 }
             }
         });
-        videoCommentAdapter.setHeaderView(bannerView);
+        videoCommentAdapter.setHeaderView(headerView);
         // 滚动监听
         rvComment.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -529,7 +529,7 @@ public class VideoDetailActivity extends BaseActivity implements IDetailView {
                 }
             }
         });
-        dContext = DanmuUtil.initDanmaku(detail_danmakuView);
+        danmakuContext = DanmuUtil.initDanmaku(detail_danmakuView);
     }
 
     /**
@@ -786,8 +786,7 @@ public class VideoDetailActivity extends BaseActivity implements IDetailView {
                 finish();
             }
         });
-        // 8 is the value of View.GONE.
-        videoPlayer.setBackButton(8);
+        videoPlayer.setBackButton(View.GONE);
         videoPlayer.setBulletScreenOnClickListener(new JCVideoPlayerStandard.BulletScreenOnClickListener() {
             @Override
             public void openBullerScreen(boolean isOpen) {
@@ -869,7 +868,7 @@ public class VideoDetailActivity extends BaseActivity implements IDetailView {
                 });
                 // The fullscreen player starts with the same bullet state as the inline player.
                 jcVideoPlayerStandard.changeBulletScreen(videoPlayer.getIsOpenBulletScreen());
-                // true means entering fullscreen. The ora* fields are then pointed at the
+                // true means entering fullscreen. The fullscreen* fields are then pointed at the
                 // fullscreen views, so fetched and newly sent bullet comments go to the fullscreen
                 // overlay. false clears them, which routes everything back to the inline views.
                 if (screenOrientation) {
@@ -904,17 +903,17 @@ public class VideoDetailActivity extends BaseActivity implements IDetailView {
                             danmuDialog.show();
                         }
                     });
-                    oraDanmakuView = insideDanmakuView;
-                    oraVideoPlayer = jcVideoPlayerStandard;
-                    oraEtDanmu = etDanmu;
+                    fullscreenDanmakuView = insideDanmakuView;
+                    fullscreenVideoPlayer = jcVideoPlayerStandard;
+                    fullscreenEtDanmu = etDanmu;
                     // Each fullscreen entry gets its own danmaku context bound to the fullscreen
-                    // view. The inline dContext is left untouched.
-                    oraContext = DanmuUtil.initDanmaku(insideDanmakuView);
+                    // view. The inline danmakuContext is left untouched.
+                    fullscreenDanmakuContext = DanmuUtil.initDanmaku(insideDanmakuView);
                 } else {
-                    oraDanmakuView = null;
-                    oraEtDanmu = null;
-                    oraVideoPlayer = null;
-                    oraContext = null;
+                    fullscreenDanmakuView = null;
+                    fullscreenEtDanmu = null;
+                    fullscreenVideoPlayer = null;
+                    fullscreenDanmakuContext = null;
                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 }
                 jcVideoPlayerStandard.setBackClickListener(new JCVideoPlayerStandard.BackClickListener() {
@@ -995,12 +994,12 @@ public class VideoDetailActivity extends BaseActivity implements IDetailView {
             public void share(int type) {
                 switch (type) {
                     // Type 5 hides the unlike option the next time the dialog opens.
-                    case 5:
+                    case Contact.SHARE_UNLIKE:
                         isHideUnlike = true;
                         break;
                     // Type 6 redraws the follow button from videoData.getIsFollow(), unless there
                     // is no network.
-                    case 6:
+                    case Contact.SHARE_FOLLOW_AUTHOR:
                         if (ToolsUtil.getNetworkState(VideoDetailActivity.this) == 0) {
                             ToolsUtil.showToast(VideoDetailActivity.this,
                                     getString(R.string.no_network));
@@ -1036,10 +1035,10 @@ public class VideoDetailActivity extends BaseActivity implements IDetailView {
         if (detail_danmakuView != null && detail_danmakuView.isPrepared()) {
             detail_danmakuView.pause();
         }
-        // Both danmaku views are paused. The fullscreen one exists only while ora* fields are set,
+        // Both danmaku views are paused. The fullscreen one exists only while fullscreen* fields are set,
         // and isPrepared guards views not yet ready.
-        if (oraDanmakuView != null && oraDanmakuView.isPrepared()) {
-            oraDanmakuView.pause();
+        if (fullscreenDanmakuView != null && fullscreenDanmakuView.isPrepared()) {
+            fullscreenDanmakuView.pause();
         }
         JCVideoPlayer.releaseAllVideos();
     }
@@ -1050,8 +1049,8 @@ public class VideoDetailActivity extends BaseActivity implements IDetailView {
         if (detail_danmakuView != null && detail_danmakuView.isPrepared()) {
             detail_danmakuView.resume();
         }
-        if (oraDanmakuView != null && oraDanmakuView.isPrepared()) {
-            oraDanmakuView.resume();
+        if (fullscreenDanmakuView != null && fullscreenDanmakuView.isPrepared()) {
+            fullscreenDanmakuView.resume();
         }
         // videoData may still be null while the first getVideoData request is pending. initVideo
         // then runs from that callback instead.
@@ -1066,8 +1065,8 @@ public class VideoDetailActivity extends BaseActivity implements IDetailView {
         if (detail_danmakuView != null) {
             detail_danmakuView.release();
         }
-        if (oraDanmakuView != null) {
-            oraDanmakuView.release();
+        if (fullscreenDanmakuView != null) {
+            fullscreenDanmakuView.release();
         }
         JCVideoPlayer.releaseAllVideos();
     }
@@ -1161,7 +1160,7 @@ public class VideoDetailActivity extends BaseActivity implements IDetailView {
             isCancel = false;
             if (videoPlayer != null) {
                 videoPlayer.startVideo();
-                if ((oraVideoPlayer != null ? oraVideoPlayer : videoPlayer).getIsOpenBulletScreen()) {
+                if ((fullscreenVideoPlayer != null ? fullscreenVideoPlayer : videoPlayer).getIsOpenBulletScreen()) {
                     ll_detail_send_danmu.setVisibility(View.VISIBLE);
                     videoPlayer.changeBulletScreen(true);
                 } else {
@@ -1236,10 +1235,10 @@ public class VideoDetailActivity extends BaseActivity implements IDetailView {
             present.getComment(minCid, vid);
             // The new comment also appears as this user's danmaku on whichever overlay is on
             // screen.
-            if (oraDanmakuView != null) {
-                DanmuUtil.addDanmaku(this, oraContext, oraDanmakuView, curDanmu, true);
+            if (fullscreenDanmakuView != null) {
+                DanmuUtil.addDanmaku(this, fullscreenDanmakuContext, fullscreenDanmakuView, curDanmu, true);
             } else {
-                DanmuUtil.addDanmaku(this, dContext, detail_danmakuView, curDanmu, true);
+                DanmuUtil.addDanmaku(this, danmakuContext, detail_danmakuView, curDanmu, true);
             }
         }
     }
@@ -1296,8 +1295,7 @@ public class VideoDetailActivity extends BaseActivity implements IDetailView {
         // & evaluates both operands. Both are plain booleans here, so the result is the same as
         // &&.
         if (errorCode != null) {
-            boolean equals = errorCode.equals("00000:ok");
-            if (videoCommentAdapter != null & equals) {
+            if (videoCommentAdapter != null & errorCode.equals("00000:ok")) {
                 minCid = 0;
                 isLoadMore = false;
                 present.getComment(minCid, vid);
@@ -1328,10 +1326,10 @@ public class VideoDetailActivity extends BaseActivity implements IDetailView {
                 }
                 if (content != null) {
                     // 添加弹幕
-                    if (oraDanmakuView != null) {
-                        DanmuUtil.addDanmaku(this, oraContext, oraDanmakuView, content, false);
+                    if (fullscreenDanmakuView != null) {
+                        DanmuUtil.addDanmaku(this, fullscreenDanmakuContext, fullscreenDanmakuView, content, false);
                     } else {
-                        DanmuUtil.addDanmaku(this, dContext, detail_danmakuView, content, false);
+                        DanmuUtil.addDanmaku(this, danmakuContext, detail_danmakuView, content, false);
                     }
                 }
             }
@@ -1350,11 +1348,11 @@ public class VideoDetailActivity extends BaseActivity implements IDetailView {
         if (errorCode != null && errorCode.equals("00000:ok")) {
             // The overlay and input to update are chosen by whether fullscreen is active. Only the
             // matching input is cleared.
-            if (oraDanmakuView != null && oraEtDanmu != null) {
-                DanmuUtil.addDanmaku(this, oraContext, oraDanmakuView, curDanmu, true);
-                oraEtDanmu.getText().clear();
+            if (fullscreenDanmakuView != null && fullscreenEtDanmu != null) {
+                DanmuUtil.addDanmaku(this, fullscreenDanmakuContext, fullscreenDanmakuView, curDanmu, true);
+                fullscreenEtDanmu.getText().clear();
             } else {
-                DanmuUtil.addDanmaku(this, dContext, detail_danmakuView, curDanmu, true);
+                DanmuUtil.addDanmaku(this, danmakuContext, detail_danmakuView, curDanmu, true);
                 et_detail_danmu.getText().clear();
             }
         }
