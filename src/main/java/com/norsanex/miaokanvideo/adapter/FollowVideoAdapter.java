@@ -63,10 +63,10 @@ public class FollowVideoAdapter extends OmnipotentRVAdapter<VideoBean.ResultBean
      * These fields refer to the fullscreen player's views. They are set only in switchScreen when
      * entering landscape and are nulled when leaving it.
      */
-    private DanmakuView oraDanmakuView = null;
-    private JCVideoPlayerStandard oraVideoPlayer = null;
-    private EditText oraEtDanmu = null;
-    private DanmakuContext oraContext = null;
+    private DanmakuView fullscreenDanmakuView = null;
+    private JCVideoPlayerStandard fullscreenVideoPlayer = null;
+    private EditText fullscreenEtDanmu = null;
+    private DanmakuContext fullscreenContext = null;
     private boolean isPlay = true;
     private int sid = -1;
     private int selectedPos = -1;
@@ -96,14 +96,14 @@ public class FollowVideoAdapter extends OmnipotentRVAdapter<VideoBean.ResultBean
                 case GET_DANMU:
                     if (currentVideo != null) {
                         DanmakuView danmakuView = (DanmakuView) msg.obj;
-                        // oraVideoPlayer is non-null only while the fullscreen player is shown, so
+                        // fullscreenVideoPlayer is non-null only while the fullscreen player is shown, so
                         // its live position is used there. A null danmakuView is then harmless
-                        // because addDanmu prefers oraDanmakuView.
-                        if (null != oraVideoPlayer) {
-                            if (oraVideoPlayer.getCurrentPositionWhenPlaying() < oraVideoPlayer.getDuration()) {
+                        // because addDanmu prefers fullscreenDanmakuView.
+                        if (null != fullscreenVideoPlayer) {
+                            if (fullscreenVideoPlayer.getCurrentPositionWhenPlaying() < fullscreenVideoPlayer.getDuration()) {
                                 // Position is in milliseconds but the server takes seconds, e.g.
                                 // 12345 ms gives pointTime 12.
-                                getDanmu(currentVideo.getVid(), oraVideoPlayer.getCurrentPositionWhenPlaying() / 1000, danmakuView);
+                                getDanmu(currentVideo.getVid(), fullscreenVideoPlayer.getCurrentPositionWhenPlaying() / 1000, danmakuView);
                                 sendEmptyMessageDelayed(GET_DANMU, 5 * 1000);
                             }
                         } else {
@@ -173,8 +173,8 @@ public class FollowVideoAdapter extends OmnipotentRVAdapter<VideoBean.ResultBean
                 if (content != null) {
                     // The fullscreen view takes priority over the row view whenever fullscreen is
                     // active.
-                    if (oraDanmakuView != null) {
-                        DanmuUtil.addDanmaku(context, oraContext, oraDanmakuView, content, false);
+                    if (fullscreenDanmakuView != null) {
+                        DanmuUtil.addDanmaku(context, fullscreenContext, fullscreenDanmakuView, content, false);
                     } else {
                         DanmuUtil.addDanmaku(context, dContext, danmakuView, content, false);
                     }
@@ -556,7 +556,7 @@ public class FollowVideoAdapter extends OmnipotentRVAdapter<VideoBean.ResultBean
                                                 e.printStackTrace();
                                             }
                                             if (errorCode != null && errorCode.equals("00000:ok")) {
-                                                DanmuUtil.addDanmaku(context, oraContext, oraDanmakuView, comment, true);
+                                                DanmuUtil.addDanmaku(context, fullscreenContext, fullscreenDanmakuView, comment, true);
                                                 etDanmu.getText().clear();
                                             }
                                         }
@@ -593,7 +593,7 @@ public class FollowVideoAdapter extends OmnipotentRVAdapter<VideoBean.ResultBean
                 // The fullscreen player starts with the row player's current bullet-screen state.
                 jcVideoPlayerStandard.changeBulletScreen(videoPlayer.getIsOpenBulletScreen());
 
-                // True means entering landscape fullscreen. Filling the ora fields makes the poll
+                // True means entering landscape fullscreen. Filling the fullscreen fields makes the poll
                 // and addDanmu use the fullscreen player and its danmaku view. Clearing them sends
                 // both back to the row's views.
                 if (screenOrientation) {
@@ -655,7 +655,7 @@ public class FollowVideoAdapter extends OmnipotentRVAdapter<VideoBean.ResultBean
                                                     e.printStackTrace();
                                                 }
                                                 if (errorCode != null && errorCode.equals("00000:ok")) {
-                                                    DanmuUtil.addDanmaku(context, oraContext, oraDanmakuView, comment, true);
+                                                    DanmuUtil.addDanmaku(context, fullscreenContext, fullscreenDanmakuView, comment, true);
                                                     etDanmu.getText().clear();
                                                 }
                                             }
@@ -666,17 +666,17 @@ public class FollowVideoAdapter extends OmnipotentRVAdapter<VideoBean.ResultBean
                             danmuDialog.show();
                         }
                     });
-                    oraDanmakuView = insideDanmakuView;
-                    oraVideoPlayer = jcVideoPlayerStandard;
-                    oraEtDanmu = etDanmu;
+                    fullscreenDanmakuView = insideDanmakuView;
+                    fullscreenVideoPlayer = jcVideoPlayerStandard;
+                    fullscreenEtDanmu = etDanmu;
                     // The fullscreen danmaku view gets its own context, kept apart from dContext,
                     // which belongs to the row view.
-                    oraContext = DanmuUtil.initDanmaku(insideDanmakuView);
+                    fullscreenContext = DanmuUtil.initDanmaku(insideDanmakuView);
                 } else {
-                    oraDanmakuView = null;
-                    oraEtDanmu = null;
-                    oraVideoPlayer = null;
-                    oraContext = null;
+                    fullscreenDanmakuView = null;
+                    fullscreenEtDanmu = null;
+                    fullscreenVideoPlayer = null;
+                    fullscreenContext = null;
                     ((Activity) context).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 }
 
