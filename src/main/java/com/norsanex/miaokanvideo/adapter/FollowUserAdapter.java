@@ -35,7 +35,7 @@ public class FollowUserAdapter extends OmnipotentRVAdapter<AuthorBean.ResultBean
      */
     private boolean mIsFollow = true;
     private boolean isSearch = false;
-    private String titleColor;
+    private String keyword;
 
     /**
      * Sets the search mode and the keyword, then rebinds every row so the highlighting changes at
@@ -43,7 +43,7 @@ public class FollowUserAdapter extends OmnipotentRVAdapter<AuthorBean.ResultBean
      */
     public void setTitleSearchColor(boolean search, String keyword) {
         isSearch = search;
-        titleColor = keyword;
+        this.keyword = keyword;
         notifyDataSetChanged();
     }
 
@@ -101,9 +101,9 @@ public class FollowUserAdapter extends OmnipotentRVAdapter<AuthorBean.ResultBean
         // Both branches set the text because holders are reused. Otherwise highlighted text could
         // remain after search is turned off.
         if (isSearch) {
-            // titleColor holds the keyword passed to setTitleSearchColor.
-            SpannableStringBuilder title = ToolsUtil.matcherSearchTitle(item.getName(), titleColor);
-            SpannableStringBuilder content = ToolsUtil.matcherSearchTitle(item.getDescription(), titleColor);
+            // keyword is the one passed to setTitleSearchColor.
+            SpannableStringBuilder title = ToolsUtil.matcherSearchTitle(item.getName(), keyword);
+            SpannableStringBuilder content = ToolsUtil.matcherSearchTitle(item.getDescription(), keyword);
             tvTitle.setText(title);
             tvContent.setText(content);
         } else {

@@ -34,10 +34,10 @@ public class SearchVideoAdapter extends RecyclerView.Adapter<SearchVideoAdapter.
     private List<VideoBean.ResultBean> listData;
     private Context context;
     /**
-     * Highlight colour passed to matcherSearchTitle. It stays null until setTitleSearchColor is
-     * called.
+     * Search keyword passed to matcherSearchTitle, which highlights it. It stays null until
+     * setTitleSearchColor is called.
      */
-    private String titleColor;
+    private String keyword;
 
     public SearchVideoAdapter(Context context,List<VideoBean.ResultBean> list){
         listData = list;
@@ -46,11 +46,11 @@ public class SearchVideoAdapter extends RecyclerView.Adapter<SearchVideoAdapter.
 
     /**
      * 设置文字不同部分的高亮
-     * @param titleColor 高亮颜色
+     * @param keyword 高亮的搜索关键词
      */
-    public void setTitleSearchColor(String titleColor){
-        this.titleColor = titleColor;
-        // Rebinds every row so titles already on screen pick up the new highlight colour.
+    public void setTitleSearchColor(String keyword){
+        this.keyword = keyword;
+        // Rebinds every row so titles already on screen pick up the new keyword's highlight.
         notifyDataSetChanged();
     }
     /**
@@ -92,7 +92,7 @@ public class SearchVideoAdapter extends RecyclerView.Adapter<SearchVideoAdapter.
         final String videoPicUrl = new String(Base64.decode(listData.get(position).getVideoPicUrl().getBytes(), Base64.DEFAULT));
         int ms = listData.get(position).getMs();
         String s = ToolsUtil.getDuration(ms);//数据格式化
-        SpannableStringBuilder descriptions = ToolsUtil.matcherSearchTitle(listData.get(position).getDescriptions(), titleColor);
+        SpannableStringBuilder descriptions = ToolsUtil.matcherSearchTitle(listData.get(position).getDescriptions(), keyword);
 
         // R.drawable.banner shows until the image arrives. GlideRoundTransform is applied to the
         // loaded picture.
