@@ -20,11 +20,11 @@ import java.util.List;
  */
 public class SearchHistoryAdapter extends RecyclerView.Adapter<SearchHistoryAdapter.MyHolder> {
     SearchActivity activity;
-    List<SearchHistoryBean> players;
+    List<SearchHistoryBean> histories;
     HistoryDBAdapter db;
-    public SearchHistoryAdapter(SearchActivity activity, List<SearchHistoryBean> players) {
+    public SearchHistoryAdapter(SearchActivity activity, List<SearchHistoryBean> histories) {
         this.activity = activity;
-        this.players = players;
+        this.histories = histories;
         // The database helper is created from the activity, so it shares the activity's context
         // for as long as this adapter lives.
         db = new HistoryDBAdapter(activity);
@@ -42,13 +42,13 @@ public class SearchHistoryAdapter extends RecyclerView.Adapter<SearchHistoryAdap
     }
     @Override
     public void onBindViewHolder(final MyHolder holder, final int position) {
-        holder.tvSearchHistoryName.setText(players.get(position).getName());
+        holder.tvSearchHistoryName.setText(histories.get(position).getName());
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Passes the entry name along with the position, so the listener can rerun that
                 // search without reading the list.
-                mListener.onItemClick(v,position,players.get(position).getName());
+                mListener.onItemClick(v,position,histories.get(position).getName());
             }
         });
 
@@ -57,7 +57,7 @@ public class SearchHistoryAdapter extends RecyclerView.Adapter<SearchHistoryAdap
             public void onClick(View view) {
                 // Deletes by the stored id, not the position. The activity's retrieve() runs after
                 // the notify to reload the history.
-                db.deleteData(players.get(position).getId());
+                db.deleteData(histories.get(position).getId());
                 notifyDataSetChanged();
                 activity.retrieve();
             }
@@ -66,7 +66,7 @@ public class SearchHistoryAdapter extends RecyclerView.Adapter<SearchHistoryAdap
 
     @Override
     public int getItemCount() {
-        return players.size();
+        return histories.size();
     }
 
     class MyHolder extends RecyclerView.ViewHolder {
