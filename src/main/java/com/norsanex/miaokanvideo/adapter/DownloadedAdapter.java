@@ -48,12 +48,12 @@ public class DownloadedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
    * With isAdd false, the caller's list object becomes the backing list and is shared. With isAdd
    * true, its items are copied into the adapter's own list.
    */
-  public DownloadedAdapter(Context context, List<VideoDownload> List, boolean isAdd) {
+  public DownloadedAdapter(Context context, List<VideoDownload> list, boolean isAdd) {
     mContext = context;
     if (!isAdd) {
-      mDatas = List;
+      mDatas = list;
     } else {
-      addAll(List);
+      addAll(list);
     }
     notifyDataSetChanged();
 
@@ -98,8 +98,8 @@ public class DownloadedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
   /**
    * Appends the items at the end of the list.
    */
-  public boolean addAll(List<VideoDownload> List) {
-    boolean result = mDatas.addAll(List);
+  public boolean addAll(List<VideoDownload> list) {
+    boolean result = mDatas.addAll(list);
     notifyDataSetChanged();
     return result;
   }
@@ -112,8 +112,8 @@ public class DownloadedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     mDatas.removeAll(mDatas);
   }
 
-  public boolean remove( VideoDownload List) {
-    boolean result =  mDatas.remove(List);
+  public boolean remove( VideoDownload video) {
+    boolean result =  mDatas.remove(video);
     notifyDataSetChanged();
     return result;
   }

@@ -49,12 +49,12 @@ public class DownloadingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * With isAdd false, the caller's list object becomes the backing list and is shared. With
      * isAdd true, its items are copied into the adapter's own list.
      */
-    public DownloadingAdapter(Context context, List<VideoDownload> List, boolean isAdd) {
+    public DownloadingAdapter(Context context, List<VideoDownload> list, boolean isAdd) {
         mContext = context;
         if (!isAdd) {
-            mDatas = List;
+            mDatas = list;
         } else {
-            addAll(List);
+            addAll(list);
         }
         notifyDataSetChanged();
 
@@ -114,8 +114,8 @@ public class DownloadingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         return mDatas;
     }
 
-    public boolean remove(VideoDownload List) {
-        boolean result = mDatas.remove(List);
+    public boolean remove(VideoDownload video) {
+        boolean result = mDatas.remove(video);
         notifyDataSetChanged();
         return result;
     }
@@ -123,8 +123,8 @@ public class DownloadingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     /**
      * Appends the items at the end of the list.
      */
-    public boolean addAll(List<VideoDownload> List) {
-        boolean result = mDatas.addAll(List);
+    public boolean addAll(List<VideoDownload> list) {
+        boolean result = mDatas.addAll(list);
         notifyDataSetChanged();
 
         return result;
