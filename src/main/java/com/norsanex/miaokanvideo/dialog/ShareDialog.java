@@ -353,15 +353,15 @@ public class ShareDialog extends Dialog {
      * by the listener as the task changes state.
      */
     private void downloadVideo() {
-        VideoDownload videoDataBase = null;
-        // Any exception while loading the row clears the whole download table. videoDataBase then
+        VideoDownload storedDownload = null;
+        // Any exception while loading the row clears the whole download table. storedDownload then
         // stays null, so the video is treated as not cached.
         try {
-            videoDataBase = App.getDaoSession().getVideoDownloadDao().load ( (long) resultBean.getVid () );
+            storedDownload = App.getDaoSession().getVideoDownloadDao().load ( (long) resultBean.getVid () );
         } catch (Exception e) {
             App.getDaoSession().getVideoDownloadDao().deleteAll ();
         }
-        if ( videoDataBase == null ) {
+        if ( storedDownload == null ) {
             // When the value from getAvailSpace() is under 200, nothing is inserted or downloaded.
             // The user is only offered the storage settings screen.
             if ( ToolsUtil.getAvailSpace () < 200 ) {
