@@ -18,19 +18,19 @@ import com.norsanex.miaokanvideo.R;
 public class AnswerShareDialog_ViewBinding implements Unbinder {
   private AnswerShareDialog target;
 
-  private View view2131231540;
+  private View llShareWechatView;
 
-  private View view2131231541;
+  private View llShareWechatCircleView;
 
-  private View view2131231542;
+  private View llShareQqView;
 
-  private View view2131231543;
+  private View llShareQqSpaceView;
 
-  private View view2131231544;
+  private View llShareSinaView;
 
-  private View view2131231545;
+  private View llShareFacebookView;
 
-  private View view2131231546;
+  private View llShareTwitterView;
 
   @UiThread
   public AnswerShareDialog_ViewBinding(AnswerShareDialog target) {
@@ -49,7 +49,7 @@ public class AnswerShareDialog_ViewBinding implements Unbinder {
     // their listeners. The text names the field and method in a missing-id error.
     view = Utils.findRequiredView(source, R.id.ll_share_wechat, "field 'llShareWechat' and method 'onViewClicked'");
     target.llShareWechat = Utils.castView(view, R.id.ll_share_wechat, "field 'llShareWechat'", LinearLayout.class);
-    view2131231540 = view;
+    llShareWechatView = view;
     // The debouncing listener drops repeat clicks that arrive in quick succession.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -59,7 +59,7 @@ public class AnswerShareDialog_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.ll_share_wechat_circle, "field 'llShareWechatCircle' and method 'onViewClicked'");
     target.llShareWechatCircle = Utils.castView(view, R.id.ll_share_wechat_circle, "field 'llShareWechatCircle'", LinearLayout.class);
-    view2131231541 = view;
+    llShareWechatCircleView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -68,7 +68,7 @@ public class AnswerShareDialog_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.ll_share_qq, "field 'llShareQq' and method 'onViewClicked'");
     target.llShareQq = Utils.castView(view, R.id.ll_share_qq, "field 'llShareQq'", LinearLayout.class);
-    view2131231542 = view;
+    llShareQqView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -77,7 +77,7 @@ public class AnswerShareDialog_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.ll_share_qq_space, "field 'llShareQqSpace' and method 'onViewClicked'");
     target.llShareQqSpace = Utils.castView(view, R.id.ll_share_qq_space, "field 'llShareQqSpace'", LinearLayout.class);
-    view2131231543 = view;
+    llShareQqSpaceView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -86,7 +86,7 @@ public class AnswerShareDialog_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.ll_share_sina, "field 'llShareSina' and method 'onViewClicked'");
     target.llShareSina = Utils.castView(view, R.id.ll_share_sina, "field 'llShareSina'", LinearLayout.class);
-    view2131231544 = view;
+    llShareSinaView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -95,7 +95,7 @@ public class AnswerShareDialog_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.ll_share_facebook, "field 'llShareFacebook' and method 'onViewClicked'");
     target.llShareFacebook = Utils.castView(view, R.id.ll_share_facebook, "field 'llShareFacebook'", LinearLayout.class);
-    view2131231545 = view;
+    llShareFacebookView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -104,7 +104,7 @@ public class AnswerShareDialog_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.ll_share_twitter, "field 'llShareTwitter' and method 'onViewClicked'");
     target.llShareTwitter = Utils.castView(view, R.id.ll_share_twitter, "field 'llShareTwitter'", LinearLayout.class);
-    view2131231546 = view;
+    llShareTwitterView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -131,19 +131,19 @@ public class AnswerShareDialog_ViewBinding implements Unbinder {
     target.llShareTwitter = null;
 
     // The listeners are removed so the views stop referring to the dialog.
-    view2131231540.setOnClickListener(null);
-    view2131231540 = null;
-    view2131231541.setOnClickListener(null);
-    view2131231541 = null;
-    view2131231542.setOnClickListener(null);
-    view2131231542 = null;
-    view2131231543.setOnClickListener(null);
-    view2131231543 = null;
-    view2131231544.setOnClickListener(null);
-    view2131231544 = null;
-    view2131231545.setOnClickListener(null);
-    view2131231545 = null;
-    view2131231546.setOnClickListener(null);
-    view2131231546 = null;
+    llShareWechatView.setOnClickListener(null);
+    llShareWechatView = null;
+    llShareWechatCircleView.setOnClickListener(null);
+    llShareWechatCircleView = null;
+    llShareQqView.setOnClickListener(null);
+    llShareQqView = null;
+    llShareQqSpaceView.setOnClickListener(null);
+    llShareQqSpaceView = null;
+    llShareSinaView.setOnClickListener(null);
+    llShareSinaView = null;
+    llShareFacebookView.setOnClickListener(null);
+    llShareFacebookView = null;
+    llShareTwitterView.setOnClickListener(null);
+    llShareTwitterView = null;
   }
 }

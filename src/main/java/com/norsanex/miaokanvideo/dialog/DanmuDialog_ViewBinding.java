@@ -18,7 +18,7 @@ import com.norsanex.miaokanvideo.R;
 public class DanmuDialog_ViewBinding implements Unbinder {
   private DanmuDialog target;
 
-  private View view2131231547;
+  private View dialogSendDanmuView;
 
   @UiThread
   public DanmuDialog_ViewBinding(DanmuDialog target) {
@@ -35,7 +35,7 @@ public class DanmuDialog_ViewBinding implements Unbinder {
     // their listeners. The text names the field and method in a missing-id error.
     view = Utils.findRequiredView(source, R.id.dialog_send_danmu, "field 'dialog_send_danmu' and method 'onViewClicked'");
     target.dialog_send_danmu = Utils.castView(view, R.id.dialog_send_danmu, "field 'dialog_send_danmu'", TextView.class);
-    view2131231547 = view;
+    dialogSendDanmuView = view;
     // The debouncing listener drops repeat clicks that arrive in quick succession.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -59,7 +59,7 @@ public class DanmuDialog_ViewBinding implements Unbinder {
     target.et_dialog_danmu = null;
 
     // The listeners are removed so the views stop referring to the dialog.
-    view2131231547.setOnClickListener(null);
-    view2131231547 = null;
+    dialogSendDanmuView.setOnClickListener(null);
+    dialogSendDanmuView = null;
   }
 }

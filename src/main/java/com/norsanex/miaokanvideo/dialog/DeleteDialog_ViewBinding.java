@@ -17,9 +17,9 @@ import com.norsanex.miaokanvideo.R;
 public class DeleteDialog_ViewBinding implements Unbinder {
   private DeleteDialog target;
 
-  private View view2131231548;
+  private View delCommentView;
 
-  private View view2131231549;
+  private View delCommentCancelView;
 
   @UiThread
   public DeleteDialog_ViewBinding(DeleteDialog target) {
@@ -36,7 +36,7 @@ public class DeleteDialog_ViewBinding implements Unbinder {
     // their listeners. The text names the field and method in a missing-id error.
     view = Utils.findRequiredView(source, R.id.del_comment, "field 'del_comment' and method 'onViewClicked'");
     target.del_comment = Utils.castView(view, R.id.del_comment, "field 'del_comment'", TextView.class);
-    view2131231548 = view;
+    delCommentView = view;
     // The debouncing listener drops repeat clicks that arrive in quick succession.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -46,7 +46,7 @@ public class DeleteDialog_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.del_comment_cancel, "field 'del_comment_cancel' and method 'onViewClicked'");
     target.del_comment_cancel = Utils.castView(view, R.id.del_comment_cancel, "field 'del_comment_cancel'", TextView.class);
-    view2131231549 = view;
+    delCommentCancelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -67,9 +67,9 @@ public class DeleteDialog_ViewBinding implements Unbinder {
     target.del_comment_cancel = null;
 
     // The listeners are removed so the views stop referring to the dialog.
-    view2131231548.setOnClickListener(null);
-    view2131231548 = null;
-    view2131231549.setOnClickListener(null);
-    view2131231549 = null;
+    delCommentView.setOnClickListener(null);
+    delCommentView = null;
+    delCommentCancelView.setOnClickListener(null);
+    delCommentCancelView = null;
   }
 }

@@ -19,29 +19,29 @@ import com.norsanex.miaokanvideo.R;
 public class ShareDialog_ViewBinding implements Unbinder {
   private ShareDialog target;
 
-  private View view2131231550;
+  private View shareFollowAuthorView;
 
-  private View view2131231551;
+  private View shareUnlikeView;
 
-  private View view2131231552;
+  private View shareQqView;
 
-  private View view2131231553;
+  private View shareQqSpaceView;
 
-  private View view2131231554;
+  private View shareWechatView;
 
-  private View view2131231555;
+  private View shareWechatCircleView;
 
-  private View view2131231556;
+  private View shareSinaView;
 
-  private View view2131231557;
+  private View shareDownloadView;
 
-  private View view2131231558;
+  private View shareLinkView;
 
-  private View view2131231559;
+  private View shareCancelView;
 
-  private View view2131231560;
+  private View shareFacebookView;
 
-  private View view2131231561;
+  private View shareTwitterView;
 
   @UiThread
   public ShareDialog_ViewBinding(ShareDialog target) {
@@ -62,7 +62,7 @@ public class ShareDialog_ViewBinding implements Unbinder {
     // their listeners. The text names the field and method in a missing-id error.
     view = Utils.findRequiredView(source, R.id.share_follow_author, "field 'share_follow_author' and method 'onClick'");
     target.share_follow_author = Utils.castView(view, R.id.share_follow_author, "field 'share_follow_author'", LinearLayout.class);
-    view2131231550 = view;
+    shareFollowAuthorView = view;
     // The debouncing listener drops repeat clicks that arrive in quick succession.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -72,7 +72,7 @@ public class ShareDialog_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.share_unlike, "field 'share_unlike' and method 'onClick'");
     target.share_unlike = Utils.castView(view, R.id.share_unlike, "field 'share_unlike'", LinearLayout.class);
-    view2131231551 = view;
+    shareUnlikeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -81,7 +81,7 @@ public class ShareDialog_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.share_qq, "field 'share_qq' and method 'onClick'");
     target.share_qq = Utils.castView(view, R.id.share_qq, "field 'share_qq'", LinearLayout.class);
-    view2131231552 = view;
+    shareQqView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -90,7 +90,7 @@ public class ShareDialog_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.share_qq_space, "field 'share_qq_space' and method 'onClick'");
     target.share_qq_space = Utils.castView(view, R.id.share_qq_space, "field 'share_qq_space'", LinearLayout.class);
-    view2131231553 = view;
+    shareQqSpaceView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -99,7 +99,7 @@ public class ShareDialog_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.share_wechat, "field 'share_wechat' and method 'onClick'");
     target.share_wechat = Utils.castView(view, R.id.share_wechat, "field 'share_wechat'", LinearLayout.class);
-    view2131231554 = view;
+    shareWechatView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -108,7 +108,7 @@ public class ShareDialog_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.share_wechat_circle, "field 'share_wechat_circle' and method 'onClick'");
     target.share_wechat_circle = Utils.castView(view, R.id.share_wechat_circle, "field 'share_wechat_circle'", LinearLayout.class);
-    view2131231555 = view;
+    shareWechatCircleView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -117,7 +117,7 @@ public class ShareDialog_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.share_sina, "field 'share_sina' and method 'onClick'");
     target.share_sina = Utils.castView(view, R.id.share_sina, "field 'share_sina'", LinearLayout.class);
-    view2131231556 = view;
+    shareSinaView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -126,7 +126,7 @@ public class ShareDialog_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.share_download, "field 'share_download' and method 'onClick'");
     target.share_download = Utils.castView(view, R.id.share_download, "field 'share_download'", LinearLayout.class);
-    view2131231557 = view;
+    shareDownloadView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -135,7 +135,7 @@ public class ShareDialog_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.share_link, "field 'share_link' and method 'onClick'");
     target.share_link = Utils.castView(view, R.id.share_link, "field 'share_link'", LinearLayout.class);
-    view2131231558 = view;
+    shareLinkView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -144,7 +144,7 @@ public class ShareDialog_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.share_cancel, "field 'share_cancel' and method 'onClick'");
     target.share_cancel = Utils.castView(view, R.id.share_cancel, "field 'share_cancel'", TextView.class);
-    view2131231559 = view;
+    shareCancelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -153,7 +153,7 @@ public class ShareDialog_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.share_facebook, "field 'share_facebook' and method 'onClick'");
     target.share_facebook = Utils.castView(view, R.id.share_facebook, "field 'share_facebook'", LinearLayout.class);
-    view2131231560 = view;
+    shareFacebookView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -162,7 +162,7 @@ public class ShareDialog_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.share_twitter, "field 'share_twitter' and method 'onClick'");
     target.share_twitter = Utils.castView(view, R.id.share_twitter, "field 'share_twitter'", LinearLayout.class);
-    view2131231561 = view;
+    shareTwitterView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -196,29 +196,29 @@ public class ShareDialog_ViewBinding implements Unbinder {
     target.share_twitter = null;
 
     // The listeners are removed so the views stop referring to the dialog.
-    view2131231550.setOnClickListener(null);
-    view2131231550 = null;
-    view2131231551.setOnClickListener(null);
-    view2131231551 = null;
-    view2131231552.setOnClickListener(null);
-    view2131231552 = null;
-    view2131231553.setOnClickListener(null);
-    view2131231553 = null;
-    view2131231554.setOnClickListener(null);
-    view2131231554 = null;
-    view2131231555.setOnClickListener(null);
-    view2131231555 = null;
-    view2131231556.setOnClickListener(null);
-    view2131231556 = null;
-    view2131231557.setOnClickListener(null);
-    view2131231557 = null;
-    view2131231558.setOnClickListener(null);
-    view2131231558 = null;
-    view2131231559.setOnClickListener(null);
-    view2131231559 = null;
-    view2131231560.setOnClickListener(null);
-    view2131231560 = null;
-    view2131231561.setOnClickListener(null);
-    view2131231561 = null;
+    shareFollowAuthorView.setOnClickListener(null);
+    shareFollowAuthorView = null;
+    shareUnlikeView.setOnClickListener(null);
+    shareUnlikeView = null;
+    shareQqView.setOnClickListener(null);
+    shareQqView = null;
+    shareQqSpaceView.setOnClickListener(null);
+    shareQqSpaceView = null;
+    shareWechatView.setOnClickListener(null);
+    shareWechatView = null;
+    shareWechatCircleView.setOnClickListener(null);
+    shareWechatCircleView = null;
+    shareSinaView.setOnClickListener(null);
+    shareSinaView = null;
+    shareDownloadView.setOnClickListener(null);
+    shareDownloadView = null;
+    shareLinkView.setOnClickListener(null);
+    shareLinkView = null;
+    shareCancelView.setOnClickListener(null);
+    shareCancelView = null;
+    shareFacebookView.setOnClickListener(null);
+    shareFacebookView = null;
+    shareTwitterView.setOnClickListener(null);
+    shareTwitterView = null;
   }
 }
