@@ -35,9 +35,7 @@ public class FollowAuthorDetailAdapter extends OmnipotentRVAdapter<VideoBean.Res
   @Override protected void onBindData(OmnipotentRVHolder viewHolder, int position, final VideoBean.ResultBean item) {
     final String videoPicUrl = new String(Base64.decode((item.getVideoPicUrl().getBytes()), Base64.DEFAULT));
     final String videoUrl = new String(Base64.decode(item.getVideoUrl().getBytes(), Base64.DEFAULT));
-    final int ms = item.getMs();
-    final String s = ToolsUtil.getDuration(ms);
-    viewHolder.setImageUrl(R.id.item_follow_detail_author_img, videoPicUrl, R.drawable.banner).setText(R.id.item_follow_detail_author_time, s)
+    viewHolder.setImageUrl(R.id.item_follow_detail_author_img, videoPicUrl, R.drawable.banner).setText(R.id.item_follow_detail_author_time, ToolsUtil.getDuration(item.getMs()))
         .setText(R.id.item_follow_detail_author_content, item.getDescriptions())
         .setText(R.id.item_follow_detail_author_count,
             CommonUtil.numFormat(mContext, item.getPlayNum()) + mContext.getString(R.string.video_detail_text_video_play))

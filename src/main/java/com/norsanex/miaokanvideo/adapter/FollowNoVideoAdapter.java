@@ -77,8 +77,7 @@ public class FollowNoVideoAdapter extends RecyclerView.Adapter<FollowNoVideoAdap
     public MyHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_follow_no_video, null);
-        MyHolder holder = new MyHolder(v);
-        return holder;
+        return new MyHolder(v);
     }
 
     @Override

@@ -34,11 +34,10 @@ public class FollowNoVideoImageAdapter extends OmnipotentRVAdapter<VideoBean.Res
 
         // The thumbnail URL is stored as Base64 text and is decoded before it is loaded.
         String videoPicUrl = new String(Base64.decode(item.getVideoPicUrl().getBytes(), Base64.DEFAULT));
-        int ms = item.getMs();
         // The raw getMs value goes to ToolsUtil.getDuration to build the time label.
-        String s = ToolsUtil.getDuration(ms);
+        String duration = ToolsUtil.getDuration(item.getMs());
 
-        viewHolder.setText(R.id.item_follow_no_video_content_time, s);
+        viewHolder.setText(R.id.item_follow_no_video_content_time, duration);
         viewHolder.setImageUrl(R.id.item_follow_no_video_content_head, videoPicUrl, R.drawable.banner);
         viewHolder.setText(R.id.item_follow_no_video_content_title, item.getDescriptions());
 

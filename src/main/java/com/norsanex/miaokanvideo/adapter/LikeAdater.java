@@ -100,8 +100,7 @@ public class LikeAdater extends OmnipotentRVAdapter<VideoBean.ResultBean> {
 
         // The cover URL is stored Base64-encoded and is decoded before loading.
         String videoPicUrl = new String(Base64.decode(item.getVideoPicUrl().getBytes(),Base64.DEFAULT));
-        int ms = item.getMs();
-        String duration = ToolsUtil.getDuration(ms);
+        String duration = ToolsUtil.getDuration(item.getMs());
         if (mEditMode == MYLIVE_MODE_CHECK) {
             viewHolder.setVisible(R.id.item_like_check_box, false);
         } else {

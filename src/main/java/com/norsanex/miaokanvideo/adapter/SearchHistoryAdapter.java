@@ -33,8 +33,7 @@ public class SearchHistoryAdapter extends RecyclerView.Adapter<SearchHistoryAdap
     @Override
     public MyHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_search_history, null);
-        MyHolder holder = new MyHolder(v);
-        return holder;
+        return new MyHolder(v);
     }
     private SearchHistoryAdapter.OnItemClickListener mListener;
     public void setOnItemClickListener(SearchHistoryAdapter.OnItemClickListener li){

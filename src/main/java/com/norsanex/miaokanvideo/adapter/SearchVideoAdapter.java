@@ -80,8 +80,7 @@ public class SearchVideoAdapter extends RecyclerView.Adapter<SearchVideoAdapter.
     @Override
     public SearchVideoAdapter.SearchHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_search_video, null);
-        SearchVideoAdapter.SearchHolder holder = new SearchVideoAdapter.SearchHolder(v);
-        return holder;
+        return new SearchVideoAdapter.SearchHolder(v);
     }
 
     @SuppressLint("SetTextI18n")
@@ -90,8 +89,7 @@ public class SearchVideoAdapter extends RecyclerView.Adapter<SearchVideoAdapter.
         // The thumbnail URL arrives Base64 encoded and is decoded to a plain string before Glide
         // loads it.
         final String videoPicUrl = new String(Base64.decode(listData.get(position).getVideoPicUrl().getBytes(), Base64.DEFAULT));
-        int ms = listData.get(position).getMs();
-        String s = ToolsUtil.getDuration(ms);//数据格式化
+        String duration = ToolsUtil.getDuration(listData.get(position).getMs());//数据格式化
         SpannableStringBuilder descriptions = ToolsUtil.matcherSearchTitle(listData.get(position).getDescriptions(), keyword);
 
         // R.drawable.banner shows until the image arrives. GlideRoundTransform is applied to the
@@ -100,7 +98,7 @@ public class SearchVideoAdapter extends RecyclerView.Adapter<SearchVideoAdapter.
                 .placeholder(R.drawable.banner)
                 .transform(new GlideRoundTransform(context))
                 .into(holder.iv_search_video_img);
-        holder.tv_search_video_time.setText(s);
+        holder.tv_search_video_time.setText(duration);
         holder.tv_search_video_content.setText(descriptions);
         holder.tv_search_video_date.setText(listData.get(position).getCreateTime());
         // Play count followed by the localised suffix, for example 120 plus the resource text.
