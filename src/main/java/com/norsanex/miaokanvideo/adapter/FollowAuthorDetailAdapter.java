@@ -10,6 +10,7 @@ import com.norsanex.miaokanvideo.common.OnRvItemClickListener;
 import com.norsanex.miaokanvideo.dialog.ShareDialog;
 import com.norsanex.miaokanvideo.support.NoDoubleClickListener;
 import com.norsanex.miaokanvideo.utils.CommonUtil;
+import com.norsanex.miaokanvideo.utils.Contact;
 import com.norsanex.miaokanvideo.utils.InitView;
 import com.norsanex.miaokanvideo.utils.ToolsUtil;
 import com.ysl.omnipotentadapter.recyclerview.OmnipotentRVAdapter;
@@ -59,11 +60,11 @@ public class FollowAuthorDetailAdapter extends OmnipotentRVAdapter<VideoBean.Res
         shareDialog.setVideoShareListener(new ShareDialog.VideoShareListener() {
           @Override public void share(int position) {
             switch (position) {
-              case 5: //不感兴趣
+              case Contact.SHARE_UNLIKE: //不感兴趣
                 // Option 5 removes this item from the adapter's own list.
                 remove(item);
                 break;
-              case 6://取消关注该作者
+              case Contact.SHARE_FOLLOW_AUTHOR://取消关注该作者
                 // followClickListener is not null-checked here, so it must be set before option 6
                 // can be chosen.
                 followClickListener.onClick(item);

@@ -29,6 +29,7 @@ import com.norsanex.miaokanvideo.dialog.DanmuDialog;
 import com.norsanex.miaokanvideo.dialog.ShareDialog;
 import com.norsanex.miaokanvideo.utils.CacheUtil;
 import com.norsanex.miaokanvideo.utils.CommonUtil;
+import com.norsanex.miaokanvideo.utils.Contact;
 import com.norsanex.miaokanvideo.utils.DanmuUtil;
 import com.norsanex.miaokanvideo.utils.InitView;
 import com.norsanex.miaokanvideo.utils.OkHttpClientManager;
@@ -726,12 +727,12 @@ public class FollowVideoAdapter extends OmnipotentRVAdapter<VideoBean.ResultBean
             public void share(int type) {
                 switch (type) {
                     // Type 5 removes this item from the adapter list.
-                    case 5: {
+                    case Contact.SHARE_UNLIKE: {
                         remove(item);
                     }
                     break;
                     // Type 6 passes the item to the follow listener, if one is set.
-                    case 6: {
+                    case Contact.SHARE_FOLLOW_AUTHOR: {
                         if (followClickListener != null) {
                             followClickListener.onClick(item);
                         }

@@ -535,7 +535,7 @@ public class ShareDialog extends Dialog {
                     if ( videoShareListener == null ) {
                         return;
                     }
-                    videoShareListener.share ( 5 );
+                    videoShareListener.share ( Contact.SHARE_UNLIKE );
                 }
                 dismiss ();
             }
@@ -578,7 +578,7 @@ public class ShareDialog extends Dialog {
                     if ( videoShareListener == null ) {
                         return;
                     }
-                    videoShareListener.share ( 6 );
+                    videoShareListener.share ( Contact.SHARE_FOLLOW_AUTHOR );
                 }
                 dismiss ();
             }
@@ -617,7 +617,7 @@ public class ShareDialog extends Dialog {
                     if ( videoShareListener == null ) {
                         return;
                     }
-                    videoShareListener.share ( 6 );
+                    videoShareListener.share ( Contact.SHARE_FOLLOW_AUTHOR );
                 }
                 dismiss ();
             }
