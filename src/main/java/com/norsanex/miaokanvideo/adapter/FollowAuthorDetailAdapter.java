@@ -52,14 +52,14 @@ public class FollowAuthorDetailAdapter extends OmnipotentRVAdapter<VideoBean.Res
     viewHolder.setOnClickListener(R.id.item_follow_detail_author_more, new NoDoubleClickListener() {
       @Override protected void onNoDoubleClick(View v) {
         // A new share dialog is built on every tap. Its share callback receives the chosen option
-        // index, which shadows the row position.
+        // as state.
         ShareDialog shareDialog = new ShareDialog(mContext, item);
         InitView.setDialogMatchParent(shareDialog);
         InitView.initBottomDialog(shareDialog);
         shareDialog.show();
         shareDialog.setVideoShareListener(new ShareDialog.VideoShareListener() {
-          @Override public void share(int position) {
-            switch (position) {
+          @Override public void share(int state) {
+            switch (state) {
               case Contact.SHARE_UNLIKE: //不感兴趣
                 // Option 5 removes this item from the adapter's own list.
                 remove(item);
