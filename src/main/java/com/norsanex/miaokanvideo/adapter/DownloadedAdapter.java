@@ -191,12 +191,12 @@ public class DownloadedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         e.printStackTrace();
       }
       File file = new File(data.getFilePath());
-      String videoMs;
+      String videoTime;
       // With a stored duration of 0, the time text comes from the file at getFilePath instead.
       if (milliSecond != 0) {
-        videoMs = showMinute + ":" + showSecond;
+        videoTime = showMinute + ":" + showSecond;
       } else {
-        videoMs = ToolsUtil.getDuration(mContext,file);
+        videoTime = ToolsUtil.getDuration(mContext,file);
       }
 
 
@@ -215,7 +215,7 @@ public class DownloadedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
       }
       Glide.with(mContext).load(picUrl).placeholder(R.drawable.banner).into(((Holder) holder).iv_downloaded_pic);
       ((Holder) holder).tv_downloaded_desc.setText(data.getDescriptions());
-      ((Holder) holder).tv_downloaded_video_time.setText(videoMs);
+      ((Holder) holder).tv_downloaded_video_time.setText(videoTime);
       ((Holder) holder).tv_downloaded_size.setText(data.getTotalSize() + "M");
 
       // The click listener is attached only if one was set before this bind, and pos is fixed at

@@ -184,25 +184,25 @@ public class DownloadingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             } else {
                 showSecond = String.valueOf(second);
             }
-            String videoMs = null;
+            String videoTime = null;
             File file = null;
             String fileUrl = data.getFilePath();
-            // A null file path leaves file null. If the stored duration is also 0, videoMs stays
+            // A null file path leaves file null. If the stored duration is also 0, videoTime stays
             // null and the time text is set to null.
             if (fileUrl != null) {
                 file = new File(fileUrl);
             }
 
             if (data.getMs() != 0) {
-                videoMs = showMinute + ":" + showSecond;
+                videoTime = showMinute + ":" + showSecond;
             } else {
                 if (fileUrl != null) {
-                    videoMs = ToolsUtil.getDuration(mContext, file);
+                    videoTime = ToolsUtil.getDuration(mContext, file);
                 }
             }
             Glide.with(mContext).load(picUrl).placeholder(R.drawable.banner).into(((Holder) holder).iv_downloading_pic);
             ((Holder) holder).tv_downloading_desc.setText(data.getDescriptions());
-            ((Holder) holder).tv_downloading_video_time.setText(videoMs);
+            ((Holder) holder).tv_downloading_video_time.setText(videoTime);
             ((Holder) holder).tv_downloading_size.setText(data.getDownloadedSize() + "M/" + data.getTotalSize() + "M");
             String status = "";
             // Status codes 0, 1, 2 and 4 map to strings, and any other code leaves the status
