@@ -253,7 +253,7 @@ public class HomePresent extends XPresenter<IHomeView> {
         OkHttpClientManager.get(url, new OKHttpCallback<BaseBean>() {
             @Override
             public void onResponse(BaseBean response) {
-                Log.d(TAG, "statisticPlayVideoTime: " + response.getErrorcode());
+                Log.d("HomePresent", "statisticPlayVideoTime: " + response.getErrorcode());
             }
 
             @Override
