@@ -37,6 +37,7 @@ import com.norsanex.miaokanvideo.common.OnRvItemClickListener;
 import com.norsanex.miaokanvideo.iview.IFollowView;
 import com.norsanex.miaokanvideo.observer.NetStateChangeObserver;
 import com.norsanex.miaokanvideo.present.FollowPresent;
+import com.norsanex.miaokanvideo.utils.Contact;
 import com.norsanex.miaokanvideo.utils.OkHttpClientManager;
 import com.norsanex.miaokanvideo.utils.SharedPreferencesUtil;
 import com.norsanex.miaokanvideo.utils.ToolsUtil;
@@ -138,7 +139,7 @@ public class FollowFragment extends BaseFragment implements IFollowView, NetStat
         }
 
         begin = 1;
-        present.getFollowVideo(getActivity(), begin, 10);
+        present.getFollowVideo(getActivity(), begin, Contact.VIDEO_LOAD_NUM);
 
         // Inflated against the list for its layout params but not attached; addHeaderView below
         // places it.
@@ -173,7 +174,7 @@ public class FollowFragment extends BaseFragment implements IFollowView, NetStat
                 isRefresh = true;
                 isLoadingMore = false;
                 begin = 1;
-                present.getFollowVideo(mContext, begin, 10);
+                present.getFollowVideo(mContext, begin, Contact.VIDEO_LOAD_NUM);
                 // The request is sent before the network check. With no connection only the
                 // spinner is stopped and a toast shown.
                 if (ToolsUtil.getNetworkState(mContext) == 0) {
@@ -190,8 +191,8 @@ public class FollowFragment extends BaseFragment implements IFollowView, NetStat
                     isLoadingMore = true;
                     // begin is a 1-based start index advanced by the page size of 10, so
                     // successive pages start at 1, 11, 21.
-                    begin += 10;
-                    present.getFollowVideo(mContext, begin, 10);
+                    begin += Contact.VIDEO_LOAD_NUM;
+                    present.getFollowVideo(mContext, begin, Contact.VIDEO_LOAD_NUM);
                     if (ToolsUtil.getNetworkState(mContext) == 0) {
                         ToolsUtil.showToast(mContext, mContext.getString(R.string.no_network));
                         rvFollowVideoData.loadMoreComplete();
@@ -233,7 +234,7 @@ public class FollowFragment extends BaseFragment implements IFollowView, NetStat
                 // Shares begin with the followed-video list, so a reset here also moves that
                 // list's paging back to the start.
                 begin = 1;
-                present.getFollowVideo(mContext, begin, 10);
+                present.getFollowVideo(mContext, begin, Contact.VIDEO_LOAD_NUM);
                 if (ToolsUtil.getNetworkState(mContext) == 0) {
                     rvNoFollowVideoData.refreshComplete();
                     ToolsUtil.showToast(mContext, getString(R.string.no_network));
@@ -244,8 +245,8 @@ public class FollowFragment extends BaseFragment implements IFollowView, NetStat
             public void onLoadMore() {
                 if (!isLoadingMoreNo) {
                     isLoadingMoreNo = true;
-                    begin += 10;
-                    present.getFollowVideo(mContext, begin, 10);
+                    begin += Contact.VIDEO_LOAD_NUM;
+                    present.getFollowVideo(mContext, begin, Contact.VIDEO_LOAD_NUM);
                     if (ToolsUtil.getNetworkState(mContext) == 0) {
                         ToolsUtil.showToast(mContext, mContext.getString(R.string.no_network));
                         rvNoFollowVideoData.loadMoreComplete();
@@ -410,7 +411,7 @@ public class FollowFragment extends BaseFragment implements IFollowView, NetStat
                             // Reloads from the first page without setting isRefresh, so a reply of
                             // several items goes through the rebuild branch.
                             begin = 1;
-                            present.getFollowVideo(mContext, begin, 10);
+                            present.getFollowVideo(mContext, begin, Contact.VIDEO_LOAD_NUM);
                         }
                     });
                     videoAdapter.setCommentClickListener(new FollowVideoAdapter.CommentClickListener() {
@@ -583,7 +584,7 @@ public class FollowFragment extends BaseFragment implements IFollowView, NetStat
     public void onError() {
         // Both lists stop their refresh and load more, and a failed load more gives its page back.
         if (isLoadingMore || isLoadingMoreNo) {
-            begin -= 10;
+            begin -= Contact.VIDEO_LOAD_NUM;
         }
         isRefresh = false;
         isLoadingMore = false;
@@ -626,7 +627,7 @@ public class FollowFragment extends BaseFragment implements IFollowView, NetStat
         if (SharedPreferencesUtil.getInstance(mContext).getBoolean("follow_refesh", false)) {
             SharedPreferencesUtil.getInstance(mContext).setBoolean("follow_refesh", false);
             begin = 1;
-            present.getFollowVideo(mContext, begin, 10);
+            present.getFollowVideo(mContext, begin, Contact.VIDEO_LOAD_NUM);
         }
         // Rows are redrawn on resume whether or not a reload was requested.
         if (videoAdapter != null) {
@@ -681,6 +682,6 @@ public class FollowFragment extends BaseFragment implements IFollowView, NetStat
         // A reconnect reloads the first page. With no refresh flag set, a reply of several items
         // rebuilds the adapter.
         begin = 1;
-        present.getFollowVideo(mContext, begin, 10);
+        present.getFollowVideo(mContext, begin, Contact.VIDEO_LOAD_NUM);
     }
 }

@@ -283,7 +283,7 @@ public class HomeFragment extends BaseFragment implements IHomeView, NetStateCha
             SharedPreferencesUtil.getInstance(mContext).setInt("date_begin", 0);
         } else {
             begin = SharedPreferencesUtil.getInstance(mContext).getInt("record_begin");
-            begin = begin + 10;
+            begin = begin + Contact.VIDEO_LOAD_NUM;
             SharedPreferencesUtil.getInstance(mContext).setInt("record_begin", begin);
         }
         // Offsets start at 1, so a zero offset is replaced with 1 before the first request.
@@ -314,8 +314,8 @@ public class HomeFragment extends BaseFragment implements IHomeView, NetStateCha
                 // The offset is saved before requesting, so the next launch continues from the
                 // current position.
                 SharedPreferencesUtil.getInstance(mContext).setInt("record_begin", begin);
-                present.getHomeVideo(mContext, begin, 10);
-                begin = begin + 10;
+                present.getHomeVideo(mContext, begin, Contact.VIDEO_LOAD_NUM);
+                begin = begin + Contact.VIDEO_LOAD_NUM;
                 // With no network the request cannot finish. The refresh header is collapsed after
                 // 1 s here so it does not spin forever.
                 if (ToolsUtil.getNetworkState(mContext) == 0) {//没网网络的时候让刷新布局1秒后消失
@@ -335,8 +335,8 @@ public class HomeFragment extends BaseFragment implements IHomeView, NetStateCha
                 // reset and the footer switches to "no more".
                 if (!isLoadMore) {
                     isLoadMore = true;
-                    present.getHomeVideo(mContext, begin, 10);
-                    begin = begin + 10;
+                    present.getHomeVideo(mContext, begin, Contact.VIDEO_LOAD_NUM);
+                    begin = begin + Contact.VIDEO_LOAD_NUM;
                     if (ToolsUtil.getNetworkState(mContext) == 0) {//没网网络的时候让刷新布局1秒后消失
                         new Handler().postDelayed(new Runnable() {
                             public void run() {
@@ -1132,8 +1132,8 @@ public class HomeFragment extends BaseFragment implements IHomeView, NetStateCha
             begin = 1;
             present.getBanner();
             present.getToppicBanner();
-            present.getHomeVideo(mContext, begin, 10);
-            begin = begin + 10;
+            present.getHomeVideo(mContext, begin, Contact.VIDEO_LOAD_NUM);
+            begin = begin + Contact.VIDEO_LOAD_NUM;
             if (ClassesLanguageUtils.getInstance().getLanguage(getActivity())) {
                 present.getAnswer();
             }
@@ -1167,8 +1167,8 @@ public class HomeFragment extends BaseFragment implements IHomeView, NetStateCha
         begin = 1;
         present.getBanner();
         present.getToppicBanner();
-        present.getHomeVideo(mContext, begin, 10);
-        begin = begin + 10;
+        present.getHomeVideo(mContext, begin, Contact.VIDEO_LOAD_NUM);
+        begin = begin + Contact.VIDEO_LOAD_NUM;
         if (ClassesLanguageUtils.getInstance().getLanguage(getActivity())) {
             present.getAnswer();
         }
