@@ -151,9 +151,9 @@ public class FollowRecommendActivity extends BaseActivity {
         String url;
         // The version parameter is only appended when ToolsUtil.isLanguage returns false.
         if (ToolsUtil.isLanguage(this)) {
-            url = App.host + "Work/GetPushAuthorList?begin=" + begin + "&num=20&userId=" + userId;
+            url = App.host + "Work/GetPushAuthorList?begin=" + begin + "&num=" + Contact.LOAD_NUM + "&userId=" + userId;
         } else {
-            url = App.host + "Work/GetPushAuthorList?begin=" + begin + "&num=20&userId=" + userId + "&version=" + version;
+            url = App.host + "Work/GetPushAuthorList?begin=" + begin + "&num=" + Contact.LOAD_NUM + "&userId=" + userId + "&version=" + version;
         }
         Log.d("getFollowRecommend", "getFollowRecommend: " + url);
 

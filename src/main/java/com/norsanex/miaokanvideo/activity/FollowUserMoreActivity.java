@@ -152,9 +152,9 @@ public class FollowUserMoreActivity extends BaseActivity {
         String mUrl = null;
         // When isLanguage is true, the version parameter is left off the query.
         if (ToolsUtil.isLanguage(FollowUserMoreActivity.this)) {
-            mUrl = App.host + "Work/GetFollowList?userId=" + SharedPreferencesUtil.getInstance(FollowUserMoreActivity.this).getString("userId") + "&begin=" + begin + "&num=20";
+            mUrl = App.host + "Work/GetFollowList?userId=" + SharedPreferencesUtil.getInstance(FollowUserMoreActivity.this).getString("userId") + "&begin=" + begin + "&num=" + Contact.LOAD_NUM;
         } else {
-            mUrl = App.host + "Work/GetFollowList?userId=" + SharedPreferencesUtil.getInstance(FollowUserMoreActivity.this).getString("userId") + "&begin=" + begin + "&num=20" + "&version=" + mVersion;
+            mUrl = App.host + "Work/GetFollowList?userId=" + SharedPreferencesUtil.getInstance(FollowUserMoreActivity.this).getString("userId") + "&begin=" + begin + "&num=" + Contact.LOAD_NUM + "&version=" + mVersion;
         }
         OkHttpClientManager.get(mUrl, new OKHttpCallback<AuthorBean>() {
             @Override
