@@ -67,7 +67,7 @@ public class FollowVideoAdapter extends OmnipotentRVAdapter<VideoBean.ResultBean
     private DanmakuView fullscreenDanmakuView = null;
     private JCVideoPlayerStandard fullscreenVideoPlayer = null;
     private EditText fullscreenEtDanmu = null;
-    private DanmakuContext fullscreenContext = null;
+    private DanmakuContext fullscreenDanmakuContext = null;
     private boolean isPlay = true;
     private int sid = -1;
     private int selectedPos = -1;
@@ -75,7 +75,7 @@ public class FollowVideoAdapter extends OmnipotentRVAdapter<VideoBean.ResultBean
     private FavoriteClickListener favoriteClickListener;
     private FollowClickListener followClickListener;
     private CommentClickListener commentClickListener;
-    private DanmakuContext dContext;
+    private DanmakuContext danmakuContext;
     private static final int GET_DANMU = 0;
     /**
      * This is the item whose vid the danmu poll uses: the one that started playing last. See
@@ -175,9 +175,9 @@ public class FollowVideoAdapter extends OmnipotentRVAdapter<VideoBean.ResultBean
                     // The fullscreen view takes priority over the row view whenever fullscreen is
                     // active.
                     if (fullscreenDanmakuView != null) {
-                        DanmuUtil.addDanmaku(context, fullscreenContext, fullscreenDanmakuView, content, false);
+                        DanmuUtil.addDanmaku(context, fullscreenDanmakuContext, fullscreenDanmakuView, content, false);
                     } else {
-                        DanmuUtil.addDanmaku(context, dContext, danmakuView, content, false);
+                        DanmuUtil.addDanmaku(context, danmakuContext, danmakuView, content, false);
                     }
                 }
             }
@@ -439,7 +439,7 @@ public class FollowVideoAdapter extends OmnipotentRVAdapter<VideoBean.ResultBean
                             if (errorCode != null && errorCode.equals("00000:ok")) {
                                 // The text is read again from the field at response time and shown
                                 // marked as the user's own. The field is then cleared.
-                                DanmuUtil.addDanmaku(context, dContext, danmakuView, et_follow_danmaku_start.getText().toString(), true);
+                                DanmuUtil.addDanmaku(context, danmakuContext, danmakuView, et_follow_danmaku_start.getText().toString(), true);
                                 et_follow_danmaku_start.getText().clear();
                             }
                         }
@@ -477,9 +477,9 @@ public class FollowVideoAdapter extends OmnipotentRVAdapter<VideoBean.ResultBean
                 context.startActivity(intent);
             }
         });
-        // dContext is shared by all rows, and each bind replaces it with the context for this
+        // danmakuContext is shared by all rows, and each bind replaces it with the context for this
         // row's view. The send callback and addDanmu use whichever was set last.
-        dContext = DanmuUtil.initDanmaku(danmakuView);
+        danmakuContext = DanmuUtil.initDanmaku(danmakuView);
         videoPlayer.setBulletScreenOnClickListener(new JCVideoPlayerStandard.BulletScreenOnClickListener() {
             // Pending polls are removed first so that toggling the bullet screen never leaves two
             // poll chains running.
@@ -557,7 +557,7 @@ public class FollowVideoAdapter extends OmnipotentRVAdapter<VideoBean.ResultBean
                                                 e.printStackTrace();
                                             }
                                             if (errorCode != null && errorCode.equals("00000:ok")) {
-                                                DanmuUtil.addDanmaku(context, fullscreenContext, fullscreenDanmakuView, comment, true);
+                                                DanmuUtil.addDanmaku(context, fullscreenDanmakuContext, fullscreenDanmakuView, comment, true);
                                                 etDanmu.getText().clear();
                                             }
                                         }
@@ -656,7 +656,7 @@ public class FollowVideoAdapter extends OmnipotentRVAdapter<VideoBean.ResultBean
                                                     e.printStackTrace();
                                                 }
                                                 if (errorCode != null && errorCode.equals("00000:ok")) {
-                                                    DanmuUtil.addDanmaku(context, fullscreenContext, fullscreenDanmakuView, comment, true);
+                                                    DanmuUtil.addDanmaku(context, fullscreenDanmakuContext, fullscreenDanmakuView, comment, true);
                                                     etDanmu.getText().clear();
                                                 }
                                             }
@@ -670,14 +670,14 @@ public class FollowVideoAdapter extends OmnipotentRVAdapter<VideoBean.ResultBean
                     fullscreenDanmakuView = insideDanmakuView;
                     fullscreenVideoPlayer = jcVideoPlayerStandard;
                     fullscreenEtDanmu = etDanmu;
-                    // The fullscreen danmaku view gets its own context, kept apart from dContext,
+                    // The fullscreen danmaku view gets its own context, kept apart from danmakuContext,
                     // which belongs to the row view.
-                    fullscreenContext = DanmuUtil.initDanmaku(insideDanmakuView);
+                    fullscreenDanmakuContext = DanmuUtil.initDanmaku(insideDanmakuView);
                 } else {
                     fullscreenDanmakuView = null;
                     fullscreenEtDanmu = null;
                     fullscreenVideoPlayer = null;
-                    fullscreenContext = null;
+                    fullscreenDanmakuContext = null;
                     ((Activity) context).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 }
 
