@@ -70,9 +70,9 @@ public class DownloadingActivity extends BaseActivity {
     RelativeLayout rlDownloadingEditIsgone;
 
     private ArrayList<VideoDownload> downloadingList = new ArrayList<>();
-    private static final int MYLIVE_MODE_CHECK = 0;
-    private static final int MYLIVE_MODE_EDIT = 1;
-    private int mEditMode = MYLIVE_MODE_CHECK;
+    private static final int MODE_CHECK = 0;
+    private static final int MODE_EDIT = 1;
+    private int mEditMode = MODE_CHECK;
 
     private boolean isSelectAll = false;
     private boolean editorStatus = false;
@@ -474,8 +474,8 @@ public class DownloadingActivity extends BaseActivity {
      * list empties mid-edit.
      */
     private void updataEditVideoData() {
-        mEditMode = (mEditMode == MYLIVE_MODE_CHECK) ? MYLIVE_MODE_EDIT : MYLIVE_MODE_CHECK;
-        if (mEditMode == MYLIVE_MODE_EDIT) {
+        mEditMode = (mEditMode == MODE_CHECK) ? MODE_EDIT : MODE_CHECK;
+        if (mEditMode == MODE_EDIT) {
             tvToolbarNext.setText(getString(R.string.like_text_finish));
             rlDownloadingEditIsgone.setVisibility(View.VISIBLE);
             editorStatus = true;

@@ -61,9 +61,9 @@ public class LikeActivity extends BaseActivity implements ILikeView {
     @BindView(R.id.ll_like_delete_count)// 编辑状态下 删除数目的布局
             LinearLayout llLikeDeleteCount;
 
-    private static final int MYLIVE_MODE_CHECK = 0;
-    private static final int MYLIVE_MODE_EDIT = 1;
-    private int mEditMode = MYLIVE_MODE_CHECK;
+    private static final int MODE_CHECK = 0;
+    private static final int MODE_EDIT = 1;
+    private int mEditMode = MODE_CHECK;
     private LikeAdater mLikeAdater;//我的喜欢的适配器
     private boolean isSelectAll = false;// 判断是否全选状态
 
@@ -424,10 +424,10 @@ public class LikeActivity extends BaseActivity implements ILikeView {
      * 设置状态值
      */
     private void updataEditVideoData() {
-        // This flips between MYLIVE_MODE_CHECK and MYLIVE_MODE_EDIT. mLikeAdater must be non-null
+        // This flips between MODE_CHECK and MODE_EDIT. mLikeAdater must be non-null
         // here; the only caller checks this first.
-        mEditMode = mEditMode == MYLIVE_MODE_CHECK ? MYLIVE_MODE_EDIT : MYLIVE_MODE_CHECK;
-        if (mEditMode == MYLIVE_MODE_EDIT) {
+        mEditMode = mEditMode == MODE_CHECK ? MODE_EDIT : MODE_CHECK;
+        if (mEditMode == MODE_EDIT) {
             tvLikeEdit.setText(getString(R.string.like_text_finish));
             rlLikeEditIsgone.setVisibility(View.VISIBLE);
             editorStatus = true;

@@ -100,11 +100,11 @@ public class MyDownloadActivity extends BaseActivity {
     private DownloadedAdapter downloadedAdapter;
     private VideoDownload itemData;
     /**
-     * Holds MYLIVE_MODE_CHECK or MYLIVE_MODE_EDIT and is passed to the adapter on every toggle.
+     * Holds MODE_CHECK or MODE_EDIT and is passed to the adapter on every toggle.
      */
     private int mEditMode = 0;
-    private static final int MYLIVE_MODE_CHECK = 0; //查看
-    private static final int MYLIVE_MODE_EDIT = 1; //编辑或者全选
+    private static final int MODE_CHECK = 0; //查看
+    private static final int MODE_EDIT = 1; //编辑或者全选
 
     private boolean isSelectAll = false;
     private boolean editorStatus = false;//是否是编辑状态
@@ -530,11 +530,11 @@ public class MyDownloadActivity extends BaseActivity {
     }
 
     private void updataEditVideoData() {
-        // Flips between MYLIVE_MODE_CHECK (0) and MYLIVE_MODE_EDIT (1). Requires downloadedAdapter
+        // Flips between MODE_CHECK (0) and MODE_EDIT (1). Requires downloadedAdapter
         // to be non-null.
-        mEditMode = mEditMode == MYLIVE_MODE_CHECK ? MYLIVE_MODE_EDIT : MYLIVE_MODE_CHECK;
+        mEditMode = mEditMode == MODE_CHECK ? MODE_EDIT : MODE_CHECK;
 
-        if (mEditMode == MYLIVE_MODE_EDIT) {
+        if (mEditMode == MODE_EDIT) {
             tvToolbarNext.setText(getString(R.string.like_text_finish));
             rlDownloadEditIsgone.setVisibility(View.VISIBLE);
             editorStatus = true;

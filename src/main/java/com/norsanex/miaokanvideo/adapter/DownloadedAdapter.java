@@ -37,8 +37,8 @@ public class DownloadedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
   private static final int NOTIFY = 2;
   long restTime = 0;
   private List<VideoDownload> mDatas = new ArrayList<>();
-  int mEditMode = MYLIVE_MODE_CHECK;    //当前的编辑模式：删除，设置
-  private static final int MYLIVE_MODE_CHECK = 0;
+  int mEditMode = MODE_CHECK;    //当前的编辑模式：删除，设置
+  private static final int MODE_CHECK = 0;
 
   public DownloadedAdapter(Context context) {
     mContext = context;
@@ -200,9 +200,9 @@ public class DownloadedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
       }
 
 
-      // MYLIVE_MODE_CHECK hides the check box. Any other mode shows it with the row's selection
+      // MODE_CHECK hides the check box. Any other mode shows it with the row's selection
       // state.
-      if (mEditMode == MYLIVE_MODE_CHECK) {
+      if (mEditMode == MODE_CHECK) {
         ((Holder) holder).iv_downloaded_check_box.setVisibility(View.GONE);
 
       } else {

@@ -36,10 +36,10 @@ public class DownloadingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private DownloadingClickListener downloadingClickListener;
     private TextView textView;
     private static final int NOTIFY = 2;
-    private static final int MYLIVE_MODE_CHECK = 0;
+    private static final int MODE_CHECK = 0;
     long restTime = 0;
     private List<VideoDownload> mDatas = new ArrayList<>();
-    int mEditMode = MYLIVE_MODE_CHECK;    //当前的编辑模式：删除，设置
+    int mEditMode = MODE_CHECK;    //当前的编辑模式：删除，设置
 
     public DownloadingAdapter(Context context) {
         mContext = context;
@@ -231,9 +231,9 @@ public class DownloadingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     status = mContext.getString(R.string.downloading_adapter_text_cache_failure);
                 }
             }
-            // MYLIVE_MODE_CHECK hides the check box. Any other mode shows it with the row's
+            // MODE_CHECK hides the check box. Any other mode shows it with the row's
             // selection state.
-            if (mEditMode == MYLIVE_MODE_CHECK) {
+            if (mEditMode == MODE_CHECK) {
                 ((Holder) holder).ivDownloadingCheckBox.setVisibility(View.GONE);
 
             } else {

@@ -22,9 +22,9 @@ import java.util.List;
 public class LikeAdater extends OmnipotentRVAdapter<VideoBean.ResultBean> {
     private Context context;
     private OnRvItemClickListener mOnRvItemClickListener;
-    private static final int MYLIVE_MODE_CHECK = 0;
+    private static final int MODE_CHECK = 0;
 
-    int mEditMode = MYLIVE_MODE_CHECK;
+    int mEditMode = MODE_CHECK;
     private VideoBean.ResultBean itemData;
 
     private List<VideoBean.ResultBean> listData;
@@ -84,7 +84,7 @@ public class LikeAdater extends OmnipotentRVAdapter<VideoBean.ResultBean> {
     }
 
     /**
-     * MYLIVE_MODE_CHECK (0) hides the selection boxes. Any other value shows them. All rows are
+     * MODE_CHECK (0) hides the selection boxes. Any other value shows them. All rows are
      * redrawn either way.
      */
     public void setEditMode(int mode){
@@ -101,7 +101,7 @@ public class LikeAdater extends OmnipotentRVAdapter<VideoBean.ResultBean> {
         // The cover URL is stored Base64-encoded and is decoded before loading.
         String videoPicUrl = new String(Base64.decode(item.getVideoPicUrl().getBytes(),Base64.DEFAULT));
         String duration = ToolsUtil.getDuration(item.getMs());
-        if (mEditMode == MYLIVE_MODE_CHECK) {
+        if (mEditMode == MODE_CHECK) {
             viewHolder.setVisible(R.id.item_like_check_box, false);
         } else {
             viewHolder.setVisible(R.id.item_like_check_box, true);
