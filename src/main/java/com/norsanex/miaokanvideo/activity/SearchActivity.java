@@ -63,7 +63,7 @@ public class SearchActivity extends BaseActivity implements ISearchView {
 
     private List<BaseFragment> fragmentList;
     private SearchFragmentPagerAdapter pagerAdapter;
-    String tempName;
+    String keyword;
 
     @Override
     public XPresenter getPresenter() {
@@ -175,7 +175,7 @@ public class SearchActivity extends BaseActivity implements ISearchView {
     private void loadVideo() {
         // Index 0 is the video fragment and index 1 the author fragment, matching the order in
         // loadFragment.
-        fragmentList.get(0).setTempName(tempName);
+        fragmentList.get(0).setKeyword(keyword);
         // The selected title is dark (#434343), the other is grey (#a0a0a0), and only the selected
         // underline is visible.
         tvSearchVideoTitle.setTextColor(Color.parseColor("#434343"));
@@ -185,7 +185,7 @@ public class SearchActivity extends BaseActivity implements ISearchView {
     }
 
     private void loadAuthor() {
-        fragmentList.get(1).setTempName(tempName);
+        fragmentList.get(1).setKeyword(keyword);
         tvSearchVideoTitle.setTextColor(Color.parseColor("#a0a0a0"));
         tvSearchAuthorTitle.setTextColor(Color.parseColor("#434343"));
         vSearchVideoTitle.setVisibility(View.INVISIBLE);
@@ -235,9 +235,9 @@ public class SearchActivity extends BaseActivity implements ISearchView {
             public void afterTextChanged(Editable s) {
                 InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputMethodManager.showSoftInput(etSeasrchVideo, 4); //set input show
-                // tempName is trimmed, but the branch below tests the untrimmed length. Input of
-                // only spaces therefore shows the result list with an empty tempName.
-                tempName = etSeasrchVideo.getText().toString().trim();
+                // keyword is trimmed, but the branch below tests the untrimmed length. Input of
+                // only spaces therefore shows the result list with an empty keyword.
+                keyword = etSeasrchVideo.getText().toString().trim();
                 if (s.length() > 0) {//输入搜索关键词
                     // Being offline only shows a toast; the panels still switch and the term is
                     // still passed on.
@@ -248,7 +248,7 @@ public class SearchActivity extends BaseActivity implements ISearchView {
                     llSearchHistoryIsgone.setVisibility(View.GONE);
                     llSearchHistoryDeleteData.setVisibility(View.GONE);
                     llSearchVideoList.setVisibility(View.VISIBLE);
-                    fragmentList.get(pagePos).setTempName(tempName);
+                    fragmentList.get(pagePos).setKeyword(keyword);
                     ToolsUtil.setSelectionEnd(etSeasrchVideo);
                 } else {//没有搜索数据
                     // With a network and an empty hot list, this returns before retrieve, so the
@@ -310,7 +310,7 @@ public class SearchActivity extends BaseActivity implements ISearchView {
         cursor = db.getAllQuerys();
         // Panel visibility changes only while the box is empty. During a search the rows are still
         // reloaded, but the result list stays visible.
-        if (TextUtils.isEmpty(tempName)) {
+        if (TextUtils.isEmpty(keyword)) {
             if (cursor.getCount() > 0) {
                 llSearchHistoryIsgone.setVisibility(View.VISIBLE);
                 llSearchHistoryDeleteData.setVisibility(View.VISIBLE);

@@ -41,7 +41,7 @@ public class FollowUserAdapter extends OmnipotentRVAdapter<AuthorBean.ResultBean
      * Sets the search mode and the keyword, then rebinds every row so the highlighting changes at
      * once.
      */
-    public void setTitleSearchColor(boolean search, String keyword) {
+    public void setSearchKeyword(boolean search, String keyword) {
         isSearch = search;
         this.keyword = keyword;
         notifyDataSetChanged();
@@ -101,7 +101,7 @@ public class FollowUserAdapter extends OmnipotentRVAdapter<AuthorBean.ResultBean
         // Both branches set the text because holders are reused. Otherwise highlighted text could
         // remain after search is turned off.
         if (isSearch) {
-            // keyword is the one passed to setTitleSearchColor.
+            // keyword is the one passed to setSearchKeyword.
             SpannableStringBuilder title = ToolsUtil.matcherSearchTitle(item.getName(), keyword);
             SpannableStringBuilder content = ToolsUtil.matcherSearchTitle(item.getDescription(), keyword);
             tvTitle.setText(title);

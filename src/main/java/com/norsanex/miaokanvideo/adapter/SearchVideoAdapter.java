@@ -35,7 +35,7 @@ public class SearchVideoAdapter extends RecyclerView.Adapter<SearchVideoAdapter.
     private Context context;
     /**
      * Search keyword passed to matcherSearchTitle, which highlights it. It stays null until
-     * setTitleSearchColor is called.
+     * setSearchKeyword is called.
      */
     private String keyword;
 
@@ -48,7 +48,7 @@ public class SearchVideoAdapter extends RecyclerView.Adapter<SearchVideoAdapter.
      * 设置文字不同部分的高亮
      * @param keyword 高亮的搜索关键词
      */
-    public void setTitleSearchColor(String keyword){
+    public void setSearchKeyword(String keyword){
         this.keyword = keyword;
         // Rebinds every row so titles already on screen pick up the new keyword's highlight.
         notifyDataSetChanged();

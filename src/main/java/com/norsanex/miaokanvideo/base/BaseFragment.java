@@ -54,7 +54,7 @@ public abstract class BaseFragment extends Fragment {
     }
 
     /** Hands a search page the keyword to search for; pages that search override it. */
-    public void setTempName(String tempName) {
+    public void setKeyword(String keyword) {
     }
 
     public abstract XPresenter getPresenter();

@@ -116,13 +116,13 @@ public class HistoryDBAdapter {
     }
 
     /**
-     * <br>功能简述: 查询数据库中是否有值===tempName
+     * <br>功能简述: 查询数据库中是否有值===keyword
      */
-    public boolean hasData(String tempName) {
+    public boolean hasData(String keyword) {
         // True when at least one row has exactly this name.
         boolean found = false;
         cursor = helper.getReadableDatabase()
-                .rawQuery("select id as _id,name from searchvideo where name =?", new String[]{tempName});
+                .rawQuery("select id as _id,name from searchvideo where name =?", new String[]{keyword});
         if (cursor.moveToNext()) {
             found = true;
         }

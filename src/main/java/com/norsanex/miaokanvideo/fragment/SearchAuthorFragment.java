@@ -67,7 +67,7 @@ public class SearchAuthorFragment extends BaseFragment implements ISearchAuthorV
      * Search keyword. It is sent with every request, highlighted in the adapter, and stored as a
      * history entry.
      */
-    private String tempName;
+    private String keyword;
     /**
      * 是否可以关注或取消关注
      **/
@@ -88,7 +88,7 @@ public class SearchAuthorFragment extends BaseFragment implements ISearchAuthorV
                 isRefresh = true;
                 isLoadingMore = false;
                 begin = 1;
-                present.getAuthorData(getActivity(), tempName, begin, Contact.LOAD_NUM);
+                present.getAuthorData(getActivity(), keyword, begin, Contact.LOAD_NUM);
                 //没有网络时结束刷新并提示
                 if (ToolsUtil.getNetworkState(getActivity()) == 0) {
                     // The request has already been sent. Without a network the refresh header is
@@ -106,7 +106,7 @@ public class SearchAuthorFragment extends BaseFragment implements ISearchAuthorV
                     isLoadingMore = true;
                     // Advances by the page size, for example 1 to 21 to 41.
                     begin = begin + Contact.LOAD_NUM;
-                    present.getAuthorData(getActivity(), tempName, begin, Contact.LOAD_NUM);
+                    present.getAuthorData(getActivity(), keyword, begin, Contact.LOAD_NUM);
                     if (ToolsUtil.getNetworkState(getActivity()) == 0) {
                         ToolsUtil.showToast(getActivity(), getString(R.string.no_network));
                         isLoadingMore = false;
@@ -141,7 +141,7 @@ public class SearchAuthorFragment extends BaseFragment implements ISearchAuthorV
 
     @Override
     public XPresenter getPresenter() {
-        // setTempName uses present without a null check, so this must run before any keyword is
+        // setKeyword uses present without a null check, so this must run before any keyword is
         // set.
         present = new SearchAuthorPresent();
         return present;
@@ -158,14 +158,14 @@ public class SearchAuthorFragment extends BaseFragment implements ISearchAuthorV
     }
 
     @Override
-    public void setTempName(String tempNames) {
-        tempName = tempNames;
+    public void setKeyword(String keyword) {
+        this.keyword = keyword;
         // A new keyword starts its own paging from offset 1, with nothing pending.
         begin = 1;
         isRefresh = false;
         isLoadingMore = false;
         rvSearchVideoAuthorList.setNoMore(false);
-        present.getAuthorData(getActivity(), tempName, 1, Contact.LOAD_NUM);
+        present.getAuthorData(getActivity(), keyword, 1, Contact.LOAD_NUM);
     }
 
     @Override
@@ -298,10 +298,10 @@ public class SearchAuthorFragment extends BaseFragment implements ISearchAuthorV
                         llSearchIsData.setVisibility(View.GONE);
                         rvSearchVideoAuthorList.setVisibility(View.VISIBLE);
 
-                        // The adapter is built on the returned list, and matches of tempName in
+                        // The adapter is built on the returned list, and matches of keyword in
                         // titles are highlighted.
                         adapter = new FollowUserAdapter(getActivity(), resultBeans, new int[]{R.layout.item_follow_user_list});
-                        adapter.setTitleSearchColor(true, tempName);
+                        adapter.setSearchKeyword(true, keyword);
                         adapter.setOnItemClickListener(new OnRvItemClickListener<AuthorBean.ResultBean>() {
                             @Override
                             public void onItemClick(View view, int position, AuthorBean.ResultBean data) {
@@ -311,8 +311,8 @@ public class SearchAuthorFragment extends BaseFragment implements ISearchAuthorV
                                 HistoryDBAdapter db = new HistoryDBAdapter(getActivity());
                                 // The keyword is added to history only when it is not empty and
                                 // not already stored. It is used as both name and pos.
-                                if (!db.hasData(tempName) && !TextUtils.isEmpty(tempName)) {
-                                    save(tempName, tempName);
+                                if (!db.hasData(keyword) && !TextUtils.isEmpty(keyword)) {
+                                    save(keyword, keyword);
                                 }
                             }
                         });

@@ -40,7 +40,7 @@ public class SearchVideoFragment extends BaseFragment implements ISearchVideoVie
     XRecyclerView rvSearchVideoList;
     @BindView(R.id.ll_search_is_data)
     LinearLayout llSearchIsData;
-    private String tempName;
+    private String keyword;
     private SearchVideoPresent present;
     private SearchVideoAdapter mSearchVideoAdapter;
     private int begin = 1;
@@ -53,8 +53,8 @@ public class SearchVideoFragment extends BaseFragment implements ISearchVideoVie
         videoLinearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rvSearchVideoList.setLayoutManager(videoLinearLayoutManager);
         // First fetch at offset 1 with whatever keyword is stored. It may still be null if
-        // setTempName has not run yet.
-        present.getVideoData(getActivity(), tempName, 1, Contact.LOAD_NUM);
+        // setKeyword has not run yet.
+        present.getVideoData(getActivity(), keyword, 1, Contact.LOAD_NUM);
         rvSearchVideoList.setArrowImageView(R.drawable.progressbar);
         rvSearchVideoList.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
@@ -64,7 +64,7 @@ public class SearchVideoFragment extends BaseFragment implements ISearchVideoVie
                 isRefresh = true;
                 isLoadingMore = false;
                 begin = 1;
-                present.getVideoData(getActivity(), tempName, begin, Contact.LOAD_NUM);
+                present.getVideoData(getActivity(), keyword, begin, Contact.LOAD_NUM);
                 //没有网络时结束刷新并提示
                 if (ToolsUtil.getNetworkState(getActivity()) == 0) {
                     // The request is already sent. With no network the refresh header is closed
@@ -82,7 +82,7 @@ public class SearchVideoFragment extends BaseFragment implements ISearchVideoVie
                     isLoadingMore = true;
                     // Page size is 20, so offsets go 1, 21, 41.
                     begin = begin + Contact.LOAD_NUM;
-                    present.getVideoData(getActivity(), tempName, begin, Contact.LOAD_NUM);
+                    present.getVideoData(getActivity(), keyword, begin, Contact.LOAD_NUM);
                     if (ToolsUtil.getNetworkState(getActivity()) == 0) {
                         ToolsUtil.showToast(getActivity(), getString(R.string.no_network));
                         isLoadingMore = false;
@@ -132,8 +132,8 @@ public class SearchVideoFragment extends BaseFragment implements ISearchVideoVie
     }
 
     @Override
-    public void setTempName(String tempNames) {
-        tempName = tempNames;
+    public void setKeyword(String keyword) {
+        this.keyword = keyword;
         // A new keyword starts its own paging from offset 1, with nothing pending.
         begin = 1;
         isRefresh = false;
@@ -141,7 +141,7 @@ public class SearchVideoFragment extends BaseFragment implements ISearchVideoVie
         // Before getPresenter runs only the keyword is stored. initViews then fetches with it.
         if (present != null) {
             rvSearchVideoList.setNoMore(false);
-            present.getVideoData(getActivity(), tempName, 1, Contact.LOAD_NUM);
+            present.getVideoData(getActivity(), keyword, 1, Contact.LOAD_NUM);
         }
     }
 
@@ -180,7 +180,7 @@ public class SearchVideoFragment extends BaseFragment implements ISearchVideoVie
                         // Reached on the first result or a new keyword with no pending refresh or
                         // load. The old adapter is replaced.
                         mSearchVideoAdapter = new SearchVideoAdapter(getActivity(), resultBeanList);
-                        mSearchVideoAdapter.setTitleSearchColor(tempName);
+                        mSearchVideoAdapter.setSearchKeyword(keyword);
                         mSearchVideoAdapter.setmOnRvItemClickListener(new OnRvItemClickListener<VideoBean.ResultBean>() {
                             @Override
                             public void onItemClick(View view, int position, VideoBean.ResultBean data) {
@@ -192,8 +192,8 @@ public class SearchVideoFragment extends BaseFragment implements ISearchVideoVie
                                 HistoryDBAdapter db = new HistoryDBAdapter(getActivity());
                                 // The keyword is saved once, only if not empty and not already in
                                 // history. It is used as both name and pos.
-                                if (!db.hasData(tempName) && !TextUtils.isEmpty(tempName)) {
-                                    save(tempName, tempName);
+                                if (!db.hasData(keyword) && !TextUtils.isEmpty(keyword)) {
+                                    save(keyword, keyword);
                                 }
                             }
                         });
