@@ -149,8 +149,8 @@ public class FollowRecommendActivity extends BaseActivity {
         }
         String version = CommonUtil.getVersionName(FollowRecommendActivity.this);
         String url;
-        // The version parameter is only appended when ToolsUtil.isLanguage returns false.
-        if (ToolsUtil.isLanguage(this)) {
+        // The version parameter is only appended when ToolsUtil.isChinese returns false.
+        if (ToolsUtil.isChinese(this)) {
             url = App.host + "Work/GetPushAuthorList?begin=" + begin + "&num=" + Contact.LOAD_NUM + "&userId=" + userId;
         } else {
             url = App.host + "Work/GetPushAuthorList?begin=" + begin + "&num=" + Contact.LOAD_NUM + "&userId=" + userId + "&version=" + version;

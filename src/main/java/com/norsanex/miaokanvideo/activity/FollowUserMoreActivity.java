@@ -150,8 +150,8 @@ public class FollowUserMoreActivity extends BaseActivity {
         String mVersion = CommonUtil.getVersionName(FollowUserMoreActivity.this);
 
         String mUrl = null;
-        // When isLanguage is true, the version parameter is left off the query.
-        if (ToolsUtil.isLanguage(FollowUserMoreActivity.this)) {
+        // When isChinese is true, the version parameter is left off the query.
+        if (ToolsUtil.isChinese(FollowUserMoreActivity.this)) {
             mUrl = App.host + "Work/GetFollowList?userId=" + SharedPreferencesUtil.getInstance(FollowUserMoreActivity.this).getString("userId") + "&begin=" + begin + "&num=" + Contact.LOAD_NUM;
         } else {
             mUrl = App.host + "Work/GetFollowList?userId=" + SharedPreferencesUtil.getInstance(FollowUserMoreActivity.this).getString("userId") + "&begin=" + begin + "&num=" + Contact.LOAD_NUM + "&version=" + mVersion;

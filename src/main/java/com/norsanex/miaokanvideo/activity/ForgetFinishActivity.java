@@ -177,7 +177,7 @@ public class ForgetFinishActivity extends BaseActivity implements IForgetFinishV
 
                     } else {
 
-                        if (!ToolsUtil.checkAccountMark(etPassword) || !ToolsUtil.checkAccountMark(etPasswordConfirm)) {
+                        if (!ToolsUtil.hasDigitAndLetter(etPassword) || !ToolsUtil.hasDigitAndLetter(etPasswordConfirm)) {
 
                             ToolsUtil.showToast(this, getString(R.string.forget_finish_text_no_number_or_letter));
 

@@ -94,7 +94,7 @@ public class LoginActivity extends BaseActivity implements ILoginView {
         StatusbarUtils.translucentStatusbar(this);
         mShareAPI  = UMShareAPI.get(this);
 
-        if (ToolsUtil.isLanguage(this)) {
+        if (ToolsUtil.isChinese(this)) {
             ll_login_inland.setVisibility(View.VISIBLE);
             ll_login_foreign.setVisibility(View.GONE);
             ivLoginUser.setVisibility(View.VISIBLE);

@@ -84,7 +84,7 @@ public class LoginPhoneActivity extends BaseActivity implements ILoginPhoneView 
     protected void initViews(View view) {
         initTitle(getString(R.string.login_phone_text_login_title),getString(R.string.login_phone_text_login_register));
 
-        if (ToolsUtil.isLanguage(this)) {
+        if (ToolsUtil.isChinese(this)) {
             ivLoginPhoneUser.setVisibility(View.VISIBLE);
         }else {
             ivLoginPhoneUser.setVisibility(View.GONE);

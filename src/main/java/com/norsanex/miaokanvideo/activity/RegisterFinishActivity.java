@@ -183,7 +183,7 @@ public class RegisterFinishActivity extends BaseActivity implements IRegisterFin
                 ToolsUtil.showToast(this,getString(R.string.login_phone_text_password_between));
             } else {
                 if (ToolsUtil.isPassword(etPassword)) {
-                    if (ToolsUtil.checkAccountMark(etPassword)) {
+                    if (ToolsUtil.hasDigitAndLetter(etPassword)) {
                         present.checkRegisterCode(phone,etCode);
                     } else {
                         ToolsUtil.showToast(this,getString(R.string.forget_finish_text_no_number_or_letter));

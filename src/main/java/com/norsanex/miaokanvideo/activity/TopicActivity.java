@@ -242,8 +242,8 @@ public class TopicActivity extends BaseActivity {
         String version = CommonUtil.getVersionName(this);
 
         String url;
-        // The version parameter is sent only when isLanguage returns false.
-        if (ToolsUtil.isLanguage(this)) {
+        // The version parameter is sent only when isChinese returns false.
+        if (ToolsUtil.isChinese(this)) {
             url = App.host + "work/GetSpecialVideo?sid=" + topicData.getSid() + "&uidx=" + userId + "&begin=" + begin + "&num=" + num + "&unique=" + unique;
         } else {
             url = App.host + "work/GetSpecialVideo?sid=" + topicData.getSid() + "&uidx=" + userId + "&begin=" + begin + "&num=" + num + "&unique=" + unique + "&version=" + version;

@@ -659,7 +659,7 @@ public class VideoDetailActivity extends BaseActivity implements IDetailView {
         }
         // The external source lookup runs only when the language check passes and the video has a
         // non-zero mid.
-        if (ClassesLanguageUtils.getInstance().getLanguage(this)) {
+        if (ClassesLanguageUtils.getInstance().isChina(this)) {
             if (videoData.getMid() != 0)
                 present.getVideoSource(videoData.getMid());
         }

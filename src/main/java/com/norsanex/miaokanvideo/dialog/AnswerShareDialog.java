@@ -81,9 +81,9 @@ public class AnswerShareDialog extends Dialog {
         if (Build.VERSION.SDK_INT <= 19) {
             llShareSina.setVisibility(View.GONE);
         }
-        // When isLanguage is true, QQ, Qzone, WeChat, Moments and Sina (above API 19) show.
+        // When isChinese is true, QQ, Qzone, WeChat, Moments and Sina (above API 19) show.
         // Otherwise only WeChat, Facebook and Twitter show.
-        if (ToolsUtil.isLanguage(getContext())) {
+        if (ToolsUtil.isChinese(getContext())) {
             llShareQq.setVisibility(View.VISIBLE);
             llShareQqSpace.setVisibility(View.VISIBLE);
             llShareWechat.setVisibility(View.VISIBLE);

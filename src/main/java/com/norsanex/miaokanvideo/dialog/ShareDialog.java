@@ -158,7 +158,7 @@ public class ShareDialog extends Dialog {
 
         // True selects the domestic platforms and hides Facebook and Twitter. Otherwise only
         // WeChat, Facebook and Twitter stay visible.
-        if (ToolsUtil.isLanguage(getContext())) {
+        if (ToolsUtil.isChinese(getContext())) {
             //简体中文
             share_qq.setVisibility(View.VISIBLE);
             share_qq_space.setVisibility(View.VISIBLE);
@@ -702,7 +702,7 @@ public class ShareDialog extends Dialog {
         String inland = "http://www.shareportal.example/";
         String shareUrl;
         // Both branches pick the same base URL, so the shared link is the same in every language.
-        if (ToolsUtil.isLanguage(getContext())) {
+        if (ToolsUtil.isChinese(getContext())) {
             shareUrl = inland;
         } else {
             shareUrl = inland;

@@ -298,7 +298,7 @@ public class HomeFragment extends BaseFragment implements IHomeView, NetStateCha
         begin = begin + 30;
         present.getBanner();
         present.getToppicBanner();
-        if (ClassesLanguageUtils.getInstance().getLanguage(getActivity())) {
+        if (ClassesLanguageUtils.getInstance().isChina(getActivity())) {
             present.getAnswer();
         }
         rvHome.setArrowImageView(R.drawable.progressbar);
@@ -1134,7 +1134,7 @@ public class HomeFragment extends BaseFragment implements IHomeView, NetStateCha
             present.getToppicBanner();
             present.getHomeVideo(mContext, begin, Contact.VIDEO_LOAD_NUM);
             begin = begin + Contact.VIDEO_LOAD_NUM;
-            if (ClassesLanguageUtils.getInstance().getLanguage(getActivity())) {
+            if (ClassesLanguageUtils.getInstance().isChina(getActivity())) {
                 present.getAnswer();
             }
         }
@@ -1169,7 +1169,7 @@ public class HomeFragment extends BaseFragment implements IHomeView, NetStateCha
         present.getToppicBanner();
         present.getHomeVideo(mContext, begin, Contact.VIDEO_LOAD_NUM);
         begin = begin + Contact.VIDEO_LOAD_NUM;
-        if (ClassesLanguageUtils.getInstance().getLanguage(getActivity())) {
+        if (ClassesLanguageUtils.getInstance().isChina(getActivity())) {
             present.getAnswer();
         }
     }

@@ -99,13 +99,13 @@ public class MyFragment extends BaseFragment implements IMyView, NetStateChangeO
             NetStateChangeReceiver.registerObserver(this);
         }
 
-        if (ToolsUtil.isLanguage(getContext())) {
+        if (ToolsUtil.isChinese(getContext())) {
             llMyQqGroup.setVisibility(View.VISIBLE);
         } else {
             llMyQqGroup.setVisibility(View.GONE);
         }
 
-        if (ClassesLanguageUtils.getInstance().getLanguage(getActivity())) {
+        if (ClassesLanguageUtils.getInstance().isChina(getActivity())) {
             llMyWallet.setVisibility(View.VISIBLE);
             present.getAnswer();
         } else {

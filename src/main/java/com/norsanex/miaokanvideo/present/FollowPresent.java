@@ -29,7 +29,7 @@ public class FollowPresent extends XPresenter<IFollowView> {
         }
         String version = CommonUtil.getVersionName(context);
         String url;
-        if (ToolsUtil.isLanguage(context)) {
+        if (ToolsUtil.isChinese(context)) {
             url = App.host + "Work/GetFollowList?userId=" + userId + "&begin=" + begin + "&num=" + Contact.LOAD_NUM;
         } else {
             url = App.host + "Work/GetFollowList?userId=" + userId + "&begin=" + begin + "&num=" + Contact.LOAD_NUM + "&version=" + version;
@@ -54,7 +54,7 @@ public class FollowPresent extends XPresenter<IFollowView> {
         }
         String version = CommonUtil.getVersionName(context);
         String url;
-        if (ToolsUtil.isLanguage(context)) {
+        if (ToolsUtil.isChinese(context)) {
             url = App.host + "Work/GetVideoStreaming?type=1" + "&uidx=" + userId + "&begin=" + begin + "&num=" + num + "&unique=" + unique;
         } else {
             url = App.host + "Work/GetVideoStreaming?type=1" + "&uidx=" + userId + "&begin=" + begin + "&num=" + num + "&unique=" + unique + "&version=" + version;

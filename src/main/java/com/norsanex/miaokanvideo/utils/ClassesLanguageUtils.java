@@ -15,16 +15,16 @@ public class ClassesLanguageUtils {
         return singleton;
     }
 
-    public boolean getLanguage(Context context) {
+    public boolean isChina(Context context) {
         String country = context.getResources().getConfiguration().locale
                 .getCountry();
-        boolean isLanguage = false;
+        boolean isChina = false;
         if (country.equals("zh") || country.equals("CN") || country.equals("zh-CN")) {
-            isLanguage = true;
+            isChina = true;
         } else {
-            isLanguage = false;
+            isChina = false;
         }
-        return isLanguage;
+        return isChina;
     }
 
 }

@@ -38,7 +38,7 @@ public class CommonUtil {
      * and 1234567 "1.2M". Smaller counts are shown as they are.
      */
     public static String numFormat(Context context, long num) {
-        if (ToolsUtil.isLanguage(context)) {
+        if (ToolsUtil.isChinese(context)) {
             if (num < 10000) {
                 return String.valueOf(num);
             }

@@ -128,7 +128,7 @@ public class ToolsUtil {
     }
 
     /** True when the password holds at least one digit and one letter. */
-    public static boolean checkAccountMark(String password) {
+    public static boolean hasDigitAndLetter(String password) {
         return HAS_DIGIT.matcher(password).matches() && HAS_LETTER.matcher(password).matches();
     }
 
@@ -214,7 +214,7 @@ public class ToolsUtil {
     }
 
     /** True when the device language is Chinese. */
-    public static boolean isLanguage(Context context) {
+    public static boolean isChinese(Context context) {
         String language = context.getResources().getConfiguration().locale.getLanguage();
         return "zh".equals(language);
     }
