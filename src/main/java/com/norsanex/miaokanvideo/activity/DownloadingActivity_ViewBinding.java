@@ -22,13 +22,13 @@ import com.norsanex.miaokanvideo.R;
 public class DownloadingActivity_ViewBinding implements Unbinder {
   private DownloadingActivity target;
 
-  private View view2131231500;
+  private View llToolbarBackView;
 
-  private View view2131231501;
+  private View tvToolbarNextView;
 
-  private View view2131231502;
+  private View tvDownloadingAllSelectView;
 
-  private View view2131231503;
+  private View llDownloadingDeleteView;
 
   @UiThread
   public DownloadingActivity_ViewBinding(DownloadingActivity target) {
@@ -45,7 +45,7 @@ public class DownloadingActivity_ViewBinding implements Unbinder {
     // their listeners. The text names the field and method in a missing-id error.
     view = Utils.findRequiredView(source, R.id.ll_toolbar_back, "field 'llToolbarBack' and method 'onViewClicked'");
     target.llToolbarBack = Utils.castView(view, R.id.ll_toolbar_back, "field 'llToolbarBack'", LinearLayout.class);
-    view2131231500 = view;
+    llToolbarBackView = view;
     // The debouncing listener drops repeat clicks that arrive in quick succession.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -57,7 +57,7 @@ public class DownloadingActivity_ViewBinding implements Unbinder {
     target.tvToolbarTitle = Utils.findRequiredViewAsType(source, R.id.tv_toolbar_title, "field 'tvToolbarTitle'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_toolbar_next, "field 'tvToolbarNext' and method 'onViewClicked'");
     target.tvToolbarNext = Utils.castView(view, R.id.tv_toolbar_next, "field 'tvToolbarNext'", TextView.class);
-    view2131231501 = view;
+    tvToolbarNextView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -67,7 +67,7 @@ public class DownloadingActivity_ViewBinding implements Unbinder {
     target.rvDownloading = Utils.findRequiredViewAsType(source, R.id.rv_downloading, "field 'rvDownloading'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.tv_downloading_all_select, "field 'tvDownloadingAllSelect' and method 'onViewClicked'");
     target.tvDownloadingAllSelect = Utils.castView(view, R.id.tv_downloading_all_select, "field 'tvDownloadingAllSelect'", TextView.class);
-    view2131231502 = view;
+    tvDownloadingAllSelectView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -77,7 +77,7 @@ public class DownloadingActivity_ViewBinding implements Unbinder {
     target.tvDownloadingDelete = Utils.findRequiredViewAsType(source, R.id.tv_downloading_delete, "field 'tvDownloadingDelete'", TextView.class);
     view = Utils.findRequiredView(source, R.id.ll_downloading_delete, "field 'llDownloadingDelete' and method 'onViewClicked'");
     target.llDownloadingDelete = Utils.castView(view, R.id.ll_downloading_delete, "field 'llDownloadingDelete'", LinearLayout.class);
-    view2131231503 = view;
+    llDownloadingDeleteView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -111,13 +111,13 @@ public class DownloadingActivity_ViewBinding implements Unbinder {
     target.rlDownloadingEditIsgone = null;
 
     // The listeners are removed so the views stop referring to the activity.
-    view2131231500.setOnClickListener(null);
-    view2131231500 = null;
-    view2131231501.setOnClickListener(null);
-    view2131231501 = null;
-    view2131231502.setOnClickListener(null);
-    view2131231502 = null;
-    view2131231503.setOnClickListener(null);
-    view2131231503 = null;
+    llToolbarBackView.setOnClickListener(null);
+    llToolbarBackView = null;
+    tvToolbarNextView.setOnClickListener(null);
+    tvToolbarNextView = null;
+    tvDownloadingAllSelectView.setOnClickListener(null);
+    tvDownloadingAllSelectView = null;
+    llDownloadingDeleteView.setOnClickListener(null);
+    llDownloadingDeleteView = null;
   }
 }

@@ -21,11 +21,11 @@ import com.norsanex.miaokanvideo.widget.SearchClearEditText;
 public class ForgetActivity_ViewBinding implements Unbinder {
   private ForgetActivity target;
 
-  private View view2131231504;
+  private View tvForgetGetCodeView;
 
-  private View view2131231505;
+  private View tvForgetFinishView;
 
-  private View view2131231506;
+  private View ivToolbarBackView;
 
   @UiThread
   public ForgetActivity_ViewBinding(ForgetActivity target) {
@@ -45,7 +45,7 @@ public class ForgetActivity_ViewBinding implements Unbinder {
     // their listeners. The text names the field and method in a missing-id error.
     view = Utils.findRequiredView(source, R.id.tv_forget_get_code, "field 'tvForgetGetCode' and method 'onClick'");
     target.tvForgetGetCode = Utils.castView(view, R.id.tv_forget_get_code, "field 'tvForgetGetCode'", CountdownButton.class);
-    view2131231504 = view;
+    tvForgetGetCodeView = view;
     // The debouncing listener drops repeat clicks that arrive in quick succession.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -55,7 +55,7 @@ public class ForgetActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_forget_finish, "field 'tvForgetFinish' and method 'onClick'");
     target.tvForgetFinish = Utils.castView(view, R.id.tv_forget_finish, "field 'tvForgetFinish'", TextView.class);
-    view2131231505 = view;
+    tvForgetFinishView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -65,7 +65,7 @@ public class ForgetActivity_ViewBinding implements Unbinder {
     target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
     view = Utils.findRequiredView(source, R.id.iv_toolbar_back, "field 'ivToolbarBack' and method 'onClick'");
     target.ivToolbarBack = Utils.castView(view, R.id.iv_toolbar_back, "field 'ivToolbarBack'", ImageView.class);
-    view2131231506 = view;
+    ivToolbarBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -94,11 +94,11 @@ public class ForgetActivity_ViewBinding implements Unbinder {
     target.tvToolbarNext = null;
 
     // The listeners are removed so the views stop referring to the activity.
-    view2131231504.setOnClickListener(null);
-    view2131231504 = null;
-    view2131231505.setOnClickListener(null);
-    view2131231505 = null;
-    view2131231506.setOnClickListener(null);
-    view2131231506 = null;
+    tvForgetGetCodeView.setOnClickListener(null);
+    tvForgetGetCodeView = null;
+    tvForgetFinishView.setOnClickListener(null);
+    tvForgetFinishView = null;
+    ivToolbarBackView.setOnClickListener(null);
+    ivToolbarBackView = null;
   }
 }

@@ -20,11 +20,11 @@ import com.norsanex.miaokanvideo.widget.SearchClearEditText;
 public class ForgetFinishActivity_ViewBinding implements Unbinder {
   private ForgetFinishActivity target;
 
-  private View view2131231507;
+  private View tvForgetFinishConfirmView;
 
-  private View view2131231506;
+  private View ivToolbarBackView;
 
-  private View view2131231508;
+  private View ivLoginPhoneUserForgetView;
 
   @UiThread
   public ForgetFinishActivity_ViewBinding(ForgetFinishActivity target) {
@@ -44,7 +44,7 @@ public class ForgetFinishActivity_ViewBinding implements Unbinder {
     // their listeners. The text names the field and method in a missing-id error.
     view = Utils.findRequiredView(source, R.id.tv_forget_finish_confirm, "field 'tvForgetFinishConfirm' and method 'onClick'");
     target.tvForgetFinishConfirm = Utils.castView(view, R.id.tv_forget_finish_confirm, "field 'tvForgetFinishConfirm'", TextView.class);
-    view2131231507 = view;
+    tvForgetFinishConfirmView = view;
     // The debouncing listener drops repeat clicks that arrive in quick succession.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -55,7 +55,7 @@ public class ForgetFinishActivity_ViewBinding implements Unbinder {
     target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
     view = Utils.findRequiredView(source, R.id.iv_toolbar_back, "field 'ivToolbarBack' and method 'onClick'");
     target.ivToolbarBack = Utils.castView(view, R.id.iv_toolbar_back, "field 'ivToolbarBack'", ImageView.class);
-    view2131231506 = view;
+    ivToolbarBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -66,7 +66,7 @@ public class ForgetFinishActivity_ViewBinding implements Unbinder {
     target.tvToolbarNext = Utils.findRequiredViewAsType(source, R.id.tv_toolbar_next, "field 'tvToolbarNext'", TextView.class);
     view = Utils.findRequiredView(source, R.id.iv_login_phone_user_forget, "field 'iv_login_phone_user_forget' and method 'onClick'");
     target.iv_login_phone_user_forget = Utils.castView(view, R.id.iv_login_phone_user_forget, "field 'iv_login_phone_user_forget'", ImageView.class);
-    view2131231508 = view;
+    ivLoginPhoneUserForgetView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -93,11 +93,11 @@ public class ForgetFinishActivity_ViewBinding implements Unbinder {
     target.iv_login_phone_user_forget = null;
 
     // The listeners are removed so the views stop referring to the activity.
-    view2131231507.setOnClickListener(null);
-    view2131231507 = null;
-    view2131231506.setOnClickListener(null);
-    view2131231506 = null;
-    view2131231508.setOnClickListener(null);
-    view2131231508 = null;
+    tvForgetFinishConfirmView.setOnClickListener(null);
+    tvForgetFinishConfirmView = null;
+    ivToolbarBackView.setOnClickListener(null);
+    ivToolbarBackView = null;
+    ivLoginPhoneUserForgetView.setOnClickListener(null);
+    ivLoginPhoneUserForgetView = null;
   }
 }

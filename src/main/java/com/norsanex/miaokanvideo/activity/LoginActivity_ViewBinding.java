@@ -19,25 +19,25 @@ import com.norsanex.miaokanvideo.R;
 public class LoginActivity_ViewBinding implements Unbinder {
   private LoginActivity target;
 
-  private View view2131231509;
+  private View rlPhoneView;
 
-  private View view2131231510;
+  private View rlWxView;
 
-  private View view2131231511;
+  private View rlWbView;
 
-  private View view2131231512;
+  private View rlQqView;
 
-  private View view2131231513;
+  private View rlFacebookView;
 
-  private View view2131231514;
+  private View rlTwitterView;
 
-  private View view2131231515;
+  private View rlWx2View;
 
-  private View view2131231516;
+  private View ivLoginUserForeignView;
 
-  private View view2131231517;
+  private View ivLoginUserView;
 
-  private View view2131231518;
+  private View loginCancelView;
 
   @UiThread
   public LoginActivity_ViewBinding(LoginActivity target) {
@@ -54,7 +54,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     // their listeners. The text names the field and method in a missing-id error.
     view = Utils.findRequiredView(source, R.id.rl_phone, "field 'rl_phone' and method 'onClick'");
     target.rl_phone = Utils.castView(view, R.id.rl_phone, "field 'rl_phone'", ImageView.class);
-    view2131231509 = view;
+    rlPhoneView = view;
     // The debouncing listener drops repeat clicks that arrive in quick succession.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -64,7 +64,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.rl_wx, "field 'rl_wx' and method 'onClick'");
     target.rl_wx = Utils.castView(view, R.id.rl_wx, "field 'rl_wx'", ImageView.class);
-    view2131231510 = view;
+    rlWxView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -73,7 +73,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.rl_wb, "field 'rl_wb' and method 'onClick'");
     target.rl_wb = Utils.castView(view, R.id.rl_wb, "field 'rl_wb'", ImageView.class);
-    view2131231511 = view;
+    rlWbView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -82,7 +82,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.rl_qq, "field 'rl_qq' and method 'onClick'");
     target.rl_qq = Utils.castView(view, R.id.rl_qq, "field 'rl_qq'", ImageView.class);
-    view2131231512 = view;
+    rlQqView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -91,7 +91,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.rl_facebook, "field 'rl_facebook' and method 'onClick'");
     target.rl_facebook = Utils.castView(view, R.id.rl_facebook, "field 'rl_facebook'", ImageView.class);
-    view2131231513 = view;
+    rlFacebookView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -100,7 +100,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.rl_twitter, "field 'rl_twitter' and method 'onClick'");
     target.rl_twitter = Utils.castView(view, R.id.rl_twitter, "field 'rl_twitter'", ImageView.class);
-    view2131231514 = view;
+    rlTwitterView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -109,7 +109,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.rl_wx_2, "field 'rl_wx_2' and method 'onClick'");
     target.rl_wx_2 = Utils.castView(view, R.id.rl_wx_2, "field 'rl_wx_2'", ImageView.class);
-    view2131231515 = view;
+    rlWx2View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -121,7 +121,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     target.ll_login_foreign = Utils.findRequiredViewAsType(source, R.id.ll_login_foreign, "field 'll_login_foreign'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.iv_login_user_foreign, "field 'ivLoginUserForeign' and method 'onClick'");
     target.ivLoginUserForeign = Utils.castView(view, R.id.iv_login_user_foreign, "field 'ivLoginUserForeign'", ImageView.class);
-    view2131231516 = view;
+    ivLoginUserForeignView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -130,7 +130,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.iv_login_user, "field 'ivLoginUser' and method 'onClick'");
     target.ivLoginUser = Utils.castView(view, R.id.iv_login_user, "field 'ivLoginUser'", ImageView.class);
-    view2131231517 = view;
+    ivLoginUserView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -140,7 +140,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     target.tv_login_logo_content = Utils.findRequiredViewAsType(source, R.id.tv_login_logo_content, "field 'tv_login_logo_content'", TextView.class);
     view = Utils.findRequiredView(source, R.id.login_cancel, "field 'login_cancel' and method 'onClick'");
     target.login_cancel = Utils.castView(view, R.id.login_cancel, "field 'login_cancel'", ImageView.class);
-    view2131231518 = view;
+    loginCancelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -172,25 +172,25 @@ public class LoginActivity_ViewBinding implements Unbinder {
     target.login_cancel = null;
 
     // The listeners are removed so the views stop referring to the activity.
-    view2131231509.setOnClickListener(null);
-    view2131231509 = null;
-    view2131231510.setOnClickListener(null);
-    view2131231510 = null;
-    view2131231511.setOnClickListener(null);
-    view2131231511 = null;
-    view2131231512.setOnClickListener(null);
-    view2131231512 = null;
-    view2131231513.setOnClickListener(null);
-    view2131231513 = null;
-    view2131231514.setOnClickListener(null);
-    view2131231514 = null;
-    view2131231515.setOnClickListener(null);
-    view2131231515 = null;
-    view2131231516.setOnClickListener(null);
-    view2131231516 = null;
-    view2131231517.setOnClickListener(null);
-    view2131231517 = null;
-    view2131231518.setOnClickListener(null);
-    view2131231518 = null;
+    rlPhoneView.setOnClickListener(null);
+    rlPhoneView = null;
+    rlWxView.setOnClickListener(null);
+    rlWxView = null;
+    rlWbView.setOnClickListener(null);
+    rlWbView = null;
+    rlQqView.setOnClickListener(null);
+    rlQqView = null;
+    rlFacebookView.setOnClickListener(null);
+    rlFacebookView = null;
+    rlTwitterView.setOnClickListener(null);
+    rlTwitterView = null;
+    rlWx2View.setOnClickListener(null);
+    rlWx2View = null;
+    ivLoginUserForeignView.setOnClickListener(null);
+    ivLoginUserForeignView = null;
+    ivLoginUserView.setOnClickListener(null);
+    ivLoginUserView = null;
+    loginCancelView.setOnClickListener(null);
+    loginCancelView = null;
   }
 }

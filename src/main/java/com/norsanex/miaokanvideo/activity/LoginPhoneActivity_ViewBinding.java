@@ -20,15 +20,15 @@ import com.norsanex.miaokanvideo.widget.SearchClearEditText;
 public class LoginPhoneActivity_ViewBinding implements Unbinder {
   private LoginPhoneActivity target;
 
-  private View view2131231519;
+  private View tvLoginPhoneForgetPasswordView;
 
-  private View view2131231520;
+  private View tvLoginPhoneView;
 
-  private View view2131231506;
+  private View ivToolbarBackView;
 
-  private View view2131231501;
+  private View tvToolbarNextView;
 
-  private View view2131231521;
+  private View ivLoginPhoneUserView;
 
   @UiThread
   public LoginPhoneActivity_ViewBinding(LoginPhoneActivity target) {
@@ -48,7 +48,7 @@ public class LoginPhoneActivity_ViewBinding implements Unbinder {
     // their listeners. The text names the field and method in a missing-id error.
     view = Utils.findRequiredView(source, R.id.tv_login_phone_forget_password, "field 'tv_login_phone_forget_password' and method 'onClick'");
     target.tv_login_phone_forget_password = Utils.castView(view, R.id.tv_login_phone_forget_password, "field 'tv_login_phone_forget_password'", TextView.class);
-    view2131231519 = view;
+    tvLoginPhoneForgetPasswordView = view;
     // The debouncing listener drops repeat clicks that arrive in quick succession.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -58,7 +58,7 @@ public class LoginPhoneActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_login_phone, "field 'tvLoginPhone' and method 'onClick'");
     target.tvLoginPhone = Utils.castView(view, R.id.tv_login_phone, "field 'tvLoginPhone'", TextView.class);
-    view2131231520 = view;
+    tvLoginPhoneView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -67,7 +67,7 @@ public class LoginPhoneActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.iv_toolbar_back, "field 'ivToolbarBack' and method 'onClick'");
     target.ivToolbarBack = Utils.castView(view, R.id.iv_toolbar_back, "field 'ivToolbarBack'", ImageView.class);
-    view2131231506 = view;
+    ivToolbarBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -77,7 +77,7 @@ public class LoginPhoneActivity_ViewBinding implements Unbinder {
     target.tvToolbarTitle = Utils.findRequiredViewAsType(source, R.id.tv_toolbar_title, "field 'tvToolbarTitle'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_toolbar_next, "field 'tvToolbarNext' and method 'onClick'");
     target.tvToolbarNext = Utils.castView(view, R.id.tv_toolbar_next, "field 'tvToolbarNext'", TextView.class);
-    view2131231501 = view;
+    tvToolbarNextView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -87,7 +87,7 @@ public class LoginPhoneActivity_ViewBinding implements Unbinder {
     target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
     view = Utils.findRequiredView(source, R.id.iv_login_phone_user, "field 'ivLoginPhoneUser' and method 'onClick'");
     target.ivLoginPhoneUser = Utils.castView(view, R.id.iv_login_phone_user, "field 'ivLoginPhoneUser'", ImageView.class);
-    view2131231521 = view;
+    ivLoginPhoneUserView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -115,15 +115,15 @@ public class LoginPhoneActivity_ViewBinding implements Unbinder {
     target.ivLoginPhoneUser = null;
 
     // The listeners are removed so the views stop referring to the activity.
-    view2131231519.setOnClickListener(null);
-    view2131231519 = null;
-    view2131231520.setOnClickListener(null);
-    view2131231520 = null;
-    view2131231506.setOnClickListener(null);
-    view2131231506 = null;
-    view2131231501.setOnClickListener(null);
-    view2131231501 = null;
-    view2131231521.setOnClickListener(null);
-    view2131231521 = null;
+    tvLoginPhoneForgetPasswordView.setOnClickListener(null);
+    tvLoginPhoneForgetPasswordView = null;
+    tvLoginPhoneView.setOnClickListener(null);
+    tvLoginPhoneView = null;
+    ivToolbarBackView.setOnClickListener(null);
+    ivToolbarBackView = null;
+    tvToolbarNextView.setOnClickListener(null);
+    tvToolbarNextView = null;
+    ivLoginPhoneUserView.setOnClickListener(null);
+    ivLoginPhoneUserView = null;
   }
 }

@@ -19,11 +19,11 @@ import com.norsanex.miaokanvideo.widget.NoScrollViewPager;
 public class MainActivity_ViewBinding implements Unbinder {
   private MainActivity target;
 
-  private View view2131231522;
+  private View llMainHomeView;
 
-  private View view2131231523;
+  private View llMainFollowView;
 
-  private View view2131231524;
+  private View llMainMyView;
 
   @UiThread
   public MainActivity_ViewBinding(MainActivity target) {
@@ -43,7 +43,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     // their listeners. The text names the field and method in a missing-id error.
     view = Utils.findRequiredView(source, R.id.ll_main_home, "field 'llMainHome' and method 'onViewClicked'");
     target.llMainHome = Utils.castView(view, R.id.ll_main_home, "field 'llMainHome'", LinearLayout.class);
-    view2131231522 = view;
+    llMainHomeView = view;
     // The debouncing listener drops repeat clicks that arrive in quick succession.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -54,7 +54,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     target.ivMainFollow = Utils.findRequiredViewAsType(source, R.id.iv_main_follow, "field 'ivMainFollow'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.ll_main_follow, "field 'llMainFollow' and method 'onViewClicked'");
     target.llMainFollow = Utils.castView(view, R.id.ll_main_follow, "field 'llMainFollow'", LinearLayout.class);
-    view2131231523 = view;
+    llMainFollowView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -64,7 +64,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     target.ivMainMy = Utils.findRequiredViewAsType(source, R.id.iv_main_my, "field 'ivMainMy'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.ll_main_my, "field 'llMainMy' and method 'onViewClicked'");
     target.llMainMy = Utils.castView(view, R.id.ll_main_my, "field 'llMainMy'", LinearLayout.class);
-    view2131231524 = view;
+    llMainMyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -92,11 +92,11 @@ public class MainActivity_ViewBinding implements Unbinder {
     target.llMainBottom = null;
 
     // The listeners are removed so the views stop referring to the activity.
-    view2131231522.setOnClickListener(null);
-    view2131231522 = null;
-    view2131231523.setOnClickListener(null);
-    view2131231523 = null;
-    view2131231524.setOnClickListener(null);
-    view2131231524 = null;
+    llMainHomeView.setOnClickListener(null);
+    llMainHomeView = null;
+    llMainFollowView.setOnClickListener(null);
+    llMainFollowView = null;
+    llMainMyView.setOnClickListener(null);
+    llMainMyView = null;
   }
 }

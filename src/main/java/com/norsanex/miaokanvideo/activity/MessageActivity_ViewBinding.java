@@ -23,7 +23,7 @@ import com.norsanex.miaokanvideo.R;
 public class MessageActivity_ViewBinding implements Unbinder {
   private MessageActivity target;
 
-  private View view2131231525;
+  private View rlMessageCommentView;
 
   @UiThread
   public MessageActivity_ViewBinding(MessageActivity target) {
@@ -49,7 +49,7 @@ public class MessageActivity_ViewBinding implements Unbinder {
     // their listeners. The text names the field and method in a missing-id error.
     view = Utils.findRequiredView(source, R.id.rl_message_comment, "field 'rlMessageComment' and method 'onClick'");
     target.rlMessageComment = Utils.castView(view, R.id.rl_message_comment, "field 'rlMessageComment'", RelativeLayout.class);
-    view2131231525 = view;
+    rlMessageCommentView = view;
     // The debouncing listener drops repeat clicks that arrive in quick succession.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -80,7 +80,7 @@ public class MessageActivity_ViewBinding implements Unbinder {
     target.swipeLayout = null;
 
     // The listeners are removed so the views stop referring to the activity.
-    view2131231525.setOnClickListener(null);
-    view2131231525 = null;
+    rlMessageCommentView.setOnClickListener(null);
+    rlMessageCommentView = null;
   }
 }

@@ -25,17 +25,17 @@ import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
 public class MyDownloadActivity_ViewBinding implements Unbinder {
   private MyDownloadActivity target;
 
-  private View view2131231501;
+  private View tvToolbarNextView;
 
-  private View view2131231526;
+  private View tvDownloadAllSelectView;
 
-  private View view2131231527;
+  private View llDownloadDeleteView;
 
-  private View view2131231528;
+  private View rlDownloadVideoView;
 
-  private View view2131231500;
+  private View llToolbarBackView;
 
-  private View view2131231529;
+  private View rlDownloadingView;
 
   @UiThread
   public MyDownloadActivity_ViewBinding(MyDownloadActivity target) {
@@ -55,7 +55,7 @@ public class MyDownloadActivity_ViewBinding implements Unbinder {
     // their listeners. The text names the field and method in a missing-id error.
     view = Utils.findRequiredView(source, R.id.tv_toolbar_next, "field 'tvToolbarNext' and method 'onViewClicked'");
     target.tvToolbarNext = Utils.castView(view, R.id.tv_toolbar_next, "field 'tvToolbarNext'", TextView.class);
-    view2131231501 = view;
+    tvToolbarNextView = view;
     // The debouncing listener drops repeat clicks that arrive in quick succession.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -66,7 +66,7 @@ public class MyDownloadActivity_ViewBinding implements Unbinder {
     target.llDownloadDeleteCount = Utils.findRequiredViewAsType(source, R.id.ll_download_delete_count, "field 'llDownloadDeleteCount'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.tv_download_all_select, "field 'tvDownloadAllSelect' and method 'onViewClicked'");
     target.tvDownloadAllSelect = Utils.castView(view, R.id.tv_download_all_select, "field 'tvDownloadAllSelect'", TextView.class);
-    view2131231526 = view;
+    tvDownloadAllSelectView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -82,7 +82,7 @@ public class MyDownloadActivity_ViewBinding implements Unbinder {
     target.rvDownload = Utils.findRequiredViewAsType(source, R.id.rv_download, "field 'rvDownload'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.ll_download_delete, "field 'llDownloadDelete' and method 'onViewClicked'");
     target.llDownloadDelete = Utils.castView(view, R.id.ll_download_delete, "field 'llDownloadDelete'", LinearLayout.class);
-    view2131231527 = view;
+    llDownloadDeleteView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -92,7 +92,7 @@ public class MyDownloadActivity_ViewBinding implements Unbinder {
     target.downloadVideoPlayer = Utils.findRequiredViewAsType(source, R.id.download_video_player, "field 'downloadVideoPlayer'", JCVideoPlayerStandard.class);
     view = Utils.findRequiredView(source, R.id.rl_download_video, "field 'rlDownloadVideo' and method 'onViewClicked'");
     target.rlDownloadVideo = Utils.castView(view, R.id.rl_download_video, "field 'rlDownloadVideo'", RelativeLayout.class);
-    view2131231528 = view;
+    rlDownloadVideoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -101,7 +101,7 @@ public class MyDownloadActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.ll_toolbar_back, "field 'llToolbarBack' and method 'onViewClicked'");
     target.llToolbarBack = Utils.castView(view, R.id.ll_toolbar_back, "field 'llToolbarBack'", LinearLayout.class);
-    view2131231500 = view;
+    llToolbarBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -110,7 +110,7 @@ public class MyDownloadActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.rl_downloading, "field 'rlDownloading' and method 'onViewClicked'");
     target.rlDownloading = Utils.castView(view, R.id.rl_downloading, "field 'rlDownloading'", LinearLayout.class);
-    view2131231529 = view;
+    rlDownloadingView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -148,17 +148,17 @@ public class MyDownloadActivity_ViewBinding implements Unbinder {
     target.ivToolbarBack = null;
 
     // The listeners are removed so the views stop referring to the activity.
-    view2131231501.setOnClickListener(null);
-    view2131231501 = null;
-    view2131231526.setOnClickListener(null);
-    view2131231526 = null;
-    view2131231527.setOnClickListener(null);
-    view2131231527 = null;
-    view2131231528.setOnClickListener(null);
-    view2131231528 = null;
-    view2131231500.setOnClickListener(null);
-    view2131231500 = null;
-    view2131231529.setOnClickListener(null);
-    view2131231529 = null;
+    tvToolbarNextView.setOnClickListener(null);
+    tvToolbarNextView = null;
+    tvDownloadAllSelectView.setOnClickListener(null);
+    tvDownloadAllSelectView = null;
+    llDownloadDeleteView.setOnClickListener(null);
+    llDownloadDeleteView = null;
+    rlDownloadVideoView.setOnClickListener(null);
+    rlDownloadVideoView = null;
+    llToolbarBackView.setOnClickListener(null);
+    llToolbarBackView = null;
+    rlDownloadingView.setOnClickListener(null);
+    rlDownloadingView = null;
   }
 }

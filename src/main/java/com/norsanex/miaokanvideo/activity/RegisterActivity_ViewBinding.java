@@ -20,9 +20,9 @@ import com.norsanex.miaokanvideo.widget.SearchClearEditText;
 public class RegisterActivity_ViewBinding implements Unbinder {
   private RegisterActivity target;
 
-  private View view2131231506;
+  private View ivToolbarBackView;
 
-  private View view2131231530;
+  private View tvRegisterView;
 
   @UiThread
   public RegisterActivity_ViewBinding(RegisterActivity target) {
@@ -39,7 +39,7 @@ public class RegisterActivity_ViewBinding implements Unbinder {
     // their listeners. The text names the field and method in a missing-id error.
     view = Utils.findRequiredView(source, R.id.iv_toolbar_back, "field 'ivToolbarBack' and method 'onClick'");
     target.ivToolbarBack = Utils.castView(view, R.id.iv_toolbar_back, "field 'ivToolbarBack'", ImageView.class);
-    view2131231506 = view;
+    ivToolbarBackView = view;
     // The debouncing listener drops repeat clicks that arrive in quick succession.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -54,7 +54,7 @@ public class RegisterActivity_ViewBinding implements Unbinder {
     target.etRegisterUser = Utils.findRequiredViewAsType(source, R.id.et_register_user, "field 'etRegisterUser'", SearchClearEditText.class);
     view = Utils.findRequiredView(source, R.id.tv_register, "field 'tvRegister' and method 'onClick'");
     target.tvRegister = Utils.castView(view, R.id.tv_register, "field 'tvRegister'", TextView.class);
-    view2131231530 = view;
+    tvRegisterView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -79,9 +79,9 @@ public class RegisterActivity_ViewBinding implements Unbinder {
     target.tvRegister = null;
 
     // The listeners are removed so the views stop referring to the activity.
-    view2131231506.setOnClickListener(null);
-    view2131231506 = null;
-    view2131231530.setOnClickListener(null);
-    view2131231530 = null;
+    ivToolbarBackView.setOnClickListener(null);
+    ivToolbarBackView = null;
+    tvRegisterView.setOnClickListener(null);
+    tvRegisterView = null;
   }
 }

@@ -21,13 +21,13 @@ import com.norsanex.miaokanvideo.widget.SearchClearEditText;
 public class RegisterFinishActivity_ViewBinding implements Unbinder {
   private RegisterFinishActivity target;
 
-  private View view2131231506;
+  private View ivToolbarBackView;
 
-  private View view2131231531;
+  private View tvRegisterFinishGetCodeView;
 
-  private View view2131231532;
+  private View tvRegisterFinishView;
 
-  private View view2131231533;
+  private View ivLoginPhoneUserRegisterView;
 
   @UiThread
   public RegisterFinishActivity_ViewBinding(RegisterFinishActivity target) {
@@ -44,7 +44,7 @@ public class RegisterFinishActivity_ViewBinding implements Unbinder {
     // their listeners. The text names the field and method in a missing-id error.
     view = Utils.findRequiredView(source, R.id.iv_toolbar_back, "field 'ivToolbarBack' and method 'onClick'");
     target.ivToolbarBack = Utils.castView(view, R.id.iv_toolbar_back, "field 'ivToolbarBack'", ImageView.class);
-    view2131231506 = view;
+    ivToolbarBackView = view;
     // The debouncing listener drops repeat clicks that arrive in quick succession.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -59,7 +59,7 @@ public class RegisterFinishActivity_ViewBinding implements Unbinder {
     target.etRegisterFinishCode = Utils.findRequiredViewAsType(source, R.id.et_register_finish_code, "field 'etRegisterFinishCode'", SearchClearEditText.class);
     view = Utils.findRequiredView(source, R.id.tv_register_finish_get_code, "field 'tvRegisterFinishGetCode' and method 'onClick'");
     target.tvRegisterFinishGetCode = Utils.castView(view, R.id.tv_register_finish_get_code, "field 'tvRegisterFinishGetCode'", CountdownButton.class);
-    view2131231531 = view;
+    tvRegisterFinishGetCodeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -69,7 +69,7 @@ public class RegisterFinishActivity_ViewBinding implements Unbinder {
     target.etRegisterFinishPassword = Utils.findRequiredViewAsType(source, R.id.et_register_finish_password, "field 'etRegisterFinishPassword'", SearchClearEditText.class);
     view = Utils.findRequiredView(source, R.id.tv_register_finish, "field 'tvRegisterFinish' and method 'onClick'");
     target.tvRegisterFinish = Utils.castView(view, R.id.tv_register_finish, "field 'tvRegisterFinish'", TextView.class);
-    view2131231532 = view;
+    tvRegisterFinishView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -78,7 +78,7 @@ public class RegisterFinishActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.iv_login_phone_user_register, "field 'iv_login_phone_user_register' and method 'onClick'");
     target.iv_login_phone_user_register = Utils.castView(view, R.id.iv_login_phone_user_register, "field 'iv_login_phone_user_register'", ImageView.class);
-    view2131231533 = view;
+    ivLoginPhoneUserRegisterView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -106,13 +106,13 @@ public class RegisterFinishActivity_ViewBinding implements Unbinder {
     target.iv_login_phone_user_register = null;
 
     // The listeners are removed so the views stop referring to the activity.
-    view2131231506.setOnClickListener(null);
-    view2131231506 = null;
-    view2131231531.setOnClickListener(null);
-    view2131231531 = null;
-    view2131231532.setOnClickListener(null);
-    view2131231532 = null;
-    view2131231533.setOnClickListener(null);
-    view2131231533 = null;
+    ivToolbarBackView.setOnClickListener(null);
+    ivToolbarBackView = null;
+    tvRegisterFinishGetCodeView.setOnClickListener(null);
+    tvRegisterFinishGetCodeView = null;
+    tvRegisterFinishView.setOnClickListener(null);
+    tvRegisterFinishView = null;
+    ivLoginPhoneUserRegisterView.setOnClickListener(null);
+    ivLoginPhoneUserRegisterView = null;
   }
 }

@@ -24,13 +24,13 @@ import com.norsanex.miaokanvideo.widget.FlowViewGroup;
 public class SearchActivity_ViewBinding implements Unbinder {
   private SearchActivity target;
 
-  private View view2131231427;
+  private View tvSearchCancelView;
 
-  private View view2131231110;
+  private View llSearchHistoryDeleteDataView;
 
-  private View view2131231117;
+  private View llSearchVideoTitleView;
 
-  private View view2131231108;
+  private View llSearchAuthorTitleView;
 
   @UiThread
   public SearchActivity_ViewBinding(SearchActivity target) {
@@ -51,7 +51,7 @@ public class SearchActivity_ViewBinding implements Unbinder {
     // so unbind can detach their listeners.
     view = Utils.findRequiredView(source, R.id.tv_search_cancel, "field 'tvSearchCancel' and method 'onClick'");
     target.tvSearchCancel = Utils.castView(view, R.id.tv_search_cancel, "field 'tvSearchCancel'", TextView.class);
-    view2131231427 = view;
+    tvSearchCancelView = view;
     // The debouncing listener ignores repeated clicks in quick succession, so a double tap does
     // not run onClick twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -66,7 +66,7 @@ public class SearchActivity_ViewBinding implements Unbinder {
     target.llSearchHistoryIsgone = Utils.findRequiredViewAsType(source, R.id.ll_search_history_isgone, "field 'llSearchHistoryIsgone'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.ll_search_history_delete_data, "field 'llSearchHistoryDeleteData' and method 'onClick'");
     target.llSearchHistoryDeleteData = Utils.castView(view, R.id.ll_search_history_delete_data, "field 'llSearchHistoryDeleteData'", LinearLayout.class);
-    view2131231110 = view;
+    llSearchHistoryDeleteDataView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -80,7 +80,7 @@ public class SearchActivity_ViewBinding implements Unbinder {
     target.tvSearchVideoTitle = Utils.findRequiredViewAsType(source, R.id.tv_search_video_title, "field 'tvSearchVideoTitle'", TextView.class);
     view = Utils.findRequiredView(source, R.id.ll_search_video_title, "field 'llSearchVideoTitle' and method 'onClick'");
     target.llSearchVideoTitle = Utils.castView(view, R.id.ll_search_video_title, "field 'llSearchVideoTitle'", LinearLayout.class);
-    view2131231117 = view;
+    llSearchVideoTitleView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -90,7 +90,7 @@ public class SearchActivity_ViewBinding implements Unbinder {
     target.tvSearchAuthorTitle = Utils.findRequiredViewAsType(source, R.id.tv_search_author_title, "field 'tvSearchAuthorTitle'", TextView.class);
     view = Utils.findRequiredView(source, R.id.ll_search_author_title, "field 'llSearchAuthorTitle' and method 'onClick'");
     target.llSearchAuthorTitle = Utils.castView(view, R.id.ll_search_author_title, "field 'llSearchAuthorTitle'", LinearLayout.class);
-    view2131231108 = view;
+    llSearchAuthorTitleView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -135,13 +135,13 @@ public class SearchActivity_ViewBinding implements Unbinder {
     target.vSearchAuthorTitle = null;
 
     // The listeners are removed so the views stop referring to the activity after unbinding.
-    view2131231427.setOnClickListener(null);
-    view2131231427 = null;
-    view2131231110.setOnClickListener(null);
-    view2131231110 = null;
-    view2131231117.setOnClickListener(null);
-    view2131231117 = null;
-    view2131231108.setOnClickListener(null);
-    view2131231108 = null;
+    tvSearchCancelView.setOnClickListener(null);
+    tvSearchCancelView = null;
+    llSearchHistoryDeleteDataView.setOnClickListener(null);
+    llSearchHistoryDeleteDataView = null;
+    llSearchVideoTitleView.setOnClickListener(null);
+    llSearchVideoTitleView = null;
+    llSearchAuthorTitleView.setOnClickListener(null);
+    llSearchAuthorTitleView = null;
   }
 }

@@ -20,11 +20,11 @@ import com.norsanex.miaokanvideo.R;
 public class SettingActivity_ViewBinding implements Unbinder {
   private SettingActivity target;
 
-  private View view2131231534;
+  private View ivWifiAutoPlayView;
 
-  private View view2131231535;
+  private View llClearCacheView;
 
-  private View view2131231536;
+  private View tvQuitView;
 
   @UiThread
   public SettingActivity_ViewBinding(SettingActivity target) {
@@ -48,7 +48,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
     // their listeners. The text names the field and method in a missing-id error.
     view = Utils.findRequiredView(source, R.id.iv_wifi_auto_play, "field 'ivWifiAutoPlay' and method 'onViewClicked'");
     target.ivWifiAutoPlay = Utils.castView(view, R.id.iv_wifi_auto_play, "field 'ivWifiAutoPlay'", ImageView.class);
-    view2131231534 = view;
+    ivWifiAutoPlayView = view;
     // The debouncing listener drops repeat clicks that arrive in quick succession.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -58,7 +58,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.ll_clear_cache, "field 'llClearCache' and method 'onViewClicked'");
     target.llClearCache = Utils.castView(view, R.id.ll_clear_cache, "field 'llClearCache'", LinearLayout.class);
-    view2131231535 = view;
+    llClearCacheView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -67,7 +67,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_quit, "field 'tvQuit' and method 'onViewClicked'");
     target.tvQuit = Utils.castView(view, R.id.tv_quit, "field 'tvQuit'", TextView.class);
-    view2131231536 = view;
+    tvQuitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -97,11 +97,11 @@ public class SettingActivity_ViewBinding implements Unbinder {
     target.setting_version = null;
 
     // The listeners are removed so the views stop referring to the activity.
-    view2131231534.setOnClickListener(null);
-    view2131231534 = null;
-    view2131231535.setOnClickListener(null);
-    view2131231535 = null;
-    view2131231536.setOnClickListener(null);
-    view2131231536 = null;
+    ivWifiAutoPlayView.setOnClickListener(null);
+    ivWifiAutoPlayView = null;
+    llClearCacheView.setOnClickListener(null);
+    llClearCacheView = null;
+    tvQuitView.setOnClickListener(null);
+    tvQuitView = null;
   }
 }

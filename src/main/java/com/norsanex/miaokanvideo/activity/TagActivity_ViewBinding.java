@@ -20,9 +20,9 @@ import com.zhy.view.flowlayout.TagFlowLayout;
 public class TagActivity_ViewBinding implements Unbinder {
   private TagActivity target;
 
-  private View view2131231537;
+  private View tvEnterIntoView;
 
-  private View view2131231538;
+  private View llTagRefreshView;
 
   @UiThread
   public TagActivity_ViewBinding(TagActivity target) {
@@ -41,7 +41,7 @@ public class TagActivity_ViewBinding implements Unbinder {
     // their listeners. The text names the field and method in a missing-id error.
     view = Utils.findRequiredView(source, R.id.tv_enter_into, "field 'tvEnterInto' and method 'onViewClicked'");
     target.tvEnterInto = Utils.castView(view, R.id.tv_enter_into, "field 'tvEnterInto'", TextView.class);
-    view2131231537 = view;
+    tvEnterIntoView = view;
     // The debouncing listener drops repeat clicks that arrive in quick succession.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -52,7 +52,7 @@ public class TagActivity_ViewBinding implements Unbinder {
     target.ivTagRefresh = Utils.findRequiredViewAsType(source, R.id.iv_tag_refresh, "field 'ivTagRefresh'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.ll_tag_refresh, "field 'llTagRefresh' and method 'onViewClicked'");
     target.llTagRefresh = Utils.castView(view, R.id.ll_tag_refresh, "field 'llTagRefresh'", LinearLayout.class);
-    view2131231538 = view;
+    llTagRefreshView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -75,9 +75,9 @@ public class TagActivity_ViewBinding implements Unbinder {
     target.llTagRefresh = null;
 
     // The listeners are removed so the views stop referring to the activity.
-    view2131231537.setOnClickListener(null);
-    view2131231537 = null;
-    view2131231538.setOnClickListener(null);
-    view2131231538 = null;
+    tvEnterIntoView.setOnClickListener(null);
+    tvEnterIntoView = null;
+    llTagRefreshView.setOnClickListener(null);
+    llTagRefreshView = null;
   }
 }

@@ -18,7 +18,7 @@ import com.norsanex.miaokanvideo.R;
 public class WalletDetailActivity_ViewBinding implements Unbinder {
   private WalletDetailActivity target;
 
-  private View view2131231539;
+  private View ivWalletDetailBackView;
 
   @UiThread
   public WalletDetailActivity_ViewBinding(WalletDetailActivity target) {
@@ -35,7 +35,7 @@ public class WalletDetailActivity_ViewBinding implements Unbinder {
     // their listeners. The text names the field and method in a missing-id error.
     view = Utils.findRequiredView(source, R.id.iv_wallet_detail_back, "field 'ivWalletDetailBack' and method 'onViewClicked'");
     target.ivWalletDetailBack = Utils.castView(view, R.id.iv_wallet_detail_back, "field 'ivWalletDetailBack'", ImageView.class);
-    view2131231539 = view;
+    ivWalletDetailBackView = view;
     // The debouncing listener drops repeat clicks that arrive in quick succession.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -61,7 +61,7 @@ public class WalletDetailActivity_ViewBinding implements Unbinder {
     target.ivWalletDetailNoData = null;
 
     // The listeners are removed so the views stop referring to the activity.
-    view2131231539.setOnClickListener(null);
-    view2131231539 = null;
+    ivWalletDetailBackView.setOnClickListener(null);
+    ivWalletDetailBackView = null;
   }
 }

@@ -23,8 +23,8 @@ public class WithdrawActivity_ViewBinding implements Unbinder {
     /**
      * Kept so that unbind can detach the click listeners.
      */
-    private View view2131231041;
-    private View view2131231460;
+    private View ivWithdrawBackView;
+    private View tvWithdrawConfirmView;
 
     @UiThread
     public WithdrawActivity_ViewBinding(WithdrawActivity target) {
@@ -39,7 +39,7 @@ public class WithdrawActivity_ViewBinding implements Unbinder {
         View view;
         view = Utils.findRequiredView(source, R.id.iv_withdraw_back, "field 'ivWithdrawBack' and method 'onViewClicked'");
         target.ivWithdrawBack = Utils.castView(view, R.id.iv_withdraw_back, "field 'ivWithdrawBack'", ImageView.class);
-        view2131231041 = view;
+        ivWithdrawBackView = view;
         // Both clickable views route to onViewClicked. The debouncing listener lets a quick double
         // tap through only once.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -54,7 +54,7 @@ public class WithdrawActivity_ViewBinding implements Unbinder {
         target.etWithdrawAlipayName = Utils.findRequiredViewAsType(source, R.id.et_withdraw_alipay_name, "field 'etWithdrawAlipayName'", EditText.class);
         view = Utils.findRequiredView(source, R.id.tv_withdraw_confirm, "field 'tvWithdrawConfirm' and method 'onViewClicked'");
         target.tvWithdrawConfirm = Utils.castView(view, R.id.tv_withdraw_confirm, "field 'tvWithdrawConfirm'", TextView.class);
-        view2131231460 = view;
+        tvWithdrawConfirmView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
@@ -80,9 +80,9 @@ public class WithdrawActivity_ViewBinding implements Unbinder {
 
         // Clearing the listeners releases the references the anonymous listeners hold to the
         // activity.
-        view2131231041.setOnClickListener(null);
-        view2131231041 = null;
-        view2131231460.setOnClickListener(null);
-        view2131231460 = null;
+        ivWithdrawBackView.setOnClickListener(null);
+        ivWithdrawBackView = null;
+        tvWithdrawConfirmView.setOnClickListener(null);
+        tvWithdrawConfirmView = null;
     }
 }

@@ -21,23 +21,23 @@ import com.norsanex.miaokanvideo.widget.CircleImageView;
 public class MyFragment_ViewBinding implements Unbinder {
   private MyFragment target;
 
-  private View view2131231562;
+  private View ivMyHeadView;
 
-  private View view2131231563;
+  private View ivMyLoginView;
 
-  private View view2131231564;
+  private View llMyLikeView;
 
-  private View view2131231565;
+  private View llMyDownloadView;
 
-  private View view2131231566;
+  private View llMyMessageView;
 
-  private View view2131231567;
+  private View llMyIssueView;
 
-  private View view2131231568;
+  private View llMyQqGroupView;
 
-  private View view2131231569;
+  private View llMySettingView;
 
-  private View view2131231570;
+  private View llMyWalletView;
 
   @UiThread
   public MyFragment_ViewBinding(final MyFragment target, View source) {
@@ -48,7 +48,7 @@ public class MyFragment_ViewBinding implements Unbinder {
     // their listeners. The text names the field and method in a missing-id error.
     view = Utils.findRequiredView(source, R.id.iv_my_head, "field 'imMyHead' and method 'onViewClicked'");
     target.imMyHead = Utils.castView(view, R.id.iv_my_head, "field 'imMyHead'", CircleImageView.class);
-    view2131231562 = view;
+    ivMyHeadView = view;
     // The debouncing listener drops repeat clicks that arrive in quick succession.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -58,7 +58,7 @@ public class MyFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.iv_my_login, "field 'ivMyLogin' and method 'onViewClicked'");
     target.ivMyLogin = Utils.castView(view, R.id.iv_my_login, "field 'ivMyLogin'", TextView.class);
-    view2131231563 = view;
+    ivMyLoginView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -71,7 +71,7 @@ public class MyFragment_ViewBinding implements Unbinder {
     target.llMyLoginNo = Utils.findRequiredViewAsType(source, R.id.ll_my_login_no, "field 'llMyLoginNo'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.ll_my_like, "field 'llMyLike' and method 'onViewClicked'");
     target.llMyLike = Utils.castView(view, R.id.ll_my_like, "field 'llMyLike'", LinearLayout.class);
-    view2131231564 = view;
+    llMyLikeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -80,7 +80,7 @@ public class MyFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.ll_my_download, "field 'llMyDownload' and method 'onViewClicked'");
     target.llMyDownload = Utils.castView(view, R.id.ll_my_download, "field 'llMyDownload'", LinearLayout.class);
-    view2131231565 = view;
+    llMyDownloadView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -89,7 +89,7 @@ public class MyFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.ll_my_message, "field 'llMyMessage' and method 'onViewClicked'");
     target.llMyMessage = Utils.castView(view, R.id.ll_my_message, "field 'llMyMessage'", LinearLayout.class);
-    view2131231566 = view;
+    llMyMessageView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -98,7 +98,7 @@ public class MyFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.ll_my_issue, "field 'llMyIssue' and method 'onViewClicked'");
     target.llMyIssue = Utils.castView(view, R.id.ll_my_issue, "field 'llMyIssue'", LinearLayout.class);
-    view2131231567 = view;
+    llMyIssueView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -107,7 +107,7 @@ public class MyFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.ll_my_qq_group, "field 'llMyQqGroup' and method 'onViewClicked'");
     target.llMyQqGroup = Utils.castView(view, R.id.ll_my_qq_group, "field 'llMyQqGroup'", LinearLayout.class);
-    view2131231568 = view;
+    llMyQqGroupView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -116,7 +116,7 @@ public class MyFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.ll_my_setting, "field 'llMySetting' and method 'onViewClicked'");
     target.llMySetting = Utils.castView(view, R.id.ll_my_setting, "field 'llMySetting'", LinearLayout.class);
-    view2131231569 = view;
+    llMySettingView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -126,7 +126,7 @@ public class MyFragment_ViewBinding implements Unbinder {
     target.ivMyV = Utils.findRequiredViewAsType(source, R.id.iv_my_v, "field 'ivMyV'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.ll_my_wallet, "field 'llMyWallet' and method 'onViewClicked'");
     target.llMyWallet = Utils.castView(view, R.id.ll_my_wallet, "field 'llMyWallet'", LinearLayout.class);
-    view2131231570 = view;
+    llMyWalletView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -158,23 +158,23 @@ public class MyFragment_ViewBinding implements Unbinder {
     target.llMyWallet = null;
 
     // The listeners are removed so the views stop referring to the fragment.
-    view2131231562.setOnClickListener(null);
-    view2131231562 = null;
-    view2131231563.setOnClickListener(null);
-    view2131231563 = null;
-    view2131231564.setOnClickListener(null);
-    view2131231564 = null;
-    view2131231565.setOnClickListener(null);
-    view2131231565 = null;
-    view2131231566.setOnClickListener(null);
-    view2131231566 = null;
-    view2131231567.setOnClickListener(null);
-    view2131231567 = null;
-    view2131231568.setOnClickListener(null);
-    view2131231568 = null;
-    view2131231569.setOnClickListener(null);
-    view2131231569 = null;
-    view2131231570.setOnClickListener(null);
-    view2131231570 = null;
+    ivMyHeadView.setOnClickListener(null);
+    ivMyHeadView = null;
+    ivMyLoginView.setOnClickListener(null);
+    ivMyLoginView = null;
+    llMyLikeView.setOnClickListener(null);
+    llMyLikeView = null;
+    llMyDownloadView.setOnClickListener(null);
+    llMyDownloadView = null;
+    llMyMessageView.setOnClickListener(null);
+    llMyMessageView = null;
+    llMyIssueView.setOnClickListener(null);
+    llMyIssueView = null;
+    llMyQqGroupView.setOnClickListener(null);
+    llMyQqGroupView = null;
+    llMySettingView.setOnClickListener(null);
+    llMySettingView = null;
+    llMyWalletView.setOnClickListener(null);
+    llMyWalletView = null;
   }
 }
