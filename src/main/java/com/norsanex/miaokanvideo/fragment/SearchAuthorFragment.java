@@ -266,10 +266,10 @@ public class SearchAuthorFragment extends BaseFragment implements ISearchAuthorV
     }
 
     @Override
-    public void searchAuthorResult(AuthorBean resultBeen) {
+    public void searchAuthorResult(AuthorBean authorBean) {
         // Responses with any other error code change nothing on screen.
-        if (resultBeen.getErrorcode().equals("00000:ok")) {
-            List<AuthorBean.ResultBean> resultBeans = resultBeen.getResult();
+        if (authorBean.getErrorcode().equals("00000:ok")) {
+            List<AuthorBean.ResultBean> resultBeans = authorBean.getResult();
             if (resultBeans != null) {
                 /**没有更多数据**/
                 if (resultBeans.size() == 0) {

@@ -151,12 +151,12 @@ public class SearchVideoFragment extends BaseFragment implements ISearchVideoVie
     }
 
     @Override
-    public void searchVideoResult(VideoBean resultBeen) {
+    public void searchVideoResult(VideoBean videoBean) {
         // Unlike the author list, the empty state is shown only for a non-ok error code while
         // begin is 1. An ok response with no rows ends a waiting refresh or load more and sets
         // no-more.
-        if (resultBeen.getErrorcode().equals("00000:ok")) {
-            List<VideoBean.ResultBean> resultBeanList = resultBeen.getResult();
+        if (videoBean.getErrorcode().equals("00000:ok")) {
+            List<VideoBean.ResultBean> resultBeanList = videoBean.getResult();
             if (resultBeanList != null) {
                 /**没有更多数据**/
                 if (resultBeanList.size() == 0) {
