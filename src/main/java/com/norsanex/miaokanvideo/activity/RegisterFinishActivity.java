@@ -62,8 +62,8 @@ public class RegisterFinishActivity extends BaseActivity implements IRegisterFin
 
         public void onTick(long millisUntilFinished) {
             tvRegisterFinishGetCode.setEnabled(false);        //设置按钮不可点击
-            String millis = (millisUntilFinished / 1000)+"%s";
-            tvRegisterFinishGetCode.setText(String.format(millis,getString(R.string.register_text_regain)));
+            String secondsFormat = (millisUntilFinished / 1000)+"%s";
+            tvRegisterFinishGetCode.setText(String.format(secondsFormat,getString(R.string.register_text_regain)));
             tvRegisterFinishGetCode.setTextColor(Color.parseColor("#B5B5B5"));
         }
 
