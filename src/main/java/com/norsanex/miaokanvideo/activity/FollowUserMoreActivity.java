@@ -23,6 +23,7 @@ import com.norsanex.miaokanvideo.bean.AuthorBean;
 import com.norsanex.miaokanvideo.callback.OKHttpCallback;
 import com.norsanex.miaokanvideo.common.OnRvItemClickListener;
 import com.norsanex.miaokanvideo.utils.CommonUtil;
+import com.norsanex.miaokanvideo.utils.Contact;
 import com.norsanex.miaokanvideo.utils.OkHttpClientManager;
 import com.norsanex.miaokanvideo.utils.SharedPreferencesUtil;
 import com.norsanex.miaokanvideo.utils.ToolsUtil;
@@ -114,7 +115,7 @@ public class FollowUserMoreActivity extends BaseActivity {
                 if (!isLoadingMore) {
                     isLoadingMore = true;
                     // Advances by the same 20 that is sent as num in the request.
-                    begin += 20;
+                    begin += Contact.LOAD_NUM;
                     getFollowUser(begin);
                     if (ToolsUtil.getNetworkState(FollowUserMoreActivity.this) == 0) {
                         ToolsUtil.showToast(FollowUserMoreActivity.this, getString(R.string.no_network));
@@ -149,11 +150,11 @@ public class FollowUserMoreActivity extends BaseActivity {
         String mVersion = CommonUtil.getVersionName(FollowUserMoreActivity.this);
 
         String mUrl = null;
-        // When isLanguage is true, the version parameter is left off the query.
-        if (ToolsUtil.isLanguage(FollowUserMoreActivity.this)) {
-            mUrl = App.host + "Work/GetFollowList?userId=" + SharedPreferencesUtil.getInstance(FollowUserMoreActivity.this).getString("userId") + "&begin=" + begin + "&num=20";
+        // When isChinese is true, the version parameter is left off the query.
+        if (ToolsUtil.isChinese(FollowUserMoreActivity.this)) {
+            mUrl = App.host + "Work/GetFollowList?userId=" + SharedPreferencesUtil.getInstance(FollowUserMoreActivity.this).getString("userId") + "&begin=" + begin + "&num=" + Contact.LOAD_NUM;
         } else {
-            mUrl = App.host + "Work/GetFollowList?userId=" + SharedPreferencesUtil.getInstance(FollowUserMoreActivity.this).getString("userId") + "&begin=" + begin + "&num=20" + "&version=" + mVersion;
+            mUrl = App.host + "Work/GetFollowList?userId=" + SharedPreferencesUtil.getInstance(FollowUserMoreActivity.this).getString("userId") + "&begin=" + begin + "&num=" + Contact.LOAD_NUM + "&version=" + mVersion;
         }
         OkHttpClientManager.get(mUrl, new OKHttpCallback<AuthorBean>() {
             @Override
@@ -166,7 +167,7 @@ public class FollowUserMoreActivity extends BaseActivity {
                 }
                 if (isLoadingMore) {
                     isLoadingMore = false;
-                    FollowUserMoreActivity.this.begin -= 20;
+                    FollowUserMoreActivity.this.begin -= Contact.LOAD_NUM;
                     rvFollowUserMore.loadMoreComplete();
                 }
             }
@@ -270,20 +271,19 @@ public class FollowUserMoreActivity extends BaseActivity {
      * ignored.
      */
     private void followCancel(final AuthorBean.ResultBean item) {
-        String login = App.host + "User/CancleFollow";
+        String url = App.host + "User/CancleFollow";
 
         // 创建Map
         Map<String, String> map = new HashMap<>();
         // 往Map中put参数
         map.put("userId", SharedPreferencesUtil.getInstance(FollowUserMoreActivity.this).getString("userId"));
         map.put("aid", String.valueOf(item.getAid()));
-        OkHttpClientManager.post(login, map, new OKHttpCallback() {
+        OkHttpClientManager.post(url, map, new OKHttpCallback() {
             @Override
             public void onResponse(Object response) {
                 String errorCode = null;
                 try {
-                    JSONObject object = new JSONObject(String.valueOf(response));
-                    errorCode = object.getString("errorcode");
+                    errorCode = new JSONObject(String.valueOf(response)).getString("errorcode");
                     //根据状态码来判断你是否执行成功
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -309,20 +309,19 @@ public class FollowUserMoreActivity extends BaseActivity {
      * and redraws.
      */
     private void addFollow(final AuthorBean.ResultBean item) {
-        String login = App.host + "User/AddFollow";
+        String url = App.host + "User/AddFollow";
 
         // 创建Map
         Map<String, String> map = new HashMap<>();
         // 往Map中put参数
         map.put("userId", SharedPreferencesUtil.getInstance(FollowUserMoreActivity.this).getString("userId"));
         map.put("aid", String.valueOf(item.getAid()));
-        OkHttpClientManager.post(login, map, new OKHttpCallback() {
+        OkHttpClientManager.post(url, map, new OKHttpCallback() {
             @Override
             public void onResponse(Object response) {
                 String errorCode = null;
                 try {
-                    JSONObject object = new JSONObject(String.valueOf(response));
-                    errorCode = object.getString("errorcode");
+                    errorCode = new JSONObject(String.valueOf(response)).getString("errorcode");
                     //根据状态码来判断你是否执行成功
                 } catch (JSONException e) {
                     e.printStackTrace();

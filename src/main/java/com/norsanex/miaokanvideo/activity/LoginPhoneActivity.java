@@ -22,6 +22,7 @@ import com.norsanex.miaokanvideo.callback.OKHttpCallback;
 import com.norsanex.miaokanvideo.iview.ILoginPhoneView;
 import com.norsanex.miaokanvideo.present.LoginPhonePresent;
 import com.norsanex.miaokanvideo.utils.CommonUtil;
+import com.norsanex.miaokanvideo.utils.Contact;
 import com.norsanex.miaokanvideo.utils.OkHttpClientManager;
 import com.norsanex.miaokanvideo.utils.SharedPreferencesUtil;
 import com.norsanex.miaokanvideo.utils.ToolsUtil;
@@ -83,7 +84,7 @@ public class LoginPhoneActivity extends BaseActivity implements ILoginPhoneView 
     protected void initViews(View view) {
         initTitle(getString(R.string.login_phone_text_login_title),getString(R.string.login_phone_text_login_register));
 
-        if (ToolsUtil.isLanguage(this)) {
+        if (ToolsUtil.isChinese(this)) {
             ivLoginPhoneUser.setVisibility(View.VISIBLE);
         }else {
             ivLoginPhoneUser.setVisibility(View.GONE);
@@ -219,7 +220,7 @@ public class LoginPhoneActivity extends BaseActivity implements ILoginPhoneView 
 
                 Intent intent = new Intent(this, ForgetActivity.class);
                 intent.putExtra("phoneForget",phoneForget);
-                startActivityForResult(intent,116);
+                startActivityForResult(intent,Contact.FORGET_LOGIN);
 
                 break;
             case R.id.iv_toolbar_back:
@@ -238,17 +239,17 @@ public class LoginPhoneActivity extends BaseActivity implements ILoginPhoneView 
 
 
     @Override
-    public void loginPhone(LoginResultBean LoginResultBean) {
+    public void loginPhone(LoginResultBean loginResultBean) {
 
-        String errorcode = LoginResultBean.getErrorcode();
+        String errorcode = loginResultBean.getErrorcode();
 
 
         if (errorcode !=null && errorcode.equals("00000:ok")){
             ToolsUtil.showToast(this, getString(R.string.login_text_login_succeed));
 
-            String userId = String.valueOf(LoginResultBean.getResult().get(0).getUserid());
-            String userHead = String.valueOf(LoginResultBean.getResult().get(0).getHeadimg());
-            String code = String.valueOf(LoginResultBean.getResult().get(0).getInvitationCode());
+            String userId = String.valueOf(loginResultBean.getResult().get(0).getUserid());
+            String userHead = String.valueOf(loginResultBean.getResult().get(0).getHeadimg());
+            String code = String.valueOf(loginResultBean.getResult().get(0).getInvitationCode());
 
             SharedPreferencesUtil.getInstance(this).setString("userId", userId);
             SharedPreferencesUtil.getInstance(this).setString("userHead", userHead);
@@ -257,7 +258,7 @@ public class LoginPhoneActivity extends BaseActivity implements ILoginPhoneView 
 
             updateUserInfo(userId);
 
-            if (LoginResultBean.getResult().get(0).getIsFirstLogin() == 1) {
+            if (loginResultBean.getResult().get(0).getIsFirstLogin() == 1) {
                 // 第一次登录
                 startActivity(new Intent(this, TagActivity.class));
             }
@@ -275,8 +276,7 @@ public class LoginPhoneActivity extends BaseActivity implements ILoginPhoneView 
         String errorcode = null;
 
         try {
-            JSONObject jsonObject = new JSONObject(result);
-            errorcode = jsonObject.getString("errorcode");
+            errorcode = new JSONObject(result).getString("errorcode");
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -316,13 +316,13 @@ public class LoginPhoneActivity extends BaseActivity implements ILoginPhoneView 
         OkHttpClientManager.post(url, paramsMap, new OKHttpCallback() {
             @Override
             public void onResponse(Object response) {
-                setResult(114);
+                setResult(Contact.LOGIN);
                 finish();
             }
 
             @Override
             public void onError(IOException e) {
-                setResult(114);
+                setResult(Contact.LOGIN);
                 finish();
             }
         });
@@ -332,14 +332,12 @@ public class LoginPhoneActivity extends BaseActivity implements ILoginPhoneView 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (resultCode == 116){
-            setResult(114);
+        if (resultCode == Contact.FORGET_LOGIN){
+            setResult(Contact.LOGIN);
             finish();
         }
         if (resultCode == 1002) {
-            String result = data.getStringExtra("result");//data为B中回传的Intent
-
-            phoneForget = result;
+            phoneForget = data.getStringExtra("result");//data为B中回传的Intent
         }
     }
 }

@@ -22,6 +22,7 @@ import com.norsanex.miaokanvideo.base.App;
 import com.norsanex.miaokanvideo.base.BaseActivity;
 import com.norsanex.miaokanvideo.iview.IRegisterFinishView;
 import com.norsanex.miaokanvideo.present.RegisterFinishPresent;
+import com.norsanex.miaokanvideo.utils.Contact;
 import com.norsanex.miaokanvideo.utils.ToolsUtil;
 import com.norsanex.miaokanvideo.widget.CountdownButton;
 import com.norsanex.miaokanvideo.widget.SearchClearEditText;
@@ -52,7 +53,7 @@ public class RegisterFinishActivity extends BaseActivity implements IRegisterFin
     TextView tvRegisterFinish;
     @BindView(R.id.iv_login_phone_user_register)
     ImageView iv_login_phone_user_register;
-    private boolean isRegisterFinishPass = false;
+    private boolean isRegisterFinishCode = false;
     private boolean isRegisterFinishPassword = false;
     private RegisterFinishPresent present;
     private String phone = null;
@@ -61,8 +62,8 @@ public class RegisterFinishActivity extends BaseActivity implements IRegisterFin
 
         public void onTick(long millisUntilFinished) {
             tvRegisterFinishGetCode.setEnabled(false);        //设置按钮不可点击
-            String millis = (millisUntilFinished / 1000)+"%s";
-            tvRegisterFinishGetCode.setText(String.format(millis,getString(R.string.register_text_regain)));
+            String secondsFormat = (millisUntilFinished / 1000)+"%s";
+            tvRegisterFinishGetCode.setText(String.format(secondsFormat,getString(R.string.register_text_regain)));
             tvRegisterFinishGetCode.setTextColor(Color.parseColor("#B5B5B5"));
         }
 
@@ -116,11 +117,11 @@ public class RegisterFinishActivity extends BaseActivity implements IRegisterFin
             @Override
             public void afterTextChanged(Editable s) {
                 if (s.toString().length() > 0) {
-                    isRegisterFinishPass = true;
+                    isRegisterFinishCode = true;
                 } else {
-                    isRegisterFinishPass = false;
+                    isRegisterFinishCode = false;
                 }
-                if (isRegisterFinishPass && isRegisterFinishPassword) {
+                if (isRegisterFinishCode && isRegisterFinishPassword) {
                     tvRegisterFinish.setEnabled(true);
                     tvRegisterFinish.setBackgroundResource(R.drawable.upgrade_login_selected_bg_2);
                 } else {
@@ -145,7 +146,7 @@ public class RegisterFinishActivity extends BaseActivity implements IRegisterFin
                 } else {
                     isRegisterFinishPassword = false;
                 }
-                if (isRegisterFinishPass && isRegisterFinishPassword) {
+                if (isRegisterFinishCode && isRegisterFinishPassword) {
                     tvRegisterFinish.setEnabled(true);
                     tvRegisterFinish.setBackgroundResource(R.drawable.upgrade_login_selected_bg_2);
                 } else {
@@ -182,7 +183,7 @@ public class RegisterFinishActivity extends BaseActivity implements IRegisterFin
                 ToolsUtil.showToast(this,getString(R.string.login_phone_text_password_between));
             } else {
                 if (ToolsUtil.isPassword(etPassword)) {
-                    if (ToolsUtil.checkAccountMark(etPassword)) {
+                    if (ToolsUtil.hasDigitAndLetter(etPassword)) {
                         present.checkRegisterCode(phone,etCode);
                     } else {
                         ToolsUtil.showToast(this,getString(R.string.forget_finish_text_no_number_or_letter));
@@ -210,9 +211,8 @@ public class RegisterFinishActivity extends BaseActivity implements IRegisterFin
                 registerFinish();
                 break;
             case R.id.iv_toolbar_back:
-                String result = phone;
                 Intent intent2 = new Intent();
-                intent2.putExtra("result", result);
+                intent2.putExtra("result", phone);
                 setResult(1001, intent2);
                 finish();
                 break;
@@ -222,9 +222,8 @@ public class RegisterFinishActivity extends BaseActivity implements IRegisterFin
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            String result = phone;
             Intent intent = new Intent();
-            intent.putExtra("result", result);
+            intent.putExtra("result", phone);
             setResult(1001, intent);
             finish();
         }
@@ -247,7 +246,7 @@ public class RegisterFinishActivity extends BaseActivity implements IRegisterFin
         }
         if (errorcode != null && errorcode.equals("00000:ok")) {
             Toast.makeText(this, getString(R.string.register_text_register_succeed), Toast.LENGTH_SHORT).show();
-            setResult(113);
+            setResult(Contact.REGISTER);
             finish();
         } else {
             ToolsUtil.showToast(this,getString(R.string.register_text_register_failure));

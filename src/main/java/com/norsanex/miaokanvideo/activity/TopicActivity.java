@@ -23,6 +23,7 @@ import com.norsanex.miaokanvideo.bean.BannerThemeBean;
 import com.norsanex.miaokanvideo.bean.VideoBean;
 import com.norsanex.miaokanvideo.callback.OKHttpCallback;
 import com.norsanex.miaokanvideo.utils.CommonUtil;
+import com.norsanex.miaokanvideo.utils.Contact;
 import com.norsanex.miaokanvideo.utils.OkHttpClientManager;
 import com.norsanex.miaokanvideo.utils.SharedPreferencesUtil;
 import com.norsanex.miaokanvideo.utils.ToolsUtil;
@@ -76,7 +77,7 @@ public class TopicActivity extends BaseActivity {
 
     @Override
     protected void initViews(View view) {
-        topicData = (BannerThemeBean.ResultBean) getIntent().getParcelableExtra("topicData");
+        topicData = getIntent().getParcelableExtra("topicData");
         LinearLayoutManager layoutManagerVideo = new LinearLayoutManager(this);
         layoutManagerVideo.setOrientation(LinearLayoutManager.VERTICAL);
         rvTopic.setLayoutManager(layoutManagerVideo);
@@ -125,7 +126,7 @@ public class TopicActivity extends BaseActivity {
                 beginNum = 1;
                 // The request is sent before the network check. Offline, the spinner is stopped
                 // here at once, without waiting for onError.
-                getTopicVideo(beginNum, 10);
+                getTopicVideo(beginNum, Contact.VIDEO_LOAD_NUM);
                 if (ToolsUtil.getNetworkState(TopicActivity.this) == 0) {
                     rvTopic.refreshComplete();
                     ToolsUtil.showToast(TopicActivity.this, getString(R.string.no_network));
@@ -137,8 +138,8 @@ public class TopicActivity extends BaseActivity {
                 if (!isLoadMore) {
                     isLoadMore = true;
                     // Pages are 10 items, so begin runs 1, 11, 21 and so on.
-                    beginNum += 10;
-                    getTopicVideo(beginNum, 10);
+                    beginNum += Contact.VIDEO_LOAD_NUM;
+                    getTopicVideo(beginNum, Contact.VIDEO_LOAD_NUM);
                     if (ToolsUtil.getNetworkState(TopicActivity.this) == 0) {
                         ToolsUtil.showToast(TopicActivity.this, getString(R.string.no_network));
                         rvTopic.loadMoreComplete();
@@ -175,7 +176,7 @@ public class TopicActivity extends BaseActivity {
         });
 
         beginNum = 1;
-        getTopicVideo(beginNum, 10);
+        getTopicVideo(beginNum, Contact.VIDEO_LOAD_NUM);
         if (ToolsUtil.getNetworkState(this) == 0) {
             ToolsUtil.showToast(this, getString(R.string.no_network));
         }
@@ -215,7 +216,7 @@ public class TopicActivity extends BaseActivity {
                 if (rect.top == 0 && rect.bottom == videoheight) {
                     //露出了一条完整视频的高度才会进入这里
                     // 状态 0 为未播放，7 为出错
-                    if (currPlayer.currentState == 0 || currPlayer.currentState == 7) {
+                    if (currPlayer.currentState == JCVideoPlayer.CURRENT_STATE_NORMAL || currPlayer.currentState == JCVideoPlayer.CURRENT_STATE_ERROR) {
                         currPlayer.startButton.performClick();
                     }
                     return;
@@ -241,8 +242,8 @@ public class TopicActivity extends BaseActivity {
         String version = CommonUtil.getVersionName(this);
 
         String url;
-        // The version parameter is sent only when isLanguage returns false.
-        if (ToolsUtil.isLanguage(this)) {
+        // The version parameter is sent only when isChinese returns false.
+        if (ToolsUtil.isChinese(this)) {
             url = App.host + "work/GetSpecialVideo?sid=" + topicData.getSid() + "&uidx=" + userId + "&begin=" + begin + "&num=" + num + "&unique=" + unique;
         } else {
             url = App.host + "work/GetSpecialVideo?sid=" + topicData.getSid() + "&uidx=" + userId + "&begin=" + begin + "&num=" + num + "&unique=" + unique + "&version=" + version;
@@ -324,7 +325,7 @@ public class TopicActivity extends BaseActivity {
                                 if (!isLoading) {
                                     beginNum = 1;
                                     isLoading = true;
-                                    getTopicVideo(beginNum, 10);
+                                    getTopicVideo(beginNum, Contact.VIDEO_LOAD_NUM);
                                 }
                             }
                         });
@@ -353,7 +354,7 @@ public class TopicActivity extends BaseActivity {
                 }
                 if (isLoadMore) {
                     isLoadMore = false;
-                    beginNum -= 10;
+                    beginNum -= Contact.VIDEO_LOAD_NUM;
                     rvTopic.loadMoreComplete();
                 }
                 isLoading = false;

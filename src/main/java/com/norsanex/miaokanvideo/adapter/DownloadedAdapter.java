@@ -37,8 +37,8 @@ public class DownloadedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
   private static final int NOTIFY = 2;
   long restTime = 0;
   private List<VideoDownload> mDatas = new ArrayList<>();
-  int mEditMode = MYLIVE_MODE_CHECK;    //当前的编辑模式：删除，设置
-  private static final int MYLIVE_MODE_CHECK = 0;
+  int mEditMode = MODE_CHECK;    //当前的编辑模式：删除，设置
+  private static final int MODE_CHECK = 0;
 
   public DownloadedAdapter(Context context) {
     mContext = context;
@@ -48,12 +48,12 @@ public class DownloadedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
    * With isAdd false, the caller's list object becomes the backing list and is shared. With isAdd
    * true, its items are copied into the adapter's own list.
    */
-  public DownloadedAdapter(Context context, List<VideoDownload> List, boolean isAdd) {
+  public DownloadedAdapter(Context context, List<VideoDownload> list, boolean isAdd) {
     mContext = context;
     if (!isAdd) {
-      mDatas = List;
+      mDatas = list;
     } else {
-      addAll(List);
+      addAll(list);
     }
     notifyDataSetChanged();
 
@@ -98,8 +98,8 @@ public class DownloadedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
   /**
    * Appends the items at the end of the list.
    */
-  public boolean addAll(List<VideoDownload> List) {
-    boolean result = mDatas.addAll(List);
+  public boolean addAll(List<VideoDownload> list) {
+    boolean result = mDatas.addAll(list);
     notifyDataSetChanged();
     return result;
   }
@@ -112,8 +112,8 @@ public class DownloadedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     mDatas.removeAll(mDatas);
   }
 
-  public boolean remove( VideoDownload List) {
-    boolean result =  mDatas.remove(List);
+  public boolean remove( VideoDownload video) {
+    boolean result =  mDatas.remove(video);
     notifyDataSetChanged();
     return result;
   }
@@ -191,18 +191,18 @@ public class DownloadedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         e.printStackTrace();
       }
       File file = new File(data.getFilePath());
-      String videoMs;
+      String videoTime;
       // With a stored duration of 0, the time text comes from the file at getFilePath instead.
       if (milliSecond != 0) {
-        videoMs = showMinute + ":" + showSecond;
+        videoTime = showMinute + ":" + showSecond;
       } else {
-        videoMs = ToolsUtil.getDuration(mContext,file);
+        videoTime = ToolsUtil.getDuration(mContext,file);
       }
 
 
-      // MYLIVE_MODE_CHECK hides the check box. Any other mode shows it with the row's selection
+      // MODE_CHECK hides the check box. Any other mode shows it with the row's selection
       // state.
-      if (mEditMode == MYLIVE_MODE_CHECK) {
+      if (mEditMode == MODE_CHECK) {
         ((Holder) holder).iv_downloaded_check_box.setVisibility(View.GONE);
 
       } else {
@@ -215,7 +215,7 @@ public class DownloadedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
       }
       Glide.with(mContext).load(picUrl).placeholder(R.drawable.banner).into(((Holder) holder).iv_downloaded_pic);
       ((Holder) holder).tv_downloaded_desc.setText(data.getDescriptions());
-      ((Holder) holder).tv_downloaded_video_time.setText(videoMs);
+      ((Holder) holder).tv_downloaded_video_time.setText(videoTime);
       ((Holder) holder).tv_downloaded_size.setText(data.getTotalSize() + "M");
 
       // The click listener is attached only if one was set before this bind, and pos is fixed at

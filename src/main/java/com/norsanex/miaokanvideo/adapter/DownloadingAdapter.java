@@ -36,10 +36,10 @@ public class DownloadingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private DownloadingClickListener downloadingClickListener;
     private TextView textView;
     private static final int NOTIFY = 2;
-    private static final int MYLIVE_MODE_CHECK = 0;
+    private static final int MODE_CHECK = 0;
     long restTime = 0;
     private List<VideoDownload> mDatas = new ArrayList<>();
-    int mEditMode = MYLIVE_MODE_CHECK;    //当前的编辑模式：删除，设置
+    int mEditMode = MODE_CHECK;    //当前的编辑模式：删除，设置
 
     public DownloadingAdapter(Context context) {
         mContext = context;
@@ -49,12 +49,12 @@ public class DownloadingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * With isAdd false, the caller's list object becomes the backing list and is shared. With
      * isAdd true, its items are copied into the adapter's own list.
      */
-    public DownloadingAdapter(Context context, List<VideoDownload> List, boolean isAdd) {
+    public DownloadingAdapter(Context context, List<VideoDownload> list, boolean isAdd) {
         mContext = context;
         if (!isAdd) {
-            mDatas = List;
+            mDatas = list;
         } else {
-            addAll(List);
+            addAll(list);
         }
         notifyDataSetChanged();
 
@@ -114,8 +114,8 @@ public class DownloadingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         return mDatas;
     }
 
-    public boolean remove(VideoDownload List) {
-        boolean result = mDatas.remove(List);
+    public boolean remove(VideoDownload video) {
+        boolean result = mDatas.remove(video);
         notifyDataSetChanged();
         return result;
     }
@@ -123,8 +123,8 @@ public class DownloadingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     /**
      * Appends the items at the end of the list.
      */
-    public boolean addAll(List<VideoDownload> List) {
-        boolean result = mDatas.addAll(List);
+    public boolean addAll(List<VideoDownload> list) {
+        boolean result = mDatas.addAll(list);
         notifyDataSetChanged();
 
         return result;
@@ -184,25 +184,25 @@ public class DownloadingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             } else {
                 showSecond = String.valueOf(second);
             }
-            String videoMs = null;
+            String videoTime = null;
             File file = null;
             String fileUrl = data.getFilePath();
-            // A null file path leaves file null. If the stored duration is also 0, videoMs stays
+            // A null file path leaves file null. If the stored duration is also 0, videoTime stays
             // null and the time text is set to null.
             if (fileUrl != null) {
                 file = new File(fileUrl);
             }
 
             if (data.getMs() != 0) {
-                videoMs = showMinute + ":" + showSecond;
+                videoTime = showMinute + ":" + showSecond;
             } else {
                 if (fileUrl != null) {
-                    videoMs = ToolsUtil.getDuration(mContext, file);
+                    videoTime = ToolsUtil.getDuration(mContext, file);
                 }
             }
             Glide.with(mContext).load(picUrl).placeholder(R.drawable.banner).into(((Holder) holder).iv_downloading_pic);
             ((Holder) holder).tv_downloading_desc.setText(data.getDescriptions());
-            ((Holder) holder).tv_downloading_video_time.setText(videoMs);
+            ((Holder) holder).tv_downloading_video_time.setText(videoTime);
             ((Holder) holder).tv_downloading_size.setText(data.getDownloadedSize() + "M/" + data.getTotalSize() + "M");
             String status = "";
             // Status codes 0, 1, 2 and 4 map to strings, and any other code leaves the status
@@ -231,9 +231,9 @@ public class DownloadingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     status = mContext.getString(R.string.downloading_adapter_text_cache_failure);
                 }
             }
-            // MYLIVE_MODE_CHECK hides the check box. Any other mode shows it with the row's
+            // MODE_CHECK hides the check box. Any other mode shows it with the row's
             // selection state.
-            if (mEditMode == MYLIVE_MODE_CHECK) {
+            if (mEditMode == MODE_CHECK) {
                 ((Holder) holder).ivDownloadingCheckBox.setVisibility(View.GONE);
 
             } else {

@@ -10,6 +10,7 @@ import com.norsanex.miaokanvideo.common.OnRvItemClickListener;
 import com.norsanex.miaokanvideo.dialog.ShareDialog;
 import com.norsanex.miaokanvideo.support.NoDoubleClickListener;
 import com.norsanex.miaokanvideo.utils.CommonUtil;
+import com.norsanex.miaokanvideo.utils.Contact;
 import com.norsanex.miaokanvideo.utils.InitView;
 import com.norsanex.miaokanvideo.utils.ToolsUtil;
 import com.ysl.omnipotentadapter.recyclerview.OmnipotentRVAdapter;
@@ -35,9 +36,7 @@ public class FollowAuthorDetailAdapter extends OmnipotentRVAdapter<VideoBean.Res
   @Override protected void onBindData(OmnipotentRVHolder viewHolder, int position, final VideoBean.ResultBean item) {
     final String videoPicUrl = new String(Base64.decode((item.getVideoPicUrl().getBytes()), Base64.DEFAULT));
     final String videoUrl = new String(Base64.decode(item.getVideoUrl().getBytes(), Base64.DEFAULT));
-    final int ms = item.getMs();
-    final String s = ToolsUtil.getDuration(ms);
-    viewHolder.setImageUrl(R.id.item_follow_detail_author_img, videoPicUrl, R.drawable.banner).setText(R.id.item_follow_detail_author_time, s)
+    viewHolder.setImageUrl(R.id.item_follow_detail_author_img, videoPicUrl, R.drawable.banner).setText(R.id.item_follow_detail_author_time, ToolsUtil.getDuration(item.getMs()))
         .setText(R.id.item_follow_detail_author_content, item.getDescriptions())
         .setText(R.id.item_follow_detail_author_count,
             CommonUtil.numFormat(mContext, item.getPlayNum()) + mContext.getString(R.string.video_detail_text_video_play))
@@ -53,19 +52,19 @@ public class FollowAuthorDetailAdapter extends OmnipotentRVAdapter<VideoBean.Res
     viewHolder.setOnClickListener(R.id.item_follow_detail_author_more, new NoDoubleClickListener() {
       @Override protected void onNoDoubleClick(View v) {
         // A new share dialog is built on every tap. Its share callback receives the chosen option
-        // index, which shadows the row position.
+        // as state.
         ShareDialog shareDialog = new ShareDialog(mContext, item);
         InitView.setDialogMatchParent(shareDialog);
         InitView.initBottomDialog(shareDialog);
         shareDialog.show();
         shareDialog.setVideoShareListener(new ShareDialog.VideoShareListener() {
-          @Override public void share(int position) {
-            switch (position) {
-              case 5: //不感兴趣
+          @Override public void share(int state) {
+            switch (state) {
+              case Contact.SHARE_UNLIKE: //不感兴趣
                 // Option 5 removes this item from the adapter's own list.
                 remove(item);
                 break;
-              case 6://取消关注该作者
+              case Contact.SHARE_FOLLOW_AUTHOR://取消关注该作者
                 // followClickListener is not null-checked here, so it must be set before option 6
                 // can be chosen.
                 followClickListener.onClick(item);

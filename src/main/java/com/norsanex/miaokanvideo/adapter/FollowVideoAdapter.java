@@ -29,6 +29,7 @@ import com.norsanex.miaokanvideo.dialog.DanmuDialog;
 import com.norsanex.miaokanvideo.dialog.ShareDialog;
 import com.norsanex.miaokanvideo.utils.CacheUtil;
 import com.norsanex.miaokanvideo.utils.CommonUtil;
+import com.norsanex.miaokanvideo.utils.Contact;
 import com.norsanex.miaokanvideo.utils.DanmuUtil;
 import com.norsanex.miaokanvideo.utils.InitView;
 import com.norsanex.miaokanvideo.utils.OkHttpClientManager;
@@ -63,10 +64,10 @@ public class FollowVideoAdapter extends OmnipotentRVAdapter<VideoBean.ResultBean
      * These fields refer to the fullscreen player's views. They are set only in switchScreen when
      * entering landscape and are nulled when leaving it.
      */
-    private DanmakuView oraDanmakuView = null;
-    private JCVideoPlayerStandard oraVideoPlayer = null;
-    private EditText oraEtDanmu = null;
-    private DanmakuContext oraContext = null;
+    private DanmakuView fullscreenDanmakuView = null;
+    private JCVideoPlayerStandard fullscreenVideoPlayer = null;
+    private EditText fullscreenEtDanmu = null;
+    private DanmakuContext fullscreenDanmakuContext = null;
     private boolean isPlay = true;
     private int sid = -1;
     private int selectedPos = -1;
@@ -74,7 +75,7 @@ public class FollowVideoAdapter extends OmnipotentRVAdapter<VideoBean.ResultBean
     private FavoriteClickListener favoriteClickListener;
     private FollowClickListener followClickListener;
     private CommentClickListener commentClickListener;
-    private DanmakuContext dContext;
+    private DanmakuContext danmakuContext;
     private static final int GET_DANMU = 0;
     /**
      * This is the item whose vid the danmu poll uses: the one that started playing last. See
@@ -96,14 +97,14 @@ public class FollowVideoAdapter extends OmnipotentRVAdapter<VideoBean.ResultBean
                 case GET_DANMU:
                     if (currentVideo != null) {
                         DanmakuView danmakuView = (DanmakuView) msg.obj;
-                        // oraVideoPlayer is non-null only while the fullscreen player is shown, so
+                        // fullscreenVideoPlayer is non-null only while the fullscreen player is shown, so
                         // its live position is used there. A null danmakuView is then harmless
-                        // because addDanmu prefers oraDanmakuView.
-                        if (null != oraVideoPlayer) {
-                            if (oraVideoPlayer.getCurrentPositionWhenPlaying() < oraVideoPlayer.getDuration()) {
+                        // because addDanmu prefers fullscreenDanmakuView.
+                        if (null != fullscreenVideoPlayer) {
+                            if (fullscreenVideoPlayer.getCurrentPositionWhenPlaying() < fullscreenVideoPlayer.getDuration()) {
                                 // Position is in milliseconds but the server takes seconds, e.g.
                                 // 12345 ms gives pointTime 12.
-                                getDanmu(currentVideo.getVid(), oraVideoPlayer.getCurrentPositionWhenPlaying() / 1000, danmakuView);
+                                getDanmu(currentVideo.getVid(), fullscreenVideoPlayer.getCurrentPositionWhenPlaying() / 1000, danmakuView);
                                 sendEmptyMessageDelayed(GET_DANMU, 5 * 1000);
                             }
                         } else {
@@ -173,10 +174,10 @@ public class FollowVideoAdapter extends OmnipotentRVAdapter<VideoBean.ResultBean
                 if (content != null) {
                     // The fullscreen view takes priority over the row view whenever fullscreen is
                     // active.
-                    if (oraDanmakuView != null) {
-                        DanmuUtil.addDanmaku(context, oraContext, oraDanmakuView, content, false);
+                    if (fullscreenDanmakuView != null) {
+                        DanmuUtil.addDanmaku(context, fullscreenDanmakuContext, fullscreenDanmakuView, content, false);
                     } else {
-                        DanmuUtil.addDanmaku(context, dContext, danmakuView, content, false);
+                        DanmuUtil.addDanmaku(context, danmakuContext, danmakuView, content, false);
                     }
                 }
             }
@@ -438,7 +439,7 @@ public class FollowVideoAdapter extends OmnipotentRVAdapter<VideoBean.ResultBean
                             if (errorCode != null && errorCode.equals("00000:ok")) {
                                 // The text is read again from the field at response time and shown
                                 // marked as the user's own. The field is then cleared.
-                                DanmuUtil.addDanmaku(context, dContext, danmakuView, et_follow_danmaku_start.getText().toString(), true);
+                                DanmuUtil.addDanmaku(context, danmakuContext, danmakuView, et_follow_danmaku_start.getText().toString(), true);
                                 et_follow_danmaku_start.getText().clear();
                             }
                         }
@@ -476,9 +477,9 @@ public class FollowVideoAdapter extends OmnipotentRVAdapter<VideoBean.ResultBean
                 context.startActivity(intent);
             }
         });
-        // dContext is shared by all rows, and each bind replaces it with the context for this
+        // danmakuContext is shared by all rows, and each bind replaces it with the context for this
         // row's view. The send callback and addDanmu use whichever was set last.
-        dContext = DanmuUtil.initDanmaku(danmakuView);
+        danmakuContext = DanmuUtil.initDanmaku(danmakuView);
         videoPlayer.setBulletScreenOnClickListener(new JCVideoPlayerStandard.BulletScreenOnClickListener() {
             // Pending polls are removed first so that toggling the bullet screen never leaves two
             // poll chains running.
@@ -556,7 +557,7 @@ public class FollowVideoAdapter extends OmnipotentRVAdapter<VideoBean.ResultBean
                                                 e.printStackTrace();
                                             }
                                             if (errorCode != null && errorCode.equals("00000:ok")) {
-                                                DanmuUtil.addDanmaku(context, oraContext, oraDanmakuView, comment, true);
+                                                DanmuUtil.addDanmaku(context, fullscreenDanmakuContext, fullscreenDanmakuView, comment, true);
                                                 etDanmu.getText().clear();
                                             }
                                         }
@@ -593,7 +594,7 @@ public class FollowVideoAdapter extends OmnipotentRVAdapter<VideoBean.ResultBean
                 // The fullscreen player starts with the row player's current bullet-screen state.
                 jcVideoPlayerStandard.changeBulletScreen(videoPlayer.getIsOpenBulletScreen());
 
-                // True means entering landscape fullscreen. Filling the ora fields makes the poll
+                // True means entering landscape fullscreen. Filling the fullscreen fields makes the poll
                 // and addDanmu use the fullscreen player and its danmaku view. Clearing them sends
                 // both back to the row's views.
                 if (screenOrientation) {
@@ -655,7 +656,7 @@ public class FollowVideoAdapter extends OmnipotentRVAdapter<VideoBean.ResultBean
                                                     e.printStackTrace();
                                                 }
                                                 if (errorCode != null && errorCode.equals("00000:ok")) {
-                                                    DanmuUtil.addDanmaku(context, oraContext, oraDanmakuView, comment, true);
+                                                    DanmuUtil.addDanmaku(context, fullscreenDanmakuContext, fullscreenDanmakuView, comment, true);
                                                     etDanmu.getText().clear();
                                                 }
                                             }
@@ -666,17 +667,17 @@ public class FollowVideoAdapter extends OmnipotentRVAdapter<VideoBean.ResultBean
                             danmuDialog.show();
                         }
                     });
-                    oraDanmakuView = insideDanmakuView;
-                    oraVideoPlayer = jcVideoPlayerStandard;
-                    oraEtDanmu = etDanmu;
-                    // The fullscreen danmaku view gets its own context, kept apart from dContext,
+                    fullscreenDanmakuView = insideDanmakuView;
+                    fullscreenVideoPlayer = jcVideoPlayerStandard;
+                    fullscreenEtDanmu = etDanmu;
+                    // The fullscreen danmaku view gets its own context, kept apart from danmakuContext,
                     // which belongs to the row view.
-                    oraContext = DanmuUtil.initDanmaku(insideDanmakuView);
+                    fullscreenDanmakuContext = DanmuUtil.initDanmaku(insideDanmakuView);
                 } else {
-                    oraDanmakuView = null;
-                    oraEtDanmu = null;
-                    oraVideoPlayer = null;
-                    oraContext = null;
+                    fullscreenDanmakuView = null;
+                    fullscreenEtDanmu = null;
+                    fullscreenVideoPlayer = null;
+                    fullscreenDanmakuContext = null;
                     ((Activity) context).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 }
 
@@ -726,12 +727,12 @@ public class FollowVideoAdapter extends OmnipotentRVAdapter<VideoBean.ResultBean
             public void share(int type) {
                 switch (type) {
                     // Type 5 removes this item from the adapter list.
-                    case 5: {
+                    case Contact.SHARE_UNLIKE: {
                         remove(item);
                     }
                     break;
                     // Type 6 passes the item to the follow listener, if one is set.
-                    case 6: {
+                    case Contact.SHARE_FOLLOW_AUTHOR: {
                         if (followClickListener != null) {
                             followClickListener.onClick(item);
                         }

@@ -56,17 +56,17 @@ public class HistoryDBAdapter {
      */
     public long add(String strName, String position) {
         // Returns the new row id, -1 if insert fails, or 0 if an SQLException was caught.
-        long testX = 0;
+        long rowId = 0;
         try {
             ContentValues cv = new ContentValues();
             cv.put("name", strName);
             cv.put("position", position);
-            testX = db.insert("searchvideo", "id", cv);
+            rowId = db.insert("searchvideo", "id", cv);
 
         } catch (SQLException e) {
             e.printStackTrace();
         }
-        return testX;
+        return rowId;
     }
 
 
@@ -74,22 +74,21 @@ public class HistoryDBAdapter {
      * <br>功能简述: 查询得到最近5条数据（id，搜索串，位置）
      */
     public Cursor getAllQuerys() {
-        String[] strName = new String[]{
+        String[] columns = new String[]{
                 "id", "name", "position"
         };
 
         // ORDER BY and LIMIT go in the table argument. query() adds nothing after it when the
         // other clauses are null, so this yields the five highest ids.
         String tableSql = "searchvideo ORDER BY id DESC LIMIT 5 ";
-        Cursor c = db.query(
-                tableSql, strName,
+        return db.query(
+                tableSql, columns,
                 null,
                 null,
                 null,
                 null,
                 null
         );
-        return c;
     }
 
     /**
@@ -117,17 +116,17 @@ public class HistoryDBAdapter {
     }
 
     /**
-     * <br>功能简述: 查询数据库中是否有值===tempName
+     * <br>功能简述: 查询数据库中是否有值===keyword
      */
-    public boolean hasData(String tempName) {
+    public boolean hasData(String keyword) {
         // True when at least one row has exactly this name.
-        boolean tempValue = false;
+        boolean found = false;
         cursor = helper.getReadableDatabase()
-                .rawQuery("select id as _id,name from searchvideo where name =?", new String[]{tempName});
+                .rawQuery("select id as _id,name from searchvideo where name =?", new String[]{keyword});
         if (cursor.moveToNext()) {
-            tempValue = true;
+            found = true;
         }
         cursor.close();
-        return tempValue;
+        return found;
     }
 }

@@ -158,7 +158,7 @@ public class ShareDialog extends Dialog {
 
         // True selects the domestic platforms and hides Facebook and Twitter. Otherwise only
         // WeChat, Facebook and Twitter stay visible.
-        if (ToolsUtil.isLanguage(getContext())) {
+        if (ToolsUtil.isChinese(getContext())) {
             //简体中文
             share_qq.setVisibility(View.VISIBLE);
             share_qq_space.setVisibility(View.VISIBLE);
@@ -353,15 +353,15 @@ public class ShareDialog extends Dialog {
      * by the listener as the task changes state.
      */
     private void downloadVideo() {
-        VideoDownload videoDataBase = null;
-        // Any exception while loading the row clears the whole download table. videoDataBase then
+        VideoDownload storedDownload = null;
+        // Any exception while loading the row clears the whole download table. storedDownload then
         // stays null, so the video is treated as not cached.
         try {
-            videoDataBase = App.getDaoSession().getVideoDownloadDao().load ( (long) resultBean.getVid () );
+            storedDownload = App.getDaoSession().getVideoDownloadDao().load ( (long) resultBean.getVid () );
         } catch (Exception e) {
             App.getDaoSession().getVideoDownloadDao().deleteAll ();
         }
-        if ( videoDataBase == null ) {
+        if ( storedDownload == null ) {
             // When the value from getAvailSpace() is under 200, nothing is inserted or downloaded.
             // The user is only offered the storage settings screen.
             if ( ToolsUtil.getAvailSpace () < 200 ) {
@@ -535,7 +535,7 @@ public class ShareDialog extends Dialog {
                     if ( videoShareListener == null ) {
                         return;
                     }
-                    videoShareListener.share ( 5 );
+                    videoShareListener.share ( Contact.SHARE_UNLIKE );
                 }
                 dismiss ();
             }
@@ -578,7 +578,7 @@ public class ShareDialog extends Dialog {
                     if ( videoShareListener == null ) {
                         return;
                     }
-                    videoShareListener.share ( 6 );
+                    videoShareListener.share ( Contact.SHARE_FOLLOW_AUTHOR );
                 }
                 dismiss ();
             }
@@ -617,7 +617,7 @@ public class ShareDialog extends Dialog {
                     if ( videoShareListener == null ) {
                         return;
                     }
-                    videoShareListener.share ( 6 );
+                    videoShareListener.share ( Contact.SHARE_FOLLOW_AUTHOR );
                 }
                 dismiss ();
             }
@@ -702,7 +702,7 @@ public class ShareDialog extends Dialog {
         String inland = "http://www.shareportal.example/";
         String shareUrl;
         // Both branches pick the same base URL, so the shared link is the same in every language.
-        if (ToolsUtil.isLanguage(getContext())) {
+        if (ToolsUtil.isChinese(getContext())) {
             shareUrl = inland;
         } else {
             shareUrl = inland;

@@ -37,6 +37,7 @@ import com.norsanex.miaokanvideo.common.OnRvItemClickListener;
 import com.norsanex.miaokanvideo.iview.IFollowView;
 import com.norsanex.miaokanvideo.observer.NetStateChangeObserver;
 import com.norsanex.miaokanvideo.present.FollowPresent;
+import com.norsanex.miaokanvideo.utils.Contact;
 import com.norsanex.miaokanvideo.utils.OkHttpClientManager;
 import com.norsanex.miaokanvideo.utils.SharedPreferencesUtil;
 import com.norsanex.miaokanvideo.utils.ToolsUtil;
@@ -75,7 +76,7 @@ public class FollowFragment extends BaseFragment implements IFollowView, NetStat
     private boolean isRefreshData = false;
 
     // 创建头部
-    private View bannerView;
+    private View headerView;
     private ImageView iv_follow_head_data_more;
     private RecyclerView rvFollowHeadData;
     private FollowVideoAdapter videoAdapter;
@@ -138,13 +139,13 @@ public class FollowFragment extends BaseFragment implements IFollowView, NetStat
         }
 
         begin = 1;
-        present.getFollowVideo(getActivity(), begin, 10);
+        present.getFollowVideo(getActivity(), begin, Contact.VIDEO_LOAD_NUM);
 
         // Inflated against the list for its layout params but not attached; addHeaderView below
         // places it.
-        bannerView = LayoutInflater.from(getActivity()).inflate(R.layout.follow_handing_list, rvFollowVideoData, false);
-        rvFollowHeadData = (RecyclerView) bannerView.findViewById(R.id.rv_follow_head_data);
-        iv_follow_head_data_more = (ImageView) bannerView.findViewById(R.id.iv_follow_head_data_more);
+        headerView = LayoutInflater.from(getActivity()).inflate(R.layout.follow_handing_list, rvFollowVideoData, false);
+        rvFollowHeadData = (RecyclerView) headerView.findViewById(R.id.rv_follow_head_data);
+        iv_follow_head_data_more = (ImageView) headerView.findViewById(R.id.iv_follow_head_data_more);
         // Keeps the nested horizontal list from taking focus from the outer list.
         rvFollowHeadData.setFocusable(false);
 
@@ -165,7 +166,7 @@ public class FollowFragment extends BaseFragment implements IFollowView, NetStat
                 }
             }
         });
-        rvFollowVideoData.addHeaderView(bannerView);
+        rvFollowVideoData.addHeaderView(headerView);
         rvFollowVideoData.setArrowImageView(R.drawable.progressbar);
         rvFollowVideoData.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
@@ -173,11 +174,10 @@ public class FollowFragment extends BaseFragment implements IFollowView, NetStat
                 isRefresh = true;
                 isLoadingMore = false;
                 begin = 1;
-                present.getFollowVideo(mContext, begin, 10);
+                present.getFollowVideo(mContext, begin, Contact.VIDEO_LOAD_NUM);
                 // The request is sent before the network check. With no connection only the
                 // spinner is stopped and a toast shown.
-                int networkType = ToolsUtil.getNetworkState(mContext);
-                if (networkType == 0) {
+                if (ToolsUtil.getNetworkState(mContext) == 0) {
                     rvFollowVideoData.refreshComplete();
                     ToolsUtil.showToast(mContext, getString(R.string.no_network));
                 }
@@ -191,10 +191,9 @@ public class FollowFragment extends BaseFragment implements IFollowView, NetStat
                     isLoadingMore = true;
                     // begin is a 1-based start index advanced by the page size of 10, so
                     // successive pages start at 1, 11, 21.
-                    begin += 10;
-                    present.getFollowVideo(mContext, begin, 10);
-                    int networkType = ToolsUtil.getNetworkState(mContext);
-                    if (networkType == 0) {
+                    begin += Contact.VIDEO_LOAD_NUM;
+                    present.getFollowVideo(mContext, begin, Contact.VIDEO_LOAD_NUM);
+                    if (ToolsUtil.getNetworkState(mContext) == 0) {
                         ToolsUtil.showToast(mContext, mContext.getString(R.string.no_network));
                         rvFollowVideoData.loadMoreComplete();
                     }
@@ -235,9 +234,8 @@ public class FollowFragment extends BaseFragment implements IFollowView, NetStat
                 // Shares begin with the followed-video list, so a reset here also moves that
                 // list's paging back to the start.
                 begin = 1;
-                present.getFollowVideo(mContext, begin, 10);
-                int networkType = ToolsUtil.getNetworkState(mContext);
-                if (networkType == 0) {
+                present.getFollowVideo(mContext, begin, Contact.VIDEO_LOAD_NUM);
+                if (ToolsUtil.getNetworkState(mContext) == 0) {
                     rvNoFollowVideoData.refreshComplete();
                     ToolsUtil.showToast(mContext, getString(R.string.no_network));
                 }
@@ -247,10 +245,9 @@ public class FollowFragment extends BaseFragment implements IFollowView, NetStat
             public void onLoadMore() {
                 if (!isLoadingMoreNo) {
                     isLoadingMoreNo = true;
-                    begin += 10;
-                    present.getFollowVideo(mContext, begin, 10);
-                    int networkType = ToolsUtil.getNetworkState(mContext);
-                    if (networkType == 0) {
+                    begin += Contact.VIDEO_LOAD_NUM;
+                    present.getFollowVideo(mContext, begin, Contact.VIDEO_LOAD_NUM);
+                    if (ToolsUtil.getNetworkState(mContext) == 0) {
                         ToolsUtil.showToast(mContext, mContext.getString(R.string.no_network));
                         rvNoFollowVideoData.loadMoreComplete();
                     }
@@ -283,12 +280,11 @@ public class FollowFragment extends BaseFragment implements IFollowView, NetStat
 
                 Rect rect = new Rect();
                 currPlayer.getLocalVisibleRect(rect);
-                int videoheight = currPlayer.getHeight();
                 // A local visible rect from 0 to the full height means the player is clipped at
                 // neither edge.
-                if (rect.top == 0 && rect.bottom == videoheight) {
+                if (rect.top == 0 && rect.bottom == currPlayer.getHeight()) {
                     // Only start a player that is idle (0) or in error (7)
-                    if (currPlayer.currentState == 0 || currPlayer.currentState == 7) {
+                    if (currPlayer.currentState == JCVideoPlayer.CURRENT_STATE_NORMAL || currPlayer.currentState == JCVideoPlayer.CURRENT_STATE_ERROR) {
                         currPlayer.startButton.performClick();
                         return;
                     }
@@ -415,7 +411,7 @@ public class FollowFragment extends BaseFragment implements IFollowView, NetStat
                             // Reloads from the first page without setting isRefresh, so a reply of
                             // several items goes through the rebuild branch.
                             begin = 1;
-                            present.getFollowVideo(mContext, begin, 10);
+                            present.getFollowVideo(mContext, begin, Contact.VIDEO_LOAD_NUM);
                         }
                     });
                     videoAdapter.setCommentClickListener(new FollowVideoAdapter.CommentClickListener() {
@@ -588,7 +584,7 @@ public class FollowFragment extends BaseFragment implements IFollowView, NetStat
     public void onError() {
         // Both lists stop their refresh and load more, and a failed load more gives its page back.
         if (isLoadingMore || isLoadingMoreNo) {
-            begin -= 10;
+            begin -= Contact.VIDEO_LOAD_NUM;
         }
         isRefresh = false;
         isLoadingMore = false;
@@ -631,7 +627,7 @@ public class FollowFragment extends BaseFragment implements IFollowView, NetStat
         if (SharedPreferencesUtil.getInstance(mContext).getBoolean("follow_refesh", false)) {
             SharedPreferencesUtil.getInstance(mContext).setBoolean("follow_refesh", false);
             begin = 1;
-            present.getFollowVideo(mContext, begin, 10);
+            present.getFollowVideo(mContext, begin, Contact.VIDEO_LOAD_NUM);
         }
         // Rows are redrawn on resume whether or not a reload was requested.
         if (videoAdapter != null) {
@@ -686,6 +682,6 @@ public class FollowFragment extends BaseFragment implements IFollowView, NetStat
         // A reconnect reloads the first page. With no refresh flag set, a reply of several items
         // rebuilds the adapter.
         begin = 1;
-        present.getFollowVideo(mContext, begin, 10);
+        present.getFollowVideo(mContext, begin, Contact.VIDEO_LOAD_NUM);
     }
 }

@@ -20,6 +20,7 @@ import com.norsanex.miaokanvideo.db.HistoryDBAdapter;
 import com.norsanex.miaokanvideo.iview.ISearchVideoView;
 import com.norsanex.miaokanvideo.present.SearchVideoPresent;
 import com.norsanex.miaokanvideo.utils.CacheUtil;
+import com.norsanex.miaokanvideo.utils.Contact;
 import com.norsanex.miaokanvideo.utils.ToolsUtil;
 import com.tiange.tmvp.XInject;
 import com.tiange.tmvp.XPresenter;
@@ -39,7 +40,7 @@ public class SearchVideoFragment extends BaseFragment implements ISearchVideoVie
     XRecyclerView rvSearchVideoList;
     @BindView(R.id.ll_search_is_data)
     LinearLayout llSearchIsData;
-    private String tempName;
+    private String keyword;
     private SearchVideoPresent present;
     private SearchVideoAdapter mSearchVideoAdapter;
     private int begin = 1;
@@ -52,8 +53,8 @@ public class SearchVideoFragment extends BaseFragment implements ISearchVideoVie
         videoLinearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rvSearchVideoList.setLayoutManager(videoLinearLayoutManager);
         // First fetch at offset 1 with whatever keyword is stored. It may still be null if
-        // setTempName has not run yet.
-        present.getVideoData(getActivity(), tempName, 1, 20);
+        // setKeyword has not run yet.
+        present.getVideoData(getActivity(), keyword, 1, Contact.LOAD_NUM);
         rvSearchVideoList.setArrowImageView(R.drawable.progressbar);
         rvSearchVideoList.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
@@ -63,7 +64,7 @@ public class SearchVideoFragment extends BaseFragment implements ISearchVideoVie
                 isRefresh = true;
                 isLoadingMore = false;
                 begin = 1;
-                present.getVideoData(getActivity(), tempName, begin, 20);
+                present.getVideoData(getActivity(), keyword, begin, Contact.LOAD_NUM);
                 //没有网络时结束刷新并提示
                 if (ToolsUtil.getNetworkState(getActivity()) == 0) {
                     // The request is already sent. With no network the refresh header is closed
@@ -80,12 +81,12 @@ public class SearchVideoFragment extends BaseFragment implements ISearchVideoVie
                 if (!isLoadingMore) {
                     isLoadingMore = true;
                     // Page size is 20, so offsets go 1, 21, 41.
-                    begin = begin + 20;
-                    present.getVideoData(getActivity(), tempName, begin, 20);
+                    begin = begin + Contact.LOAD_NUM;
+                    present.getVideoData(getActivity(), keyword, begin, Contact.LOAD_NUM);
                     if (ToolsUtil.getNetworkState(getActivity()) == 0) {
                         ToolsUtil.showToast(getActivity(), getString(R.string.no_network));
                         isLoadingMore = false;
-                        begin = begin - 20;
+                        begin = begin - Contact.LOAD_NUM;
                         rvSearchVideoList.loadMoreComplete();
                     }
                 } else {
@@ -131,8 +132,8 @@ public class SearchVideoFragment extends BaseFragment implements ISearchVideoVie
     }
 
     @Override
-    public void setTempName(String tempNames) {
-        tempName = tempNames;
+    public void setKeyword(String keyword) {
+        this.keyword = keyword;
         // A new keyword starts its own paging from offset 1, with nothing pending.
         begin = 1;
         isRefresh = false;
@@ -140,7 +141,7 @@ public class SearchVideoFragment extends BaseFragment implements ISearchVideoVie
         // Before getPresenter runs only the keyword is stored. initViews then fetches with it.
         if (present != null) {
             rvSearchVideoList.setNoMore(false);
-            present.getVideoData(getActivity(), tempName, 1, 20);
+            present.getVideoData(getActivity(), keyword, 1, Contact.LOAD_NUM);
         }
     }
 
@@ -150,12 +151,12 @@ public class SearchVideoFragment extends BaseFragment implements ISearchVideoVie
     }
 
     @Override
-    public void searchVideoResult(VideoBean resultBeen) {
+    public void searchVideoResult(VideoBean videoBean) {
         // Unlike the author list, the empty state is shown only for a non-ok error code while
         // begin is 1. An ok response with no rows ends a waiting refresh or load more and sets
         // no-more.
-        if (resultBeen.getErrorcode().equals("00000:ok")) {
-            List<VideoBean.ResultBean> resultBeanList = resultBeen.getResult();
+        if (videoBean.getErrorcode().equals("00000:ok")) {
+            List<VideoBean.ResultBean> resultBeanList = videoBean.getResult();
             if (resultBeanList != null) {
                 /**没有更多数据**/
                 if (resultBeanList.size() == 0) {
@@ -179,7 +180,7 @@ public class SearchVideoFragment extends BaseFragment implements ISearchVideoVie
                         // Reached on the first result or a new keyword with no pending refresh or
                         // load. The old adapter is replaced.
                         mSearchVideoAdapter = new SearchVideoAdapter(getActivity(), resultBeanList);
-                        mSearchVideoAdapter.setTitleSearchColor(tempName);
+                        mSearchVideoAdapter.setSearchKeyword(keyword);
                         mSearchVideoAdapter.setmOnRvItemClickListener(new OnRvItemClickListener<VideoBean.ResultBean>() {
                             @Override
                             public void onItemClick(View view, int position, VideoBean.ResultBean data) {
@@ -191,9 +192,8 @@ public class SearchVideoFragment extends BaseFragment implements ISearchVideoVie
                                 HistoryDBAdapter db = new HistoryDBAdapter(getActivity());
                                 // The keyword is saved once, only if not empty and not already in
                                 // history. It is used as both name and pos.
-                                boolean hasData = db.hasData(tempName);
-                                if (!hasData && !TextUtils.isEmpty(tempName)) {
-                                    save(tempName, tempName);
+                                if (!db.hasData(keyword) && !TextUtils.isEmpty(keyword)) {
+                                    save(keyword, keyword);
                                 }
                             }
                         });

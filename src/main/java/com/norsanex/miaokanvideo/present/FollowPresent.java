@@ -11,6 +11,7 @@ import com.norsanex.miaokanvideo.bean.VideoBean;
 import com.norsanex.miaokanvideo.callback.OKHttpCallback;
 import com.norsanex.miaokanvideo.iview.IFollowView;
 import com.norsanex.miaokanvideo.utils.CommonUtil;
+import com.norsanex.miaokanvideo.utils.Contact;
 import com.norsanex.miaokanvideo.utils.OkHttpClientManager;
 import com.norsanex.miaokanvideo.utils.SharedPreferencesUtil;
 import com.norsanex.miaokanvideo.utils.ToolsUtil;
@@ -28,10 +29,10 @@ public class FollowPresent extends XPresenter<IFollowView> {
         }
         String version = CommonUtil.getVersionName(context);
         String url;
-        if (ToolsUtil.isLanguage(context)) {
-            url = App.host + "Work/GetFollowList?userId=" + userId + "&begin=" + begin + "&num=20";
+        if (ToolsUtil.isChinese(context)) {
+            url = App.host + "Work/GetFollowList?userId=" + userId + "&begin=" + begin + "&num=" + Contact.LOAD_NUM;
         } else {
-            url = App.host + "Work/GetFollowList?userId=" + userId + "&begin=" + begin + "&num=20&version=" + version;
+            url = App.host + "Work/GetFollowList?userId=" + userId + "&begin=" + begin + "&num=" + Contact.LOAD_NUM + "&version=" + version;
         }
         OkHttpClientManager.get(url, new OKHttpCallback<AuthorBean>() {
             @Override
@@ -53,7 +54,7 @@ public class FollowPresent extends XPresenter<IFollowView> {
         }
         String version = CommonUtil.getVersionName(context);
         String url;
-        if (ToolsUtil.isLanguage(context)) {
+        if (ToolsUtil.isChinese(context)) {
             url = App.host + "Work/GetVideoStreaming?type=1" + "&uidx=" + userId + "&begin=" + begin + "&num=" + num + "&unique=" + unique;
         } else {
             url = App.host + "Work/GetVideoStreaming?type=1" + "&uidx=" + userId + "&begin=" + begin + "&num=" + num + "&unique=" + unique + "&version=" + version;
@@ -84,7 +85,7 @@ public class FollowPresent extends XPresenter<IFollowView> {
         }
         String url = App.host + "Work/UpdateGoodNum";
         Map<String, String> map = new HashMap<>();
-        map.put("userId", String.valueOf(userId));
+        map.put("userId", userId);
         map.put("vid", String.valueOf(resultBean.getVid()));
         map.put("unique", unique);
         map.put("opr", String.valueOf(opr));
@@ -110,7 +111,7 @@ public class FollowPresent extends XPresenter<IFollowView> {
         }
         String url = App.host + "User/AddFollow";
         Map<String, String> map = new HashMap<>();
-        map.put("userId", String.valueOf(userId));
+        map.put("userId", userId);
         map.put("aid", String.valueOf(aid));
         OkHttpClientManager.post(url, map, new OKHttpCallback() {
             @Override

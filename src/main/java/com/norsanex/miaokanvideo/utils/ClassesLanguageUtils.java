@@ -15,16 +15,16 @@ public class ClassesLanguageUtils {
         return singleton;
     }
 
-    public boolean getLanguage(Context context) {
-        String language = context.getResources().getConfiguration().locale
+    public boolean isChina(Context context) {
+        String country = context.getResources().getConfiguration().locale
                 .getCountry();
-        boolean isLanguage = false;
-        if (language.equals("zh") || language.equals("CN") || language.equals("zh-CN")) {
-            isLanguage = true;
+        boolean isChina = false;
+        if (country.equals("zh") || country.equals("CN") || country.equals("zh-CN")) {
+            isChina = true;
         } else {
-            isLanguage = false;
+            isChina = false;
         }
-        return isLanguage;
+        return isChina;
     }
 
 }
